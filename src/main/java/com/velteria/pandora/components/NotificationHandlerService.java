@@ -1,0 +1,147 @@
+package com.velteria.pandora.components;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ab;
+import android.support.v4.app.ae;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.newsbox.app.R;
+import com.velteria.pandora.components.application.ApplicationController;
+import com.velteria.pandora.pojo.NotificationItem;
+import com.velteria.pandora.pojo.User;
+import com.velteria.pandora.repository.AuthRepository;
+import com.velteria.pandora.util.ResultCallback;
+
+import java.util.Map;
+
+public class NotificationHandlerService extends FirebaseMessagingService {
+
+	private Gson gson = new Gson();
+	private boolean userMatched;
+	private NotificationItem notificationItem;
+	private AuthRepository inboxRepository;
+
+	public NotificationHandlerService() {
+		inboxRepository = ApplicationController.getAppComponent().getAuthRepository();
+	}
+
+	@Override
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+
+		// Check if message contains a data payload.
+		if (remoteMessage.getData().size() > 0) {
+			Map<String, String> data = remoteMessage.getData();
+			// The data map is turned into JSON and parsed back so Gson fills the NotificationItem
+			// fields by key name.
+			String notificationItemJson = gson.toJson(data);
+			notificationItem = gson.fromJson(notificationItemJson, NotificationItem.class);
+			Log.d("Notification", "Message data payload: " + remoteMessage.getData());
+		}
+
+		//make sure this notification is belonged to our user
+		if (notificationItem.userId != null) {
+			// The match result is read right after this call, so it only counts if the callback
+			// has already run by then; otherwise an earlier message's value is used.
+			ApplicationController.getAppComponent().getUserRepository().getLoggedInUser().observe(new ResultCallback() {
+				@Override
+				public void onError(String message, Object data) {
+					onError(message, (User) data);
+				}
+
+				@Override
+				public void onSuccess(Object loggedInUser) {
+					onSuccess((User) loggedInUser);
+				}
+
+				@Override
+				public void onLoading(Object data) {
+					onLoading((User) data);
+				}
+
+				public void onSuccess(User loggedInUser) {
+					// Compares with ==, so both ids are matched by reference or primitive value
+					// depending on their declared types.
+					userMatched = notificationItem.userId == loggedInUser.id;
+				}
+
+				public void onError(String message, User data) {
+					userMatched = false;
+				}
+
+				public void onLoading(User data) {
+				}
+			});
+		}
+
+		//show notification if user is not in app
+		if (!ApplicationController.isAppForeground()) {
+			// Notifications with no user id are shown to anyone; targeted ones are shown only to
+			// the matching logged-in user.
+			if (notificationItem.userId == null || userMatched) {
+				showNotification(notificationItem);
+			}
+		}
+	}
+
+	public void showNotification(NotificationItem item) {
+		String deepLink = getApplicationContext().getString(R.string.deep_link_to_app);
+
+		if (item.teamId != null) {
+			deepLink +=
+					getApplicationContext().getString(R.string.deep_link_path_to_team_x, item.teamId);
+		}
+
+		if (item.inboxId != null) {
+			deepLink +=
+					getApplicationContext().getString(R.string.deep_link_path_to_inbox_x, item.inboxId);
+		}
+
+		if (item.type == NotificationItem.NotificationType.NewMentionsReady && item.inboxId != null) {
+			if (!TextUtils.isEmpty(item.title)) {
+				// Adds this message's mentions to the stored total for the inbox, e.g. a stored 3
+				// plus 2 new gives 5, and the title's count becomes "5".
+				int storedValue = inboxRepository.getStoredValue(item.inboxId) + item.newMentionCount;
+				item.title = item.title.replace(String.valueOf(item.newMentionCount),
+						String.valueOf(storedValue));
+				inboxRepository.storeValue(item.inboxId, storedValue);
+			}
+		}
+
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+		intent.setPackage("com.newsbox.app");
+
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		ab.c_2 notificationBuilder =
+				new ab.c_2(this, "channel_general")
+						.a(R.drawable.ic_stat_notification)
+						.c(getApplicationContext().getResources()
+								.getColor(R.color.colorNotification))
+						.a(true)
+						.a((CharSequence) getApplicationContext().getString(R.string.app_name))
+						.b(item.title)
+						.a(new ab.b_2().a(item.title))
+						.b(0)
+						.a(pendingIntent)
+						.b(true)
+						.c(true);
+
+		// The item id is the notification id, so a repeated id replaces the earlier notification.
+		ae.a(this).a(item.getId(), notificationBuilder.a());
+	}
+
+	/**
+	 * Clears the stored mention total first, then cancels every notification id tied to the inbox.
+	 */
+	public static void clearNotificationsForInbox(long inboxId){
+		ApplicationController.getAppComponent().getAuthRepository().removeValue(inboxId);
+		for (Integer id : NotificationItem.getAllIdsForInbox(inboxId)) {
+			ae.a(ApplicationController.getAppContext()).a(id);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.velteria.pandora.features.inbox;
+
+import com.velteria.pandora.components.access.AccessChecker;
+import com.velteria.pandora.features.mainActivity.NavigationController;
+
+/**
+ * Assigns fields directly, so the targets must not be private; they are set with no null checks.
+ */
+public final class InboxFragmentMembersInjector {
+  public static void injectAccessChecker(InboxFragment instance, AccessChecker accessChecker) {
+    instance.accessChecker = accessChecker;
+  }
+
+  public static void injectPresenter(InboxFragment instance, InboxContract.Presenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectMainNavigator(InboxFragment instance, NavigationController mainNavigator) {
+    instance.navigationController = mainNavigator;
+  }
+}

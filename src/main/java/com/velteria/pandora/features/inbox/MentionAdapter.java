@@ -1,0 +1,254 @@
+package com.velteria.pandora.features.inbox;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.support.v4.view.t;
+import android.support.v4.widget.j;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.newsbox.app.R;
+import com.velteria.pandora.pojo.Label;
+import com.velteria.pandora.pojo.Mention;
+import com.velteria.pandora.util.DateUtils;
+import com.velteria.pandora.util.HtmlUtils;
+import com.velteria.pandora.util.ViewUtils;
+
+/**
+ * Paged list adapter for mentions; items are diffed with DIFF_CALLBACK so list updates animate
+ * only changed rows.
+ */
+public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionAdapter.MentionHolder> {
+    public static final android.support.v7.e.c_2.c_3<Mention> DIFF_CALLBACK = new android.support.v7.e.c_2.c_3<Mention>() {
+        @Override
+        public boolean a(Mention oldItem, Mention newItem) {
+            // Identity is the id alone, so a mention whose flags change is treated as the same row
+            // and rebound in place.
+            return oldItem.id == newItem.id;
+        }
+
+        @Override
+        public boolean b(Mention oldItem, Mention newItem) {
+            return oldItem.id == newItem.id &&
+                    oldItem.isRead == newItem.isRead &&
+                    oldItem.isSaved == newItem.isSaved &&
+                    oldItem.displayMaterials == newItem.displayMaterials;
+        }
+    };
+
+    OnMentionActionListener listener;
+    boolean miniMode;
+
+
+    public MentionAdapter() {
+        super(DIFF_CALLBACK);
+    }
+
+
+    /**
+     * Switches every later inflated row to the mini layout; the full refresh rebinds the rows
+     * already on screen.
+     */
+    public void enableMiniMode() {
+        miniMode = true;
+        e();
+    }
+
+
+    /**
+     * Routes item lookup through getMention so both names return the same element.
+     */
+    @Override
+    public Mention c(int position) {
+        return getMention(position);
+    }
+
+    public Mention getMention(int position) {
+        return super.c(position);
+    }
+
+    public void setListener(OnMentionActionListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public MentionHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).
+                inflate(miniMode ? R.layout.cell_mention_mini : R.layout.cell_mention, parent, false);
+        return new MentionHolder(view);
+    }
+
+    @Override
+    public void a(MentionHolder holder, int position) {
+        Mention mention = getMention(position);
+        holder.bindData(mention);
+        // The last row hides its divider and timeline; this relies on position being compared
+        // against the current item count.
+        holder.setDividerVisible(position != a() - 1);
+    }
+
+
+    /**
+     * Holds one mention row; click handlers read the adapter position when the click happens, not
+     * at bind time, so they follow moves.
+     */
+    public class MentionHolder extends RecyclerView.x {
+        @BindView(R.id.view_background)
+        public View mBackground;
+        @BindView(R.id.view_foreground)
+        public View mForeground;
+
+        @BindView(R.id.source_image)
+        ImageView mSourceImage;
+        @BindView(R.id.source_media)
+        ImageView mSourceMedia;
+        @BindView(R.id.mention_headline)
+        TextView mHeadline;
+        @BindView(R.id.mention_date)
+        TextView mDate;
+        @BindView(R.id.mention_quick_action)
+        ImageView mQuickAction;
+        @BindView(R.id.mention_image)
+        ImageView mImage;
+        @BindView(R.id.mention_summary)
+        TextView mSummary;
+        @BindView(R.id.mention_labels)
+        FlexboxLayout mLabels;
+
+        @BindView(R.id.timeline)
+        View mTimeline;
+        @BindView(R.id.divider)
+        View mDivider;
+
+        public MentionHolder(View itemView) {
+            super(itemView);
+            ButterKnife.a(this, itemView);
+            // Returning false when no listener is set lets the long press fall through to default
+            // handling.
+            itemView.setOnLongClickListener(v -> {
+                int position = e();
+                Mention mention = getMention(position);
+                if (MentionAdapter.this.listener != null) {
+                    MentionAdapter.this.listener.onMentionLongClick(v, mention, position);
+                    return true;
+                }
+                return false;
+            });
+            itemView.setOnClickListener(v -> {
+                int position = e();
+                Mention mention = getMention(position);
+                if (MentionAdapter.this.listener != null) {
+                    MentionAdapter.this.listener.onMentionClick(v, mention, position);
+                }
+            });
+            mQuickAction.setOnClickListener(v -> {
+                int position = e();
+                Mention mention = getMention(position);
+                if (MentionAdapter.this.listener != null) {
+                    MentionAdapter.this.listener.onQuickActionClick(v, mention, position);
+                }
+            });
+            mSourceImage.setOnClickListener(v -> {
+                int position = e();
+                Mention mention = getMention(position);
+                if (MentionAdapter.this.listener != null) {
+                    MentionAdapter.this.listener.onSourceImageClick(v, mention, position);
+                }
+            });
+        }
+
+        public void bindData(Mention mention) {
+            // Transition names carry the position so each row's shared elements stay unique across
+            // the list.
+            t.a(mSourceImage, "source_image" + e());
+            t.a(mSourceMedia, "source_media" + e());
+            t.a(mHeadline, "mention_headline" + e());
+            t.a(mDate, "mention_date" + e());
+            t.a(mQuickAction, "mention_quick_action" + e());
+            t.a(mImage, "mention_image" + e());
+            t.a(mSummary, "mention_summary" + e());
+
+            // The platform icon is always shown; there is no branch that hides it.
+            mSourceMedia.setVisibility(View.VISIBLE);
+            com.c.a.t.a(a.getContext())
+                    .a(mention.content.source.platform.image)
+                    .a(mSourceMedia);
+
+            com.c.a.t.a(a.getContext())
+                    .a(mention.content.source.image)
+                    .a(R.color.n2_placeholder_color)
+                    .a(mSourceImage);
+
+            // The cover image is hidden when it is missing or has an empty src, so recycled rows
+            // never keep a stale picture.
+            if (mention.displayMaterials.coverImage != null && !TextUtils.isEmpty(mention.displayMaterials.coverImage.src)) {
+                mImage.setVisibility(View.VISIBLE);
+                com.c.a.t.a(a.getContext())
+                        .a(mention.displayMaterials.coverImage.src)
+                        .a(R.color.n2_placeholder_color)
+                        .a(mImage);
+            } else {
+                mImage.setVisibility(View.GONE);
+            }
+
+            mDate.setText(DateUtils.formatDate(mention.content.entranceTs));
+
+            // Trimming means source names with leading or trailing spaces line up with the other
+            // rows.
+            mHeadline.setText(mention.content.source.name.trim());
+            // The red dot sits at the end of the headline and only appears for unread mentions.
+            mHeadline.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    mention.isRead ? 0 : R.drawable.ic_red_dot, 0);
+
+            mQuickAction.setImageResource(mention.isSaved ? R.drawable.ic_star_grey600_24dp :
+                    R.drawable.ic_star_outline_grey600_24dp);
+            // The star tint follows the saved state: yellow when saved, gray otherwise.
+            int color = a.getResources().getColor(mention.isSaved ? R.color.yellow : R.color.gray);
+            j.a(mQuickAction, ColorStateList.valueOf(color));
+
+            Spannable spannable = HtmlUtils.toSpannable(mention.displayMaterials.summary);
+            mSummary.setText(spannable);
+
+            // Old labels are cleared first because holders are recycled; without this, labels from
+            // earlier mentions would pile up.
+            mLabels.removeAllViews();
+            for (Label label : mention.displayMaterials.labels) {
+                TextView textView = new TextView(a.getContext());
+                // 4dp of horizontal padding on each side of every label chip.
+                textView.setPadding(ViewUtils.dpToPx(4.0F), 0, ViewUtils.dpToPx(4.0F), 0);
+                textView.setText(label.name);
+                textView.setTextSize(12);
+                textView.setTextColor(Color.WHITE);
+                textView.setBackgroundResource(R.drawable.bg_label);
+                mLabels.addView(textView);
+            }
+        }
+
+        public void setDividerVisible(boolean visible) {
+            mDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
+            mTimeline.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+
+    public interface OnMentionActionListener {
+        void onMentionClick(View view, Mention mention, int position);
+
+        void onMentionLongClick(View view, Mention mention, int position);
+
+        void onQuickActionClick(View view, Mention mention, int position);
+
+        void onSourceImageClick(View view, Mention mention, int position);
+    }
+}

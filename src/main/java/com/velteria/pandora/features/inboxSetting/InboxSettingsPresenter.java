@@ -1,0 +1,136 @@
+package com.velteria.pandora.features.inboxSetting;
+
+import c.c.b.b_2;
+import c.c.c_2;
+
+import com.velteria.pandora.components.access.TeamAccessStore;
+import com.velteria.pandora.features.mainActivity.NavigationController;
+import com.velteria.pandora.pojo.Inbox;
+import com.velteria.pandora.pojo.Team;
+import com.velteria.pandora.repository.WorkspaceRepository;
+
+/**
+ * Presenter for one inbox's settings screen; the team and inbox are fixed at construction, and the
+ * view is held only between attach and detach.
+ */
+public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
+
+    private InboxSettingsContract.View2 view;
+
+    private TeamAccessStore permissionChecker;
+    private WorkspaceRepository repository;
+    private NavigationController navigator;
+    private Inbox inbox;
+    private Team team;
+
+    public InboxSettingsPresenter(WorkspaceRepository repository, TeamAccessStore permissionChecker, NavigationController navigator, Team team, Inbox inbox) {
+        this.team = team;
+        this.inbox = inbox;
+        this.permissionChecker = permissionChecker;
+        this.repository = repository;
+        this.navigator = navigator;
+    }
+
+    /**
+     * Each flag is checked against the team's access for one route and method; the view gets them
+     * in the order edit, blocked sources, labels, delete. Nothing is sent when no view is attached
+     * or it is not selectable.
+     */
+    @Override
+    public void showPermissions() {
+        if (view != null && view.isSelectable()) {
+            view.setPermissions(
+                    permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT", team.id),
+                    permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/blocked_sources/<int:blocked_source_id>|DELETE", team.id),
+                    permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/labels|GET", team.id),
+                    permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|DELETE", team.id)
+            );
+        }
+    }
+
+    @Override
+    public void onEditClicked() {
+        // The edit check here must stay the same route as the first flag in showPermissions, so
+        // the button state and the action agree.
+        if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT", team.id)) {
+            navigator.navigateToInboxEdit(team, inbox);
+        } else {
+            // Unlike showPermissions, this does not check for an attached view, so a click after
+            // detach with no access would hit a null view.
+            view.showPermissionDenied();
+        }
+    }
+
+    @Override
+    public void onBlockedSourceClicked() {
+        // Blocked sources are gated by the DELETE route for a blocked source, not a read route,
+        // matching the second flag in showPermissions.
+        if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/blocked_sources/<int:blocked_source_id>|DELETE", team.id)) {
+            navigator.navigateToBlockedSources(team, inbox);
+        } else {
+            view.showPermissionDenied();
+        }
+    }
+
+    @Override
+    public void onLabelsClicked() {
+        if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/labels|GET", team.id)) {
+            navigator.navigateToLabels(team, inbox);
+        } else {
+            view.showPermissionDenied();
+        }
+    }
+
+    @Override
+    public void onDeleteClicked() {
+        if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|DELETE", team.id)) {
+            // The delete is subscribed on one scheduler and observed on another, so the completion
+            // and error callbacks run where the view and navigator are used.
+            repository.deleteInbox(team.id, inbox.id)
+                    .b(c.c.h.a_2.b())
+                    .a(c.c.a.b.a_2.a())
+                    .a(new c_2() {
+                        @Override
+                        public void o_() {
+                            // On success the user is sent to the team's inbox list, since this
+                            // inbox no longer exists.
+                            navigator.navigateToInboxes(team);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            // The error may arrive after detach, so the view is checked again
+                            // before the message is shown.
+                            if (view != null && view.isSelectable()) {
+                                view.showError(e.getMessage());
+                            }
+                        }
+
+                        // The subscription handle is not kept, so the delete is never cancelled
+                        // when the view detaches.
+                        @Override
+                        public void a(b_2 disposable) {
+                        }
+                    });
+        } else {
+            view.showPermissionDenied();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        navigator.navigateBack();
+    }
+
+    @Override
+    public void attach(InboxSettingsContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detach(InboxSettingsContract.View2 detachedView) {
+        // The view is cleared whichever view is passed in.
+        this.view = null;
+    }
+
+}

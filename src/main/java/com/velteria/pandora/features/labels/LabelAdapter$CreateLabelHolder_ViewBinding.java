@@ -1,0 +1,26 @@
+package com.velteria.pandora.features.labels;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.newsbox.app.R;
+
+/**
+ * Binds the create row's views by id; each lookup fails if its view is missing from the layout.
+ */
+public class LabelAdapter$CreateLabelHolder_ViewBinding implements Unbinder {
+  private LabelAdapter.CreateLabelHolder target;
+
+  public LabelAdapter$CreateLabelHolder_ViewBinding(LabelAdapter.CreateLabelHolder target,
+      View source) {
+    this.target = target;
+
+    target.mButton = butterknife.a.a_2.a(source, R.id.label_new_button, "field 'mButton'");
+    target.mContainer = butterknife.a.a_2.a(source, R.id.label_new_container, "field 'mContainer'");
+    target.mName = butterknife.a.a_2.a(source, R.id.label_new_name, "field 'mName'", EditText.class);
+    target.mAddBtn = butterknife.a.a_2.a(source, R.id.label_new_add_btn, "field 'mAddBtn'", ImageView.class);
+  }
+}

@@ -1,0 +1,34 @@
+package com.velteria.pandora.features.labels;
+
+import com.velteria.pandora.components.Selectable;
+import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.pojo.Label;
+
+import java.util.List;
+
+/**
+ * Pairs the labels screen with its presenter; each side is typed against the other's interface.
+ */
+public interface LabelsContract {
+    interface Presenter extends SelectionListener<LabelsContract.View> {
+
+        void loadLabels();
+
+        void addLabel(Label label);
+
+        void updateLabel(Label label);
+
+        void deleteLabel(Label label);
+    }
+
+
+    /**
+     * Implementations are asked whether they are selectable before any show call reaches them.
+     */
+    interface View extends Selectable<LabelsContract.Presenter> {
+
+        void showLabels(List<Label> labels);
+
+        void showError(String message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.velteria.pandora.features.login;
+
+import com.velteria.pandora.components.Selectable;
+import com.velteria.pandora.components.SelectionListener;
+
+public interface LoginContract {
+    /**
+     * A login attempt is sent with the raw username and password.
+     */
+    interface Presenter extends SelectionListener<LoginContract.View> {
+
+        void login(String username, String password);
+    }
+
+
+    /**
+     * The view reports a missing username and a missing password separately.
+     */
+    interface View extends Selectable<LoginContract.Presenter> {
+
+
+        void showUsernameError();
+
+        void navigateToMain();
+
+        void showError(String message);
+
+        void showPasswordError();
+    }
+}

@@ -1,0 +1,35 @@
+package com.velteria.pandora.features.login;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Rejects a null presenter returned by the module.
+ */
+public final class LoginPresenterProvider implements Factory<LoginContract.Presenter> {
+  private LoginPresenterModule module;
+
+  private Provider<LoginPresenterImpl> presenterProvider;
+
+  @Override
+  public LoginContract.Presenter get() {
+    return getPresenter();
+  }
+
+  public LoginContract.Presenter getPresenter() {
+    return Preconditions.checkNotNull(
+        module.providePresenter(presenterProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Static form for callers that already hold the module and the presenter.
+   */
+  public static LoginContract.Presenter providePresenter(LoginPresenterModule instance, LoginPresenterImpl presenter) {
+    return Preconditions.checkNotNull(
+        instance.providePresenter(presenter),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

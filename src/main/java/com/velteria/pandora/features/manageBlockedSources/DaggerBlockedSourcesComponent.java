@@ -1,0 +1,90 @@
+package com.velteria.pandora.features.manageBlockedSources;
+
+import b.a.c_2;
+
+import com.velteria.pandora.features.mainActivity.MainActivityComponent;
+import com.velteria.pandora.features.manageBlockedSources.BlockedSourcesContract.BlockedSourcesPresenter;
+
+/**
+ * Builds a fresh presenter for each inject call; parent dependencies come from
+ * MainActivityComponent.
+ */
+public final class DaggerBlockedSourcesComponent implements BlockedSourcesComponent {
+    private MainActivityComponent mainActivityComponent;
+
+    private BlockedSourcesModule module;
+
+    private DaggerBlockedSourcesComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each dependency the parent returns must be non-null, or this fails with the message shown.
+     */
+    private BlockedSourcesPresenter providePresenter() {
+        return BlockedSourcesPresenterFactory.provideBlockedSourcesPresenter(
+                module,
+                c_2.a(
+                        mainActivityComponent.workspaceRepository(),
+                        "Cannot return null from a non-@Nullable component method"),
+                c_2.a(
+                        mainActivityComponent.teamAccessStore(),
+                        "Cannot return null from a non-@Nullable component method"),
+                c_2.a(
+                        mainActivityComponent.navigationController(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    private void initialize(final Builder builder) {
+        this.module = builder.module;
+        this.mainActivityComponent = builder.mainActivityComponent;
+    }
+
+    @Override
+    public void inject(BlockedSourcesFragment fragment) {
+        injectFragment(fragment);
+    }
+
+    private BlockedSourcesFragment injectFragment(BlockedSourcesFragment fragment) {
+        BlockedSourcesInjector.injectPresenter(fragment, providePresenter());
+        return fragment;
+    }
+
+    public static final class Builder {
+        private BlockedSourcesModule module;
+
+        private MainActivityComponent mainActivityComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Both the module and the parent component are required; building without either throws
+         * IllegalStateException naming the missing one.
+         */
+        public BlockedSourcesComponent build() {
+            if (module == null) {
+                throw new IllegalStateException(BlockedSourcesModule.class.getCanonicalName() + " must be set");
+            }
+            if (mainActivityComponent == null) {
+                throw new IllegalStateException(MainActivityComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerBlockedSourcesComponent(this);
+        }
+
+        public Builder blockedSourcesModule(BlockedSourcesModule module) {
+            // Null is rejected here rather than at build time.
+            this.module = c_2.a(module);
+            return this;
+        }
+
+        public Builder mainActivityComponent(MainActivityComponent mainActivityComponent) {
+            this.mainActivityComponent = c_2.a(mainActivityComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velteria.pandora.features.manageInbox.keyword;
+
+import com.velteria.pandora.components.Selectable;
+import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.pojo.Keyword;
+
+public interface KeywordContract {
+
+    /**
+     * The view of one keyword row, fed by its presenter.
+     */
+    interface View2 extends Selectable<Presenter> {
+        void showKeyword(Keyword keyword);
+
+        void addRequiredChip(String text);
+
+        void addExcludedChip(String text);
+    }
+
+    /**
+     * Gets edits from a row and keeps them in its keyword.
+     */
+    interface Presenter extends SelectionListener<View2> {
+        void updateMainPhrase(String text, boolean exactMatch);
+
+        void addRequiredPhrase(String text);
+
+        void removeRequiredPhrase(String text);
+
+        void addExcludedPhrase(String text);
+
+        void removeExcludedPhrase(String text);
+
+        void deleteKeyword();
+    }
+}

@@ -1,0 +1,27 @@
+package com.velteria.pandora.features.manageInbox.keywordList;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.newsbox.app.R;
+
+public class KeywordListFragment_ViewBinding implements Unbinder {
+  private KeywordListFragment target;
+
+  public KeywordListFragment_ViewBinding(KeywordListFragment target, View source) {
+    this.target = target;
+
+    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mBackBtn = Utils.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mSwipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSaveBtn = Utils.a(source, R.id.inbox_save_btn, "field 'mSaveBtn'", AppCompatButton.class);
+  }
+}

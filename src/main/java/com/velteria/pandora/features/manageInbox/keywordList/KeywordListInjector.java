@@ -1,0 +1,8 @@
+package com.velteria.pandora.features.manageInbox.keywordList;
+
+/**
+ * Implemented by KeywordListComponent. It fills the fragment's presenter field.
+ */
+public interface KeywordListInjector {
+  void inject(KeywordListFragment fragment);
+}

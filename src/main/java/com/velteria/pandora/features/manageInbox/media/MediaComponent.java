@@ -1,0 +1,92 @@
+package com.velteria.pandora.features.manageInbox.media;
+
+import com.velteria.pandora.features.manageInbox.activity.ManageInboxComponent;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Builds one presenter per injection from the fragment's module plus the repository and navigator
+ * exposed by the activity component.
+ */
+public final class MediaComponent implements MediaInjector {
+  private MediaPresenterModule module;
+
+  private ManageInboxComponent activityComponent;
+
+  private MediaComponent(MediaComponent.Builder builder) {
+    initialize(builder);
+  }
+
+  public static MediaComponent.Builder builder() {
+    return new MediaComponent.Builder();
+  }
+
+  /**
+   * A null repository or navigator from the activity component fails here instead of inside the
+   * presenter.
+   */
+  private MediaContract.MediaPresenter createPresenter() {
+    return MediaPresenterFactory
+        .providePresenter(
+            module,
+            Preconditions.checkNotNull(
+                activityComponent.repository(),
+                "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(
+                activityComponent.navigator(),
+                "Cannot return null from a non-@Nullable component method"));
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final MediaComponent.Builder builder) {
+
+    this.module = builder.module;
+
+    this.activityComponent = builder.activityComponent;
+  }
+
+  @Override
+  public void inject(MediaFragment fragment) {
+    injectFragment(fragment);
+  }
+
+  /**
+   * A fresh presenter is made on every inject call, with no caching.
+   */
+  private MediaFragment injectFragment(MediaFragment instance) {
+    MediaPresenterBinder.injectPresenter(instance, createPresenter());
+    return instance;
+  }
+
+  public static final class Builder {
+    private MediaPresenterModule module;
+
+    private ManageInboxComponent activityComponent;
+
+    private Builder() {}
+
+    /**
+     * Both parts are required; the setters already reject null, so these checks catch a part that
+     * was never set.
+     */
+    public MediaInjector build() {
+      if (module == null) {
+        throw new IllegalStateException(MediaPresenterModule.class.getCanonicalName() + " must be set");
+      }
+      if (activityComponent == null) {
+        throw new IllegalStateException(ManageInboxComponent.class.getCanonicalName() + " must be set");
+      }
+      return new MediaComponent(this);
+    }
+
+    public MediaComponent.Builder setModule(MediaPresenterModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public MediaComponent.Builder setActivityComponent(ManageInboxComponent activityComponent) {
+      this.activityComponent = Preconditions.checkNotNull(activityComponent);
+      return this;
+    }
+  }
+}

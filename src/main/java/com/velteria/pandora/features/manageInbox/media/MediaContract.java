@@ -1,0 +1,27 @@
+package com.velteria.pandora.features.manageInbox.media;
+
+import com.velteria.pandora.components.Selectable;
+import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.pojo.Platform;
+
+import java.util.List;
+
+/**
+ * View and presenter roles for the media screen, tied together through the selection interfaces
+ * they extend.
+ */
+public interface MediaContract {
+
+    interface MediaPresenter extends SelectionListener<MediaView> {
+        void loadMedia();
+        void selectMedium(Platform.Medium medium);
+        void deselectMedium(Platform.Medium medium);
+        void saveName(String name);
+    }
+
+    interface MediaView extends Selectable<MediaPresenter>{
+        void showError(String errorMessage);
+        void showMedia(List<Platform.Medium> mediumList, List<Platform.Medium> selectedMediumList);
+        void showName(String savedName);
+    }
+}

@@ -1,0 +1,149 @@
+package com.velteria.pandora.features.manageInbox.media;
+
+import com.velteria.pandora.features.manageInbox.activity.ManageInboxNavigator;
+import com.velteria.pandora.pojo.Collection;
+import com.velteria.pandora.pojo.Inbox;
+import com.velteria.pandora.pojo.Platform;
+import com.velteria.pandora.pojo.Team;
+import com.velteria.pandora.repository.WorkspaceRepository;
+import com.velteria.pandora.util.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the loaded media and the current selection across view attach and detach.
+ */
+public class MediaPresenterImpl implements MediaContract.MediaPresenter {
+    MediaContract.MediaView view;
+    Team team;
+    Inbox inbox;
+    WorkspaceRepository repository;
+    ManageInboxNavigator inboxSaver;
+    List<Platform.Medium> mediaList;
+    List<Platform.Medium> selectedMedia;
+
+    public MediaPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator inboxSaver) {
+        this.team = team;
+        this.inbox = inbox;
+        this.repository = repository;
+        this.inboxSaver = inboxSaver;
+        mediaList = new ArrayList<>();
+        selectedMedia = new ArrayList<>();
+        // The inbox, its rule and its conditions must be non-null, or construction throws.
+        selectedMedia.addAll(inbox.rule.conditions.media);
+    }
+
+    @Override
+    public void attachView(MediaContract.MediaView view) {
+        this.view = view;
+        // With no name, the first keyword is shown, so the keyword list must hold at least one
+        // entry.
+        view.showName(inbox.name != null ? inbox.name : inbox.rule.conditions.keywords.get(0).getMainText());
+    }
+
+    @Override
+    public void detachView(MediaContract.MediaView view) {
+        this.view = null;
+    }
+
+    @Override
+    public void loadMedia() {
+        // Media are fetched once; later calls redraw the cached list.
+        if(mediaList == null || mediaList.isEmpty()) {
+            repository
+                    .getPlatformMediums()
+                    .b(c.c.h.a_2.b())
+                    .a(c.c.a.b.a_2.a())
+                    .b(new ResultCallback<Collection<Platform.Medium>>() {
+                        @Override
+                        public void onCompleted(Collection<Platform.Medium> data) {
+
+                        }
+
+                        @Override
+                        public void onNext(Collection<Platform.Medium> data) {
+                            mediaList = data.list;
+                            // With nothing selected yet, every medium starts out selected
+                            if (selectedMedia.isEmpty()) {
+                                selectedMedia.addAll(mediaList);
+                            }
+                            if (view != null && view.isSelectable()) {
+                                view.showMedia(mediaList, selectedMedia);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String errorMessage, Collection<Platform.Medium> data) {
+                            if (view != null && view.isSelectable()) {
+                                view.showError(errorMessage);
+                            }
+                        }
+                    });
+        }else{
+            // This branch uses the view without a null check, so it expects attachView to have run
+            // first.
+            view.showMedia(mediaList, selectedMedia);
+        }
+    }
+
+    @Override
+    public void selectMedium(Platform.Medium medium) {
+        // The contains checks keep the selection free of duplicates, and removing something absent
+        // does nothing.
+        if(!selectedMedia.contains(medium)){
+            selectedMedia.add(medium);
+        }
+    }
+
+    @Override
+    public void deselectMedium(Platform.Medium medium){
+        if(selectedMedia.contains(medium)){
+            selectedMedia.remove(medium);
+        }
+    }
+
+    @Override
+    public void saveName(String name) {
+        // A blank or whitespace-only name falls back to the first keyword's main text.
+        if(name != null && name.trim().length() > 0) {
+            inbox.name = name;
+        } else {
+            inbox.name = inbox.rule.conditions.keywords.get(0).getMainText();
+        }
+        // The live selection list is shared with the inbox, so toggles made after this point also
+        // change the stored inbox.
+        inbox.rule.conditions.media = selectedMedia;
+        repository.saveInbox(team.id, inbox)
+                .b(c.c.h.a_2.b())
+                .a(c.c.a.b.a_2.a())
+                .b(new ResultCallback<Inbox>(){
+                    @Override
+                    public void onCompleted(Inbox updatedInbox) {
+                    }
+
+                    @Override
+                    public void onNext(Inbox updatedInbox) {
+                        // The returned inbox replaces the local one before navigation, so the deep
+                        // link uses the saved state.
+                        inbox = updatedInbox;
+                        if(view != null && view.isSelectable()){
+                            persistInbox();
+                        }
+                    }
+
+                    @Override
+                    public void onError(String error, Inbox updatedInbox) {
+                        if(view != null && view.isSelectable()){
+                            view.showError(error);
+                        }
+                    }
+                });
+    }
+
+    private void persistInbox() {
+        inboxSaver.openDeepLink(inbox);
+    }
+
+
+}

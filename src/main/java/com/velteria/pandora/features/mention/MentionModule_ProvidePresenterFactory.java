@@ -1,0 +1,46 @@
+package com.velteria.pandora.features.mention;
+
+import com.velteria.pandora.features.mainActivity.NavigationController;
+import com.velteria.pandora.repository.WorkspaceRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Both paths reject a null presenter with an exception.
+ */
+public final class MentionModule_ProvidePresenterFactory
+    implements Factory<MentionContract.Presenter> {
+  private MentionModule module;
+
+  private Provider<WorkspaceRepository> repositoryProvider;
+
+  private Provider<NavigationController> navigatorProvider;
+
+  @Override
+  public MentionContract.Presenter get() {
+    return newPresenter();
+  }
+
+  /**
+   * Uses the instance providers.
+   */
+  public MentionContract.Presenter newPresenter() {
+    return Preconditions.checkNotNull(
+          module.createPresenter(repositoryProvider.get(), navigatorProvider.get()),
+          "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+
+  /**
+   * Static path used by MentionComponent with already-resolved dependencies.
+   */
+  public static MentionContract.Presenter providePresenter(
+      MentionModule mentionModule, WorkspaceRepository repository, NavigationController navigator) {
+    return Preconditions.checkNotNull(
+        mentionModule.createPresenter(repository, navigator),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

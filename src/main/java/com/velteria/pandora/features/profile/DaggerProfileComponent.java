@@ -1,0 +1,58 @@
+package com.velteria.pandora.features.profile;
+
+import b.a.c_2;
+
+import com.velteria.pandora.features.mainActivity.MainActivityComponent;
+
+/**
+ * Injects ProfileFragment from the MainActivityComponent that was supplied to the builder.
+ */
+public final class DaggerProfileComponent implements ProfileComponent {
+    private MainActivityComponent mainComponent;
+
+    private DaggerProfileComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        this.mainComponent = builder.mainComponent;
+    }
+
+    @Override
+    public void inject(ProfileFragment fragment) {
+        injectMembers(fragment);
+    }
+
+    private ProfileFragment injectMembers(ProfileFragment fragment) {
+        // These component methods are checked for null, because they are not marked @Nullable.
+        ProfileInjector.injectUserRepository(fragment, c_2.a(mainComponent.authRepository(),
+                "Cannot return null from a non-@Nullable component method"));
+        ProfileInjector.injectNavigationController(fragment, c_2.a(mainComponent.navigationController(),
+                "Cannot return null from a non-@Nullable component method"));
+        return fragment;
+    }
+
+    public static final class Builder {
+        private MainActivityComponent mainComponent;
+
+        private Builder() {
+        }
+
+        public ProfileComponent build() {
+            // mainComponent is required; building without it throws an exception.
+            if (mainComponent == null) {
+                throw new IllegalStateException(MainActivityComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerProfileComponent(this);
+        }
+
+        public Builder mainComponent(MainActivityComponent mainComponent) {
+            this.mainComponent = c_2.a(mainComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velteria.pandora.features.profile;
+
+/**
+ * This interface is the injection entry point for ProfileFragment.
+ */
+public interface ProfileComponent {
+    void inject(ProfileFragment fragment);
+}

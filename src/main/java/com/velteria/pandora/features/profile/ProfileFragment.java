@@ -1,0 +1,120 @@
+package com.velteria.pandora.features.profile;
+
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.newsbox.app.R;
+import com.velteria.pandora.features.mainActivity.MainActivity;
+import com.velteria.pandora.features.mainActivity.NavigationController;
+import com.velteria.pandora.pojo.User;
+import com.velteria.pandora.repository.AuthRepository;
+import com.velteria.pandora.util.ResultCallback;
+
+public class ProfileFragment extends i {
+    @BindView(R.id.back_btn)    ImageView mBackBtn;
+    @BindView(R.id.profile_name)    EditText mName;
+    @BindView(R.id.profile_save_btn)    Button mSaveBtn;
+
+    User user;
+
+    AuthRepository userRepository;
+    NavigationController navigationController;
+
+    /**
+     * Requires the host to be MainActivity, which supplies the component used for injection.
+     */
+    @Override
+    public void b(Bundle savedInstanceState)    {
+        super.b(savedInstanceState);
+        if(!(q() instanceof MainActivity))
+            throw new IllegalArgumentException("Activity must provide a navigation controller");
+
+        DaggerProfileComponent.builder()
+                .mainComponent(((MainActivity) q()).getMainComponent())
+                .build()
+                .inject(this);
+
+        // The user is loaded before the view exists, so populateName may find mName not yet bound.
+        userRepository.getUser().b(c.c.h.a_2.b()).a(c.c.a.b.a_2.a()).b(new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                onUser((User) data);
+            }
+
+            @Override
+            public void onFailure(String message, Object data) {
+                onUserError(message, (User) data);
+            }
+
+            @Override
+            public void onEmpty(Object data) {
+                onUserEmpty((User) data);
+            }
+
+            public void onUser(User data) {
+                ProfileFragment.this.user = data;
+                populateName();
+            }
+
+            public void onUserError(String message, User data) {
+                Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+            }
+
+            public void onUserEmpty(User data) {
+
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+        View view = inflater.inflate(R.layout.framgnet_profile, container, false);
+        ButterKnife.a(this, view);
+
+        bindListeners();
+        // This covers the case where the user arrived before the view was created.
+        if(user != null){
+            populateName();
+        }
+        return view;
+    }
+
+    private void bindListeners()    {
+        mBackBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)  {
+                navigationController.goBack();
+            }
+        });
+
+        mSaveBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)  {
+                // This assumes the user has loaded; tapping save earlier throws a
+                // NullPointerException on user.
+                user.name = mName.getText().toString();
+
+                userRepository.updateProfile(user)
+                        .b(c.c.h.a_2.b())
+                        .a(c.c.a.b.a_2.a())
+                        .a(() -> navigationController.goBack(),
+                        i -> Toast.makeText(o(), i.getMessage(), Toast.LENGTH_SHORT).show());
+            }
+        });
+    }
+
+    private void populateName() {
+        if(user == null) return;
+        mName.setText(user.name);
+    }
+}

@@ -1,0 +1,9 @@
+package com.velteria.pandora.pojo;
+
+/**
+ * Locally kept app settings.
+ */
+public class AppConfig{
+
+	public boolean isNotificationPrompted;
+}

@@ -1,0 +1,9 @@
+package com.velteria.pandora.pojo;
+
+/**
+ * Constant names are kept lowercase.
+ */
+public enum Status {
+    active,
+    deactive
+}

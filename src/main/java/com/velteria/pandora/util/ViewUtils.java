@@ -1,0 +1,106 @@
+package com.velteria.pandora.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.velteria.pandora.components.application.ApplicationController;
+
+import java.util.Hashtable;
+
+public class ViewUtils {
+    public static float density = 1;
+    public static int statusBarHeight = 0;
+    // true while a hardware keyboard is attached and not hidden
+    public static boolean hardKeyboardHidden = false;
+    public static int gravity = Gravity.BOTTOM;
+    public static DisplayMetrics displayMetrics = new DisplayMetrics();
+    public static Point screenSize = new Point();
+    private static final Hashtable<String, Typeface> typefaceCache = new Hashtable<>();
+
+    static {
+        // This static block runs on first use of the class, so the application context must
+        // already be available.
+        statusBarHeight = getStatusBarHeight();
+        Resources resources = ApplicationController.getAppContext().getResources();
+        density = resources.getDisplayMetrics().density;
+        getScreenSize();
+    }
+
+    public static int dpToPx(float dp) {
+        // The value is rounded up, so a small positive dp never becomes 0 px. For example, 3 dp at
+        // density 1.5 gives 4.5, which becomes 5. Negative values round toward zero: -3 dp gives
+        // -4.
+        return dp == 0 ? 0 : (int) Math.ceil(density * dp);
+    }
+
+    public static Point getScreenSize() {
+        // If there is no window manager or display, or an exception is caught, this (0, 0) point
+        // is returned.
+        Point screenSize = new Point();
+        try {
+            Configuration config = ApplicationController.getAppContext().getResources().getConfiguration();
+            hardKeyboardHidden = (config.keyboard != Configuration.KEYBOARD_NOKEYS && config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO);
+            WindowManager manager = (WindowManager) ApplicationController.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+            if (manager != null) {
+                Display display = manager.getDefaultDisplay();
+                if (display != null) {
+                    display.getMetrics(displayMetrics);
+                    // The shared static screenSize is filled in place and then returned, so
+                    // callers holding it see later updates.
+                    display.getSize(ViewUtils.screenSize);
+                    screenSize = ViewUtils.screenSize;
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        return screenSize;
+    }
+
+    public static int getStatusBarHeight() {
+        // The first positive height is cached. The lookup is repeated while the height is still 0.
+        if (statusBarHeight <= 0) {
+            int resourceId = ApplicationController.getAppContext().getResources().getIdentifier("status_bar_height",
+                    "dimen", "android");
+            // getIdentifier returns 0 when no such resource exists, and the height then stays 0.
+            if (resourceId > 0) {
+                statusBarHeight = ApplicationController.getAppContext().getResources().getDimensionPixelSize(resourceId);
+            }
+
+        }
+        return statusBarHeight;
+    }
+
+    /**
+     * show keyboard
+     *
+     * @param inputView the view that receives the input
+     */
+    public static void showKeyboard(View inputView) {
+        showKeyboard(inputView, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void showKeyboard(View inputView, int flags) {
+        if (inputView != null) {
+            ((InputMethodManager) (ApplicationController.getAppContext().getSystemService(Context
+                    .INPUT_METHOD_SERVICE))).showSoftInput(inputView, flags);
+        }
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view != null)
+            ((InputMethodManager) (ApplicationController.getAppContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE)))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}
