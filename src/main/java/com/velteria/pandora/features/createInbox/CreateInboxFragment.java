@@ -65,30 +65,30 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
         args.putParcelable("EXTRA_TEAM", team);
 
         CreateInboxFragment fragment = new CreateInboxFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Moves the header icon 20 pixels down and back forever, so the icon keeps pulsing until
         // its animation is cleared or replaced.
         pulseAnimation = new TranslateAnimation(0, 0, 0, 20);
         pulseAnimation.setRepeatMode(TranslateAnimation.REVERSE);
         pulseAnimation.setRepeatCount(TranslateAnimation.INFINITE);
-        pulseAnimation.setInterpolator(o(), android.R.anim.accelerate_decelerate_interpolator);
+        pulseAnimation.setInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator);
         pulseAnimation.setDuration(PULSE_ANIMATION_DURATION);
 
         // Moves the header icon 130dp upward to take it off screen while saving; slideInAnimation
         // below reverses the same distance.
         slideOutAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -ViewUtils.dpToPx(130.0f));
-        slideOutAnimation.setInterpolator(o(), android.R.anim.anticipate_interpolator);
+        slideOutAnimation.setInterpolator(getContext(), android.R.anim.anticipate_interpolator);
         slideOutAnimation.setDuration(SLIDE_ANIMATION_DURATION);
 
         slideInAnimation = new TranslateAnimation(0.0f, 0.0f, -ViewUtils.dpToPx(130.0f), 0.0f);
-        slideInAnimation.setInterpolator(o(), android.R.anim.overshoot_interpolator);
+        slideInAnimation.setInterpolator(getContext(), android.R.anim.overshoot_interpolator);
         slideInAnimation.setDuration(SLIDE_ANIMATION_DURATION);
 
         // Resume the pulse once the header icon is back in place
@@ -109,12 +109,12 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
 
         // Without arguments, team stays null, and the presenter built in onCreateView would then
         // fail when it reads the team's plan.
-        if ( l() != null ) {
-            team = l().getParcelable("EXTRA_TEAM");
+        if ( getArguments() != null ) {
+            team = getArguments().getParcelable("EXTRA_TEAM");
         }
 
-        inboxRepository = ((MainActivity)q()).getDependencies().getWorkspaceRepository();
-        navigator = ((MainActivity)q()).getDependencies().getNavigationController();
+        inboxRepository = ((MainActivity)getActivity()).getComponent().workspaceRepository();
+        navigator = ((MainActivity)getActivity()).getComponent().navigationController();
     }
 
     @Override
@@ -140,23 +140,23 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
 
         // Widens the dialog window to the full screen width; the height still follows the content.
-        f().getWindow()
+        getDialog().getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Detaching first means a save that finishes later does not touch this view; clearing the
         // animation stops the endless pulse.
         presenter.detachView(this);
         mHeaderIcon.clearAnimation();
-        super.j();
+        super.onDestroyView();
     }
 
     public void setupListeners() {
@@ -202,12 +202,12 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 
     @Override
     public void showError(String error) {
-        Toast.makeText( o(), error, Toast.LENGTH_SHORT ).show();
+        Toast.makeText( getContext(), error, Toast.LENGTH_SHORT ).show();
     }
 
     @Override
@@ -223,15 +223,15 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
     public void addKeywordChip(String keyword) {
         // Both the close icon and the chip body remove the keyword from the box and from the
         // presenter, which returns its quota.
-        final com.b.a.a.a_2 p = new com.b.a.a.a_2(o());
+        final com.robertlevonyan.views.chip.Chip p = new com.robertlevonyan.views.chip.Chip(getContext());
         p.setChipText(keyword);
         p.setGravity(17);
         p.setClosable(true);
-        p.a(s().getColor(R.color.n2_indicator_color));
+        p.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
 
-        p.setOnCloseClickListener(new View.OnClickListener() {
+        p.setOnCloseClickListener(new com.robertlevonyan.views.chip.OnCloseClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onCloseClick(View view) {
 
                 mKeywordBox.removeView(p);
                 presenter.removeKeyword(keyword);

@@ -103,16 +103,16 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
         // The inbox is named after the first keyword added.
         inbox.name = inbox.rule.conditions.keywords.get(0).getMainText();
         repository.saveInbox(team.id, inbox)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(disposable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // Loading starts when the save is subscribed. Each callback checks the view,
                     // since the dialog may be gone before the result comes back.
                     if ( view != null && view.isSelectable() ) {
                         view.setLoading(true);
                     }
                 })
-                .b(new ResultCallback<Inbox>() {
+                .subscribe(new ResultCallback<Inbox>() {
                     @Override
                     public void onSuccess(Inbox inbox) {
                         if ( view != null && view.isSelectable() ) {
@@ -131,7 +131,7 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
                     }
 
                     @Override
-                    public void onComplete(Inbox obj) {
+                    public void onLoading(Inbox obj) {
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.inboxSetting;
 
-import b.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 
@@ -26,9 +26,9 @@ public final class DaggerInboxSettingComponent implements InboxSettingsComponent
    */
   private InboxSettingsContract.Presenter getPresenter() {
     return InboxSettingsPresenterFactory.providePresenter(
-        presenterModule, c_2.a(this.mainComponent.workspaceRepository(), "Cannot return null from a non-@Nullable component method"), c_2.a(this.mainComponent.navigationController(), "Cannot return null from a non-@Nullable component method"),
-        c_2.a(
-            this.mainComponent.userRepository(),
+        presenterModule, Preconditions.checkNotNull(this.mainComponent.workspaceRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.mainComponent.teamAccessStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(
+            this.mainComponent.navigationController(),
             "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -69,12 +69,12 @@ public final class DaggerInboxSettingComponent implements InboxSettingsComponent
     }
 
     public Builder setPresenterModule(InboxSettingsModule presenterModule) {
-      this.presenterModule = c_2.a(presenterModule);
+      this.presenterModule = Preconditions.checkNotNull(presenterModule);
       return this;
     }
 
     public Builder setMainComponent(MainActivityComponent mainComponent) {
-      this.mainComponent = c_2.a(mainComponent);
+      this.mainComponent = Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

@@ -3,7 +3,7 @@ package com.velteria.pandora.features.inboxSetting;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.velteria.pandora.pojo.Inbox;
  * Confirmation dialog for deleting an inbox. The confirm listener runs only when the typed text
  * equals the confirmation string exactly.
  */
-public class DeleteInboxDialog extends h {
+public class DeleteInboxDialog extends DialogFragment {
 
     Inbox inbox;
     String confirmationText;
@@ -43,39 +43,39 @@ public class DeleteInboxDialog extends h {
         bundle.putParcelable("EXTRA_INBOX", inbox);
 
         DeleteInboxDialog fragment = new DeleteInboxDialog();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The expected text comes from a string resource, so it follows the app's language.
-        confirmationText = a(R.string.dialog_inbox_deletion_confirmation);
-        if (l() != null) {
-            inbox = l().getParcelable("EXTRA_INBOX");
+        confirmationText = getString(R.string.dialog_inbox_deletion_confirmation);
+        if (getArguments() != null) {
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.view_inbox_deletion, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setupViews();
         return rootView;
     }
 
     @Override
-    public void i() {
-        super.i();
-        Dialog dialog = f();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         dialog.getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setupViews() {
-        mInstruction.setText(a(R.string.dialog_inbox_deletion_instruction, inbox.name));
+        mInstruction.setText(getString(R.string.dialog_inbox_deletion_instruction, inbox.name));
         mConfirmation.getEditText().addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(android.text.Editable s) {
             }
@@ -102,14 +102,14 @@ public class DeleteInboxDialog extends h {
             }
         });
 
-        mReturnBtn.setOnClickListener(view -> e());
+        mReturnBtn.setOnClickListener(view -> dismiss());
 
         mDeleteBtn.setOnClickListener(view -> {
             if (confirmationText.equals(mConfirmation.getEditText().getText().toString())) {
                 // The listener may be unset. A match still reaches the call after it.
                 if (confirmListener != null)
                     confirmListener.onClick(mDeleteBtn);
-                e();
+                dismiss();
             } else {
                 showError(true);
             }
@@ -117,7 +117,7 @@ public class DeleteInboxDialog extends h {
     }
 
     public void showError(boolean show) {
-        mConfirmation.setError(show ? a(R.string.dialog_inbox_deletion_alert) : null);
+        mConfirmation.setError(show ? getString(R.string.dialog_inbox_deletion_alert) : null);
     }
 
     public void setConfirmListener(View.OnClickListener listener) {

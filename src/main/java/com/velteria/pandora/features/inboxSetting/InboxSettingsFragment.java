@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.inboxSetting;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.velteria.pandora.pojo.Team;
  * Settings screen for one inbox. Team and inbox come from the arguments bundle, and the presenter
  * is injected on creation.
  */
-public class InboxSettingsFragment extends i implements InboxSettingsContract.View2 {
+public class InboxSettingsFragment extends Fragment implements InboxSettingsContract.View2 {
 
 
     @BindView(R.id.back_btn)
@@ -45,23 +45,23 @@ public class InboxSettingsFragment extends i implements InboxSettingsContract.Vi
         bundle.putParcelable("EXTRA_TEAM", team);
         bundle.putParcelable("EXTRA_INBOX", inbox);
         InboxSettingsFragment fragment = new InboxSettingsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
-        if (l() != null) {
-            team = l().getParcelable("EXTRA_TEAM");
-            inbox = l().getParcelable("EXTRA_INBOX");
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        if (getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM");
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
         }
         // Injection needs MainActivity's component, so hosting this fragment in any other activity
         // throws.
-        if (q() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             DaggerInboxSettingComponent
                     .builder()
-                    .setMainComponent(((MainActivity) q()).getComponent())
+                    .setMainComponent(((MainActivity) getActivity()).getComponent())
                     .setPresenterModule(new InboxSettingsModule(team, inbox))
                     .build()
                     .inject(this);
@@ -71,36 +71,36 @@ public class InboxSettingsFragment extends i implements InboxSettingsContract.Vi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_inbox_setting, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setupListeners();
         // The presenter must already be injected. Listeners are wired before the view is attached
         // and refreshed.
         presenter.attachView(this);
-        presenter.refresh();
+        presenter.showPermissions();
         return rootView;
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         presenter.detachView(this);
-        super.j();
+        super.onDestroyView();
     }
 
     public void setupListeners() {
-        mBackBtn.setOnClickListener(view -> presenter.goBack());
+        mBackBtn.setOnClickListener(view -> presenter.onBackPressed());
 
-        mEdit.setOnClickListener(view -> presenter.editInbox());
-        mBlockedSources.setOnClickListener(view -> presenter.openBlockedSources());
-        mLabels.setOnClickListener(view -> presenter.openLabels());
+        mEdit.setOnClickListener(view -> presenter.onEditClicked());
+        mBlockedSources.setOnClickListener(view -> presenter.onBlockedSourceClicked());
+        mLabels.setOnClickListener(view -> presenter.onLabelsClicked());
 
         mDelete.setOnClickListener(view -> {
             // A new dialog is made on each click. deleteInbox runs only through its confirm
             // listener, that is, after the exact-text match.
             final DeleteInboxDialog dialog = DeleteInboxDialog.newInstance(inbox);
-            dialog.setConfirmListener(view1 -> presenter.deleteInbox());
-            dialog.a(u(), "delete_inbox");
+            dialog.setConfirmListener(view1 -> presenter.onDeleteClicked());
+            dialog.show(getFragmentManager(), "delete_inbox");
         });
     }
 
@@ -108,7 +108,7 @@ public class InboxSettingsFragment extends i implements InboxSettingsContract.Vi
      * Listeners stay set on dimmed rows, so clicks still reach the presenter.
      */
     @Override
-    public void setRowsEnabled(boolean edit, boolean blockedSources, boolean labels, boolean delete) {
+    public void setPermissions(boolean edit, boolean blockedSources, boolean labels, boolean delete) {
         // rows are shown as enabled or disabled through their alpha instead of the enabled property
         mEdit.setAlpha(edit ? 1.0F : 0.5F);
         mBlockedSources.setAlpha(blockedSources ? 1.0F : 0.5F);
@@ -117,18 +117,18 @@ public class InboxSettingsFragment extends i implements InboxSettingsContract.Vi
     }
 
     @Override
-    public void showMessage(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+    public void showError(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showAccessDenied() {
-        Toast.makeText(o(), R.string.error_access_denied, Toast.LENGTH_SHORT).show();
+    public void showPermissionDenied() {
+        Toast.makeText(getContext(), R.string.error_access_denied, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isSelectable() {
         // Presenter callbacks check this before touching the views.
-        return x();
+        return isAdded();
     }
 }

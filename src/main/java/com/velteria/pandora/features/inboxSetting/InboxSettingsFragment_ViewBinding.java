@@ -14,10 +14,23 @@ public class InboxSettingsFragment_ViewBinding implements Unbinder {
     public InboxSettingsFragment_ViewBinding(InboxSettingsFragment target, View source) {
         this.target = target;
 
-        target.mBackBtn = butterknife.a.a_2.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-        target.mEdit = butterknife.a.a_2.a(source, R.id.inbox_setting_edit, "field 'mEdit'", StandardRow.class);
-        target.mBlockedSources = butterknife.a.a_2.a(source, R.id.inbox_setting_blocked_sources, "field 'mBlockedSources'", StandardRow.class);
-        target.mLabels = butterknife.a.a_2.a(source, R.id.inbox_setting_labels, "field 'mLabels'", StandardRow.class);
-        target.mDelete = butterknife.a.a_2.a(source, R.id.inbox_setting_delete, "field 'mDelete'", StandardRow.class);
+        target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+        target.mEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inbox_setting_edit, "field 'mEdit'", StandardRow.class);
+        target.mBlockedSources = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inbox_setting_blocked_sources, "field 'mBlockedSources'", StandardRow.class);
+        target.mLabels = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inbox_setting_labels, "field 'mLabels'", StandardRow.class);
+        target.mDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inbox_setting_delete, "field 'mDelete'", StandardRow.class);
+    }
+
+    @Override
+    public void unbind() {
+        InboxSettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackBtn = null;
+        target.mEdit = null;
+        target.mBlockedSources = null;
+        target.mLabels = null;
+        target.mDelete = null;
     }
 }

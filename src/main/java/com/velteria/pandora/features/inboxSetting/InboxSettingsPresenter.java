@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.inboxSetting;
 
-import c.c.b.b_2;
-import c.c.c_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.features.mainActivity.NavigationController;
@@ -87,18 +87,18 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
             // The delete is subscribed on one scheduler and observed on another, so the completion
             // and error callbacks run where the view and navigator are used.
             repository.deleteInbox(team.id, inbox.id)
-                    .b(c.c.h.a_2.b())
-                    .a(c.c.a.b.a_2.a())
-                    .a(new c_2() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
-                        public void o_() {
+                        public void onComplete() {
                             // On success the user is sent to the team's inbox list, since this
                             // inbox no longer exists.
                             navigator.navigateToInboxes(team);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // The error may arrive after detach, so the view is checked again
                             // before the message is shown.
                             if (view != null && view.isSelectable()) {
@@ -109,7 +109,7 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
                         // The subscription handle is not kept, so the delete is never cancelled
                         // when the view detaches.
                         @Override
-                        public void a(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                     });
         } else {
@@ -123,12 +123,12 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
     }
 
     @Override
-    public void attach(InboxSettingsContract.View2 view) {
+    public void attachView(InboxSettingsContract.View2 view) {
         this.view = view;
     }
 
     @Override
-    public void detach(InboxSettingsContract.View2 detachedView) {
+    public void detachView(InboxSettingsContract.View2 detachedView) {
         // The view is cleared whichever view is passed in.
         this.view = null;
     }

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.inboxSetting;
 
-import b.a.b_2;
-import b.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.features.mainActivity.NavigationController;
@@ -10,27 +10,27 @@ import com.velteria.pandora.repository.WorkspaceRepository;
 /**
  * Builds the presenter from the module and three providers, and fails if the module returns null.
  */
-public final class InboxSettingsPresenterFactory implements b_2<InboxSettingsContract.Presenter> {
+public final class InboxSettingsPresenterFactory implements Factory<InboxSettingsContract.Presenter> {
   private InboxSettingsModule module;
 
-  private javax.a.a_2<WorkspaceRepository> repositoryProvider;
+  private javax.inject.Provider<WorkspaceRepository> repositoryProvider;
 
-  private javax.a.a_2<TeamAccessStore> permissionCheckerProvider;
+  private javax.inject.Provider<TeamAccessStore> permissionCheckerProvider;
 
-  private javax.a.a_2<NavigationController> navigatorProvider;
+  private javax.inject.Provider<NavigationController> navigatorProvider;
 
   @Override
-  public InboxSettingsContract.Presenter c() {
+  public InboxSettingsContract.Presenter get() {
     return getPresenter();
   }
 
   public InboxSettingsContract.Presenter getPresenter() {
     // Each call asks every provider again and builds a new presenter through the module.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            repositoryProvider.c(),
-            permissionCheckerProvider.c(),
-            navigatorProvider.c()),
+            repositoryProvider.get(),
+            permissionCheckerProvider.get(),
+            navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -39,6 +39,6 @@ public final class InboxSettingsPresenterFactory implements b_2<InboxSettingsCon
       WorkspaceRepository repository, TeamAccessStore permissionChecker,
       NavigationController navigator) {
     // The static form takes its dependencies directly instead of asking the providers.
-    return c_2.a(instance.providePresenter(repository, permissionChecker, navigator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(repository, permissionChecker, navigator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,8 +25,8 @@ public class EntryFragment extends Fragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class EntryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Does nothing when hosted by any other activity.
-                if (q() instanceof LoginActivity)
-                    ((LoginActivity) q()).showNextPage();
+                if (getActivity() instanceof LoginActivity)
+                    ((LoginActivity) getActivity()).showNextPage();
             }
         });
     }

@@ -48,8 +48,8 @@ public class FirstIntroFragment extends Fragment implements ProgressListener {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new MentionAdapter();
         adapter.enableMiniMode();
 
@@ -91,13 +91,13 @@ public class FirstIntroFragment extends Fragment implements ProgressListener {
         mLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (q() instanceof LoginActivity)
-                    ((LoginActivity) q()).showNextPage();
+                if (getActivity() instanceof LoginActivity)
+                    ((LoginActivity) getActivity()).showNextPage();
             }
         });
 
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Posted so the sizes are read after layout, when getWidth and getHeight are no longer
         // zero.
@@ -119,7 +119,7 @@ public class FirstIntroFragment extends Fragment implements ProgressListener {
     public String readAsset(String name) {
         String json = null;
         try {
-            InputStream is = q().getAssets().open(name);
+            InputStream is = getActivity().getAssets().open(name);
 
             // Relies on available() reporting the whole asset and a single read filling the
             // buffer.

@@ -42,9 +42,8 @@ public class LoginActivity extends AppCompatActivity {
         session = ApplicationController.getAppComponent().getRepository();
         if (session.getAuthInfo().isAvailable()) {
             startActivity(new Intent(this, MainActivity.class));
-            // finish() does not stop this method, so the layout and pager below are still set up.
             finish();
-
+            return;
         }
         setContentView(R.layout.activity_intro);
         ButterKnife.bind(this);
@@ -53,16 +52,16 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void setupPager() {
-        mPager.setAdapter(new LoginPagerAdapter(f()));
-        mPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mPager.setAdapter(new LoginPagerAdapter(getSupportFragmentManager()));
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
                 // pages added by the pager adapter are tagged with the pager id and their position
-                Fragment current = f().findFragmentByTag(
+                Fragment current = getSupportFragmentManager().findFragmentByTag(
                         "android:switcher:" + R.id.pager + ":" + mPager.getCurrentItem());
-                Fragment next = f().findFragmentByTag(
+                Fragment next = getSupportFragmentManager().findFragmentByTag(
                         "android:switcher:" + R.id.pager + ":" + (mPager.getCurrentItem() + 1));
 
                 // The page leaving gets an offset from 0 to 1, and the page coming in gets the
@@ -82,7 +81,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void showNextPage() {
         // Stays on the last page; with 3 pages the highest index is 2.
-        if (mPager.getCurrentItem() < mPager.getAdapter().b() - 1) {
+        if (mPager.getCurrentItem() < mPager.getAdapter().getCount() - 1) {
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         }
     }
@@ -115,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
     }

@@ -42,8 +42,8 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection happens in create, so presenter is set before the view and its click listener
         // exist.
         DaggerLoginFragmentComponent.builder()
@@ -66,11 +66,11 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     public void setupViews() {
 
         // Only the password field gets the font set by hand.
-        Typeface typeface = TypefaceUtils.load(o().getAssets(), "fonts/IRANYekanRegular.ttf");
+        Typeface typeface = TypefaceUtils.load(getContext().getAssets(), "fonts/IRANYekanRegular.ttf");
         mPassword.setTypeface(typeface);
 
-        mErrorDialog.setInAnimation(o(), R.anim.dialog_pop_in);
-        mErrorDialog.setOutAnimation(o(), R.anim.dialog_pop_out);
+        mErrorDialog.setInAnimation(getContext(), R.anim.dialog_pop_in);
+        mErrorDialog.setOutAnimation(getContext(), R.anim.dialog_pop_out);
 
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,16 +83,16 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // The null check guards against running before injection.
         if (presenter != null)
             presenter.attachView(this);
     }
 
     @Override
-    public void j_() {
-        super.j_();
+    public void onPause() {
+        super.onPause();
         if (presenter != null)
             presenter.detachView(this);
     }
@@ -115,7 +115,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
             //Visible now
             mErrorDialog.setVisibility(View.VISIBLE);
             mErrorDialog.setCurrentText(message);
-            mErrorDialog.startAnimation(AnimationUtils.loadAnimation(o(), R.anim.dialog_pop_in));
+            mErrorDialog.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dialog_pop_in));
         } else {
             //It was visible
             mErrorDialog.setText(message);
@@ -124,13 +124,13 @@ public class LoginFragment extends Fragment implements LoginContract.View {
 
     @Override
     public void navigateToMain() {
-        startActivity(new Intent(o(), MainActivity.class));
+        startActivity(new Intent(getContext(), MainActivity.class));
         // Closes the login activity so back does not return to it.
-        q().finish();
+        getActivity().finish();
     }
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.ac;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.google.android.flexbox.FlexboxLayout;
 import com.newsbox.app.R;
 import com.velteria.pandora.features.mainActivity.MainActivity;
@@ -73,7 +73,7 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
         // uses presenter.
         DaggerBlockedSourcesComponent
                 .builder()
-                .mainActivityComponent(appCompatActivity.getMainActivityComponent())
+                .mainActivityComponent(appCompatActivity.getComponent())
                 .blockedSourcesModule(new BlockedSourcesModule(team, inbox))
                 .build()
                 .inject(this);
@@ -85,7 +85,7 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
         View view = inflater.inflate(R.layout.fragment_blocked_sources, container, false);
         // Views must be bound before setupBackButton and before the presenter can call back into
         // setLoading or showSources.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupBackButton();
 
@@ -114,23 +114,24 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
     @Override
     public void setLoading(boolean loading) {
         // Only touch the refresh indicator when its state actually changes.
-        if (mSwipeRefresh.b() != loading)
+        if (mSwipeRefresh.isRefreshing() != loading)
             mSwipeRefresh.setRefreshing(loading);
     }
 
     @Override
     public void showSources(List<Source> sources) {
-        // Chips are appended, not replaced, so calling this twice with the same list shows each
-        // source twice.
+        // Chips are replaced, not appended, so calling this again with the same list shows each
+        // source once.
+        mContainer.removeAllViews();
         for (Source source : sources) {
-            com.b.a.a.a_2 chip = new com.b.a.a.a_2(getContext());
+            com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
             // Names longer than 16 characters are cut and marked with "..", e.g. a 20-character
             // name shows its first 16 characters plus "..".
             chip.setChipText(source.name.substring(0, Math.min(source.name.length(), 16)) + (source.name.length() > 16 ? ".." : ""));
             chip.setGravity(Gravity.CENTER);
             chip.setHasIcon(true);
             chip.setClosable(true);
-            chip.a(s().getColor(R.color.n2_indicator_color));
+            chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
             // Closing or tapping a chip removes it at once; if the unblock request fails, the
             // presenter calls showSources again with its list.
             chip.setOnCloseClickListener((view) -> {
@@ -141,9 +142,9 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
                 mContainer.removeView(chip);
                 presenter.unblockSource(source);
             });
-            t.a(getContext()).a(source.image).a(new ac() {
+            Picasso.with(getContext()).load(source.image).into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, t.d_2 from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // Icons are scaled to 40dp square regardless of the downloaded image size.
                     chip.setChipIcon(Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(40.0F), ViewUtils.dpToPx(40.0F), false));
                     // The image arrives asynchronously, so the flex layout is asked to lay out
@@ -152,11 +153,11 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onBitmapFailed(Drawable drawable) {
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onPrepareLoad(Drawable drawable) {
                 }
             });
             mContainer.addView(chip);
@@ -167,6 +168,6 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 }

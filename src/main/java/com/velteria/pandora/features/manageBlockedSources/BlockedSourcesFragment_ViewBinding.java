@@ -16,8 +16,19 @@ public class BlockedSourcesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names the field so a missing or wrongly typed view reports which binding failed.
-    target.mBackBtn = butterknife.a.a_2.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-    target.mSwipeRefresh = butterknife.a.a_2.a(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mContainer = butterknife.a.a_2.a(source, R.id.inbox_blocked_sources, "field 'mContainer'", FlexboxLayout.class);
+    target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mSwipeRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.inbox_blocked_sources, "field 'mContainer'", FlexboxLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BlockedSourcesFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBackBtn = null;
+    target.mSwipeRefresh = null;
+    target.mContainer = null;
   }
 }

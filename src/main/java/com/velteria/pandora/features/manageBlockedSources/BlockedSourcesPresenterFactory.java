@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.manageBlockedSources;
 
-import b.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.features.mainActivity.NavigationController;
@@ -8,26 +8,26 @@ import com.velteria.pandora.features.manageBlockedSources.BlockedSourcesContract
 import com.velteria.pandora.repository.WorkspaceRepository;
 
 public final class BlockedSourcesPresenterFactory
-    implements b.a.b_2<BlockedSourcesPresenter> {
+    implements dagger.internal.Factory<BlockedSourcesPresenter> {
   private BlockedSourcesModule module;
 
-  private javax.a.a_2<WorkspaceRepository> repositoryProvider;
+  private javax.inject.Provider<WorkspaceRepository> repositoryProvider;
 
-  private javax.a.a_2<TeamAccessStore> baseProvider;
+  private javax.inject.Provider<TeamAccessStore> baseProvider;
 
-  private javax.a.a_2<NavigationController> routerProvider;
+  private javax.inject.Provider<NavigationController> routerProvider;
 
   @Override
-  public BlockedSourcesPresenter c() {
+  public BlockedSourcesPresenter get() {
     return createPresenter();
   }
 
   public BlockedSourcesPresenter createPresenter() {
     // Providers are resolved on every call, and a null presenter from the module fails here with
     // the message given.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            repositoryProvider.c(), baseProvider.c(), routerProvider.c()),
+            repositoryProvider.get(), baseProvider.get(), routerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -36,7 +36,7 @@ public final class BlockedSourcesPresenterFactory
    */
   public static BlockedSourcesPresenter provideBlockedSourcesPresenter(BlockedSourcesModule instance,
       WorkspaceRepository repository, TeamAccessStore dependency, NavigationController navigator) {
-    return c_2.a(
+    return Preconditions.checkNotNull(
         instance.providePresenter(repository, dependency, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }

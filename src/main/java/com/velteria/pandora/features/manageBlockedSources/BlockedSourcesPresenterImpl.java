@@ -1,6 +1,7 @@
 package com.velteria.pandora.features.manageBlockedSources;
 
-import c.c.c_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.features.mainActivity.NavigationController;
@@ -45,19 +46,19 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
         // Work is subscribed on one scheduler and results observed on another, so the view
         // callbacks below run where observed.
         repository.getBlockedSources(team.id, inbox.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(disposable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // The view may be detached or no longer selectable by the time the request
                     // starts or ends, so each UI call is guarded.
                     if (view != null && view.isSelectable())
                         view.setLoading(true);
                 })
-                .b(() -> {
+                .doFinally(() -> {
                     if (view != null && view.isSelectable())
                         view.setLoading(false);
                 })
-                .b(new ResultCallback<List<Source>>() {
+                .subscribe(new ResultCallback<List<Source>>() {
                     @Override
                     public void onSuccess(List<Source> data) {
                         setSources(data);
@@ -69,7 +70,7 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
                     }
 
                     @Override
-                    public void onNext(List<Source> data) {
+                    public void onLoading(List<Source> data) {
 
                     }
                 });
@@ -85,23 +86,23 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
 
         // Unblocking is done by adding the source back to the inbox.
         repository.addSourceToInbox(team.id, inbox.id, source.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(c.c.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void o_() {
+                    public void onComplete() {
                         // Removed from the local list only after the server accepts, so the list
                         // keeps failed ones.
                         sources.remove(source);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The chip was already removed in the fragment, so on failure the list,
                         // still holding the source, is shown again.
                         if (view != null && view.isSelectable()) {

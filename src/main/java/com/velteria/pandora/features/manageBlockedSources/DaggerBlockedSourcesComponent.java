@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.manageBlockedSources;
 
-import b.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 import com.velteria.pandora.features.manageBlockedSources.BlockedSourcesContract.BlockedSourcesPresenter;
@@ -28,13 +28,13 @@ public final class DaggerBlockedSourcesComponent implements BlockedSourcesCompon
     private BlockedSourcesPresenter providePresenter() {
         return BlockedSourcesPresenterFactory.provideBlockedSourcesPresenter(
                 module,
-                c_2.a(
+                Preconditions.checkNotNull(
                         mainActivityComponent.workspaceRepository(),
                         "Cannot return null from a non-@Nullable component method"),
-                c_2.a(
+                Preconditions.checkNotNull(
                         mainActivityComponent.teamAccessStore(),
                         "Cannot return null from a non-@Nullable component method"),
-                c_2.a(
+                Preconditions.checkNotNull(
                         mainActivityComponent.navigationController(),
                         "Cannot return null from a non-@Nullable component method"));
     }
@@ -78,12 +78,12 @@ public final class DaggerBlockedSourcesComponent implements BlockedSourcesCompon
 
         public Builder blockedSourcesModule(BlockedSourcesModule module) {
             // Null is rejected here rather than at build time.
-            this.module = c_2.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder mainActivityComponent(MainActivityComponent mainActivityComponent) {
-            this.mainActivityComponent = c_2.a(mainActivityComponent);
+            this.mainActivityComponent = Preconditions.checkNotNull(mainActivityComponent);
             return this;
         }
     }

@@ -10,6 +10,9 @@ import com.velteria.pandora.pojo.User;
 import com.velteria.pandora.repository.WorkspaceRepository;
 import com.velteria.pandora.util.ResultCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 /**
@@ -64,22 +67,22 @@ public class NavigationPresenter implements NavigationContract.Presenter {
     public void loadData(){
         repository
                 .getCurrentUser()
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(this::loadTeams)
-                .b(new ResultCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::loadTeams)
+                .subscribeWith(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         onUser((User) data);
                     }
 
                     @Override
-                    public void onFailure(String message, Object data) {
+                    public void onError(String message, Object data) {
                         onUserError(message, (User) data);
                     }
 
                     @Override
-                    public void onEmpty(Object data) {
+                    public void onLoading(Object data) {
                         onUserEmpty((User) data);
                     }
 
@@ -107,22 +110,22 @@ public class NavigationPresenter implements NavigationContract.Presenter {
     public void loadTeams(){
         repository
                 .getTeams()
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(this::selectDefaultTeam)
-                .b(new ResultCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::selectDefaultTeam)
+                .subscribeWith(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         onTeams((Collection) data);
                     }
 
                     @Override
-                    public void onFailure(String message, Object data) {
+                    public void onError(String message, Object data) {
                         onTeamsError(message, (Collection) data);
                     }
 
                     @Override
-                    public void onEmpty(Object data) {
+                    public void onLoading(Object data) {
                         onTeamsEmpty((Collection) data);
                     }
 
@@ -166,22 +169,22 @@ public class NavigationPresenter implements NavigationContract.Presenter {
         final Team currentTeam = team;
         repository
                 .getInboxes(team.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(this::selectDefaultInbox)
-                .b(new ResultCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::selectDefaultInbox)
+                .subscribeWith(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         onInboxes((Collection) data);
                     }
 
                     @Override
-                    public void onFailure(String message, Object data) {
+                    public void onError(String message, Object data) {
                         onInboxesError(message, (Collection) data);
                     }
 
                     @Override
-                    public void onEmpty(Object data) {
+                    public void onLoading(Object data) {
                         onInboxesEmpty((Collection) data);
                     }
 
@@ -277,12 +280,12 @@ public class NavigationPresenter implements NavigationContract.Presenter {
     }
 
     @Override
-    public void attachView(NavigationContract.View2 view) {
+    public void onItemSelected(NavigationContract.View2 view) {
         this.view = view;
     }
 
     @Override
-    public void detachView(NavigationContract.View2 view) {
+    public void onItemDeselected(NavigationContract.View2 view) {
         // The view is always cleared, whichever view is passed in.
         this.view = null;
     }

@@ -65,17 +65,17 @@ public class ManageInboxActivity extends AppCompatActivity {
     void showFragment(Fragment fragment) {
         // Each fragment shown this way goes on the back stack under its class name, so back
         // returns to the previous screen.
-        f().a().a(R.id.frame_container, fragment).a(fragment.getClass().getCanonicalName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(fragment.getClass().getCanonicalName()).commit();
     }
 
     void showInitialFragment() {
         // After a configuration change the manager restores the old fragment; reusing it avoids
         // stacking a second keyword list.
-        Fragment existingFragment = f().a(R.id.frame_container);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
 
         if (existingFragment == null)
             existingFragment = KeywordListFragment.newInstance(team, inbox);
 
-        f().a().a(R.id.frame_container, existingFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, existingFragment).commit();
     }
 }

@@ -32,7 +32,7 @@ public class ManageInboxNavigatorImpl implements ManageInboxNavigator {
         Intent mainIntent = new Intent(activity, MainActivity.class);
         // With CLEAR_TASK the main activity becomes the only screen of the task, and this activity
         // is finished as well.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // The link is built from a string resource that takes the team id and inbox id as its two
         // arguments.

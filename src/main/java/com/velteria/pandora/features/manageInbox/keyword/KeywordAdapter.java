@@ -54,7 +54,7 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 @Override
                 public void onKeywordRemoved(Keyword keyword) {
-                    listener.deleteKeyword(keyword);
+                    listener.removeKeyword(keyword);
                 }
             });
 
@@ -70,12 +70,12 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         keywords.add(0, keyword);
 
         expandedPosition = 0;
-        e(0);
+        notifyItemInserted(0);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
 
         if (holder instanceof KeywordViewHolder)
             ((KeywordViewHolder) holder).detach();
@@ -121,7 +121,7 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.setHandleClickListener(v -> {
                 // The position is read at click time, so it stays right after inserts move this
                 // row.
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
 
                 if (position == expandedPosition) {
                     expandedPosition = -1;

@@ -106,13 +106,13 @@ public class KeywordViewHolder extends RecyclerView.ViewHolder implements Keywor
         // Deleting goes through a confirmation dialog; only the delete action reaches the
         // presenter.
         mDeleteBtn.setOnClickListener(v -> new AlertDialog.Builder(getContext())
-                .b(getContext().getString(R.string.dialog_message_delete,
+                .setMessage(getContext().getString(R.string.dialog_message_delete,
                         getContext().getString(R.string.inbox_keyword_title)))
-                .a(R.string.dialog_action_delete, (dialog, which) -> {
+                .setPositiveButton(R.string.dialog_action_delete, (dialog, which) -> {
                     presenter.deleteKeyword();
                 })
-                .b(R.string.dialog_action_return, null)
-                .b().show());
+                .setNegativeButton(R.string.dialog_action_return, null)
+                .create().show());
 
         mAddIncludedKeyword.setOnClickListener(v -> {
             // An empty field does not add a phrase; it focuses the field and opens the keyboard
@@ -198,11 +198,11 @@ public class KeywordViewHolder extends RecyclerView.ViewHolder implements Keywor
     @Override
     public void addRequiredChip(final String text) {
         // Chips are added at index 0, so the newest phrase shows first.
-        final com.b.a.a.a_2 chip = new com.b.a.a.a_2(getContext());
+        final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
         chip.setChipText(text);
         chip.setGravity(Gravity.CENTER);
         chip.setClosable(true);
-        chip.a(getContext().getResources().getColor(R.color.n2_indicator_color));
+        chip.changeBackgroundColor(getContext().getResources().getColor(R.color.n2_indicator_color));
         // Closing or tapping the chip has the same effect: the phrase is removed from the model
         // and the chip from the container.
         chip.setOnCloseClickListener(v -> {
@@ -220,17 +220,17 @@ public class KeywordViewHolder extends RecyclerView.ViewHolder implements Keywor
 
         // The layout request is posted so it runs after the chip has been added.
         mIncludedKeywordContainer.post(() -> {
-            mExcludedKeywordContainer.requestLayout();
+            mIncludedKeywordContainer.requestLayout();
         });
     }
 
     @Override
     public void addExcludedChip(final String text) {
-        final com.b.a.a.a_2 chip = new com.b.a.a.a_2(getContext());
+        final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
         chip.setChipText(text);
         chip.setGravity(Gravity.CENTER);
         chip.setClosable(true);
-        chip.a(getContext().getResources().getColor(R.color.n2_indicator_color));
+        chip.changeBackgroundColor(getContext().getResources().getColor(R.color.n2_indicator_color));
         chip.setOnCloseClickListener(v -> {
             mExcludedKeywordContainer.removeView(chip);
             presenter.removeExcludedPhrase(text);

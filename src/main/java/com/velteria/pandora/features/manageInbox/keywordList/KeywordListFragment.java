@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.manageInbox.keywordList;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * Keyword editing screen for one inbox. It must be hosted by ManageInboxActivity, and it draws its
  * presenter from that activity's component.
  */
-public class KeywordListFragment extends i implements KeywordListContract.View {
+public class KeywordListFragment extends Fragment implements KeywordListContract.View {
 
     KeywordListContract.Presenter presenter;
 
@@ -65,22 +65,22 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
         bundle.putParcelable("EXTRA_TEAM", team);
         bundle.putParcelable("EXTRA_INBOX", inbox);
         KeywordListFragment fragment = new KeywordListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() != null) {
-            team = l().getParcelable("EXTRA_TEAM");
-            inbox = l().getParcelable("EXTRA_INBOX");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM");
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
         }
         // Injection needs the host's component. Any other host fails fast here, so the fragment is
         // never left without a presenter.
-        if (q() instanceof ManageInboxActivity) {
+        if (getActivity() instanceof ManageInboxActivity) {
             KeywordListComponent.builder()
-                    .setActivityComponent(((ManageInboxActivity) q()).getComponent())
+                    .setActivityComponent(((ManageInboxActivity) getActivity()).getComponent())
                     .setModule(new KeywordListModule(team, inbox))
                     .build()
                     .inject(this);
@@ -90,7 +90,7 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inbox_keywords, container, false);
         // The order matters. Views are bound before initViews uses them. The adapter exists before
         // loadKeywords, because a new inbox goes straight to addKeyword and then to
@@ -103,18 +103,18 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Once detached, the presenter's view is null, so later load results are not pushed to
         // this fragment.
         presenter.detachView(this);
-        super.j();
+        super.onDestroyView();
     }
 
     public void initViews() {
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                q().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -123,7 +123,7 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
         if (inbox == null || inbox.name == null) {
             mToolbarTitle.setText(R.string.inbox_new);
         } else {
-            mToolbarTitle.setText(a(R.string.inbox_edit, inbox.name));
+            mToolbarTitle.setText(getString(R.string.inbox_edit, inbox.name));
         }
 
         // Pull-to-refresh is off. The spinner moves only through showLoading.
@@ -131,12 +131,12 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
 
         adapter = new KeywordAdapter(presenter, new ArrayList<>());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewUtils.hideKeyboard(z());
+                ViewUtils.hideKeyboard(getView());
                 presenter.saveKeywords();
             }
         });
@@ -144,12 +144,12 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoading(boolean isLoading) {
-        if (mSwipeRefresh.b() != isLoading) {
+        if (mSwipeRefresh.isRefreshing() != isLoading) {
             mSwipeRefresh.setRefreshing(isLoading);
         }
     }
@@ -170,6 +170,6 @@ public class KeywordListFragment extends i implements KeywordListContract.View {
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 }

@@ -77,9 +77,9 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
             }
         } else if (inbox != null && inbox.id > 0) {
             repository.getInbox(team.id, inbox.id)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(d -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(d -> {
                         // Raised here and cleared in the next handler. saveKeywords checks this
                         // flag.
                         loading = true;
@@ -87,13 +87,13 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
                             view.showLoading(true);
                         }
                     })
-                    .b(() -> {
+                    .doFinally(() -> {
                         loading = false;
                         if (view != null && view.isSelectable()) {
                             view.showLoading(false);
                         }
                     })
-                    .b(new ResultCallback<Inbox>() {
+                    .subscribe(new ResultCallback<Inbox>() {
 
                         @Override
                         public void onSuccess(Inbox data) {

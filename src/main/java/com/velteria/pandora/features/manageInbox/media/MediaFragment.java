@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.manageInbox.media;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,18 +29,18 @@ import java.util.List;
  * Screen for naming an inbox and choosing which media it covers; the presenter holds the
  * selection, this view only renders it and forwards taps.
  */
-public class MediaFragment extends i implements MediaContract.MediaView {
+public class MediaFragment extends Fragment implements MediaContract.MediaView {
     @BindView(R.id.inbox_name)
     EditText mInboxName;
     /**
-     * Team and inbox travel as arguments so they are read back in b() under the same keys.
+     * Team and inbox travel as arguments so they are read back in onCreate() under the same keys.
      */
     public static MediaFragment newInstance(Team team, Inbox inbox) {
         Bundle args = new Bundle();
         args.putParcelable("EXTRA_TEAM", team);
         args.putParcelable("EXTRA_INBOX", inbox);
         MediaFragment fragment = new MediaFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     MediaContract.MediaPresenter presenter;
@@ -64,18 +64,18 @@ public class MediaFragment extends i implements MediaContract.MediaView {
      * inbox if the arguments were missing.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if(l() != null) {
-            team = l().getParcelable("EXTRA_TEAM");
-            inbox = l().getParcelable("EXTRA_INBOX");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM");
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
         }
 
 
         // The component is taken from the host activity, so hosting this fragment anywhere else
         // fails at creation.
-        if(q() instanceof ManageInboxActivity){
-            ManageInboxActivity mainActivity = (ManageInboxActivity) q();
+        if(getActivity() instanceof ManageInboxActivity){
+            ManageInboxActivity mainActivity = (ManageInboxActivity) getActivity();
             MediaComponent
                     .builder()
                     .setModule(new MediaPresenterModule(team, inbox))
@@ -93,7 +93,7 @@ public class MediaFragment extends i implements MediaContract.MediaView {
      * presenter may call back into the bound views at once.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragmentView = inflater.inflate(R.layout.fragment_inbox_media, container, false);
         ButterKnife.bind(this, fragmentView);
@@ -107,16 +107,16 @@ public class MediaFragment extends i implements MediaContract.MediaView {
      * Detaching first lets late repository callbacks find no view and skip their updates.
      */
     @Override
-    public void j() {
+    public void onDestroyView() {
         presenter.detachView(this);
-        super.j();
+        super.onDestroyView();
     }
 
     public void bindListeners(){
-        mBackBtn.setOnClickListener(v -> q().onBackPressed());
+        mBackBtn.setOnClickListener(v -> getActivity().onBackPressed());
         // An existing name gives an edit title; otherwise the screen reads as a new inbox.
         if(inbox != null && inbox.name != null) {
-            mToolbarTitle.setText(a(R.string.inbox_edit, inbox.name));
+            mToolbarTitle.setText(getString(R.string.inbox_edit, inbox.name));
         }else{
             mToolbarTitle.setText(R.string.inbox_new);
         }
@@ -136,7 +136,7 @@ public class MediaFragment extends i implements MediaContract.MediaView {
 
     @Override
     public void showError(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -150,17 +150,17 @@ public class MediaFragment extends i implements MediaContract.MediaView {
             return;
         }
         for (Platform.Medium medium : mediaList){
-            com.b.a.a.a_2 chip = new com.b.a.a.a_2(o());
+            com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
             chip.setChipText(medium.name);
             chip.setGravity(Gravity.CENTER);
             chip.setSelectable(true);
             // Selection state comes from the presenter's list, which it fills with every medium
             // when nothing was chosen before.
             chip.setSelected(selectedMedia.contains(medium));
-            chip.a(s().getColor(R.color.n2_indicator_color));
-            chip.setOnSelectClickListener(new com.b.a.a.f_2() {
+            chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+            chip.setOnSelectClickListener(new com.robertlevonyan.views.chip.OnSelectClickListener() {
                 @Override
-                public void a(View v, boolean selected) {
+                public void onSelectClick(View v, boolean selected) {
                     // Chip taps only change the presenter's selection; nothing is saved until the
                     // save button is pressed.
                     if(selected){
@@ -190,6 +190,6 @@ public class MediaFragment extends i implements MediaContract.MediaView {
      */
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 }

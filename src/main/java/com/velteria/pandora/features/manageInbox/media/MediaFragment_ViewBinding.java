@@ -22,11 +22,11 @@ public class MediaFragment_ViewBinding implements Unbinder {
   public MediaFragment_ViewBinding(MediaFragment target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mBackBtn = Utils.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-    target.mMediaContainer = Utils.a(source, R.id.inbox_media, "field 'mMediaContainer'", FlexboxLayout.class);
-    target.mInboxName = Utils.a(source, R.id.inbox_name, "field 'mInboxName'", EditText.class);
-    target.mSaveNameBtn = Utils.a(source, R.id.inbox_save_btn, "field 'mSaveNameBtn'", AppCompatButton.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mMediaContainer = Utils.findRequiredViewAsType(source, R.id.inbox_media, "field 'mMediaContainer'", FlexboxLayout.class);
+    target.mInboxName = Utils.findRequiredViewAsType(source, R.id.inbox_name, "field 'mInboxName'", EditText.class);
+    target.mSaveNameBtn = Utils.findRequiredViewAsType(source, R.id.inbox_save_btn, "field 'mSaveNameBtn'", AppCompatButton.class);
   }
 
   /**

@@ -53,16 +53,16 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
         if(mediaList == null || mediaList.isEmpty()) {
             repository
                     .getPlatformMediums()
-                    .b(c.c.h.a_2.b())
-                    .a(c.c.a.b.a_2.a())
-                    .b(new ResultCallback<Collection<Platform.Medium>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultCallback<Collection<Platform.Medium>>() {
                         @Override
-                        public void onCompleted(Collection<Platform.Medium> data) {
+                        public void onLoading(Collection<Platform.Medium> data) {
 
                         }
 
                         @Override
-                        public void onNext(Collection<Platform.Medium> data) {
+                        public void onSuccess(Collection<Platform.Medium> data) {
                             mediaList = data.list;
                             // With nothing selected yet, every medium starts out selected
                             if (selectedMedia.isEmpty()) {
@@ -115,15 +115,15 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
         // change the stored inbox.
         inbox.rule.conditions.media = selectedMedia;
         repository.saveInbox(team.id, inbox)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<Inbox>(){
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<Inbox>(){
                     @Override
-                    public void onCompleted(Inbox updatedInbox) {
+                    public void onLoading(Inbox updatedInbox) {
                     }
 
                     @Override
-                    public void onNext(Inbox updatedInbox) {
+                    public void onSuccess(Inbox updatedInbox) {
                         // The returned inbox replaces the local one before navigation, so the deep
                         // link uses the saved state.
                         inbox = updatedInbox;
