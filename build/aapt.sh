@@ -13,7 +13,7 @@ for aar in "$t"/aars/*.aar; do
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes"
   done
-  [ -n "$(ls "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")
+  [ -n "$(ls "$d/res" 2>/dev/null)" ] && [[ $d != */core-1.0.0* ]] && res+=(-S "$d/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \

@@ -1,6 +1,7 @@
 package com.velteria.pandora.components;
 
-import c.c.g_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ public class EventBus {
      * Holds one subject per event class, created on first post or subscribe, so both sides share
      * the same stream.
      */
-    private Map<Class, c.c.i.a_2> listenersByClass;
+    private Map<Class, PublishSubject> listenersByClass;
 
     private EventBus() {
         //make it singleton
@@ -40,19 +41,19 @@ public class EventBus {
      */
     public <T> void post(T event) {
 
-        c.c.i.a_2 observable = listenersByClass.get(event.getClass());
+        PublishSubject observable = listenersByClass.get(event.getClass());
         if (observable == null) {
-            observable = c.c.i.a_2.h();
+            observable = PublishSubject.create();
             listenersByClass.put(event.getClass(), observable);
         }
-        observable.b_(event);
+        observable.onNext(event);
     }
 
-    public <T> g_2<T> getObservable(Class<T> clazz) {
+    public <T> Observable<T> getObservable(Class<T> clazz) {
 
-        c.c.i.a_2 obs = listenersByClass.get(clazz);
+        PublishSubject obs = listenersByClass.get(clazz);
         if (obs == null) {
-            obs = c.c.i.a_2.h();
+            obs = PublishSubject.create();
             listenersByClass.put(clazz, obs);
         }
         return obs;

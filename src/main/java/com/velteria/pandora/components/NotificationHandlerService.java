@@ -3,8 +3,8 @@ package com.velteria.pandora.components;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ab;
-import android.support.v4.app.ae;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,7 +48,7 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 		if (notificationItem.userId != null) {
 			// The match result is read right after this call, so it only counts if the callback
 			// has already run by then; otherwise an earlier message's value is used.
-			ApplicationController.getAppComponent().getUserRepository().getLoggedInUser().observe(new ResultCallback() {
+			ApplicationController.getAppComponent().getAuthRepository().getUser().subscribe(new ResultCallback() {
 				@Override
 				public void onError(String message, Object data) {
 					onError(message, (User) data);
@@ -117,22 +117,22 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 		intent.setPackage("com.newsbox.app");
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-		ab.c_2 notificationBuilder =
-				new ab.c_2(this, "channel_general")
-						.a(R.drawable.ic_stat_notification)
-						.c(getApplicationContext().getResources()
+		NotificationCompat.Builder notificationBuilder =
+				new NotificationCompat.Builder(this, "channel_general")
+						.setSmallIcon(R.drawable.ic_stat_notification)
+						.setColor(getApplicationContext().getResources()
 								.getColor(R.color.colorNotification))
-						.a(true)
-						.a((CharSequence) getApplicationContext().getString(R.string.app_name))
-						.b(item.title)
-						.a(new ab.b_2().a(item.title))
-						.b(0)
-						.a(pendingIntent)
-						.b(true)
-						.c(true);
+						.setShowWhen(true)
+						.setContentTitle((CharSequence) getApplicationContext().getString(R.string.app_name))
+						.setContentText(item.title)
+						.setStyle(new NotificationCompat.BigTextStyle().bigText(item.title))
+						.setPriority(0)
+						.setContentIntent(pendingIntent)
+						.setAutoCancel(true)
+						.setOnlyAlertOnce(true);
 
 		// The item id is the notification id, so a repeated id replaces the earlier notification.
-		ae.a(this).a(item.getId(), notificationBuilder.a());
+		NotificationManagerCompat.from(this).notify(item.getId(), notificationBuilder.build());
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 	public static void clearNotificationsForInbox(long inboxId){
 		ApplicationController.getAppComponent().getAuthRepository().removeValue(inboxId);
 		for (Integer id : NotificationItem.getAllIdsForInbox(inboxId)) {
-			ae.a(ApplicationController.getAppContext()).a(id);
+			NotificationManagerCompat.from(ApplicationController.getAppContext()).cancel(id);
 		}
 	}
 }

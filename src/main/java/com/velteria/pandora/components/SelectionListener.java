@@ -1,18 +1,18 @@
 package com.velteria.pandora.components;
 
 /**
- * Receives select and deselect events for Selectable items.
+ * A presenter that a Selectable view attaches to and detaches from.
  */
 public interface SelectionListener<T extends Selectable> {
 
 	/**
-	 * Called when an item is selected.
+	 * Called when the view is attached.
 	 */
-	void onItemSelected(T item);
+	void attachView(T view);
 
 	/**
-	 * Called when an item is removed from the selection.
+	 * Called when the view is detached.
 	 */
-	void onItemDeselected(T item);
+	void detachView(T view);
 
 }

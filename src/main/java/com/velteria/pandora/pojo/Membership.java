@@ -1,6 +1,6 @@
 package com.velteria.pandora.pojo;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

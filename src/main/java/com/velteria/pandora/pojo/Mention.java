@@ -3,7 +3,7 @@ package com.velteria.pandora.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.velteria.pandora.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.Expose;
-import com.google.b.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only fields marked with Expose are serialized when the Gson builder filters on Expose; the

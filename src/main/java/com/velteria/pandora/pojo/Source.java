@@ -3,22 +3,22 @@ package com.velteria.pandora.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("WeakerAccess")
 public class Source implements Parcelable {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(a = "image")
+    @SerializedName("image")
     public String image;
-    @c_2(a = "uri")
+    @SerializedName("uri")
     public String uri;
-    @c_2(a = "external_id")
+    @SerializedName("external_id")
     public String externalId;
-    @c_2(a = "platform")
+    @SerializedName("platform")
     public Platform platform;
 
     public static final Creator<Source> CREATOR = new Creator<Source>() {

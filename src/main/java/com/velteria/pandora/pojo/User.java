@@ -2,31 +2,31 @@ package com.velteria.pandora.pojo;
 
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("WeakerAccess")
 public class User {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(a = "email")
+    @SerializedName("email")
     public String email;
 
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @c_2(a = "timezone")
+    @SerializedName("timezone")
     public String timezone;
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;
-    @c_2(a = "type")
+    @SerializedName("type")
     public String type;
-    @c_2(a = "storage")
+    @SerializedName("storage")
     public JSONObject storage;
-    @c_2(a = "domain")
+    @SerializedName("domain")
     public Domain domain;
 
     /**
@@ -64,5 +64,15 @@ public class User {
             info += "mobile=" + mobile;
         }
         return info;
+    }
+
+    public static class Domain {
+        @SerializedName("id")
+        public long id;
+        @SerializedName("name")
+        public String name;
+
+        public Domain() {
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.velteria.pandora.repository;
 
-import c.c.b_2;
-import c.c.g_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.velteria.pandora.pojo.AppConfig;
 import com.velteria.pandora.pojo.AppVersion;
@@ -14,21 +14,21 @@ import com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo.Resource;
  */
 public interface AuthRepository {
 
-    g_2<AppConfig> getAppConfig();
+    Observable<AppConfig> getAppConfig();
 
     void saveAppConfig(AppConfig config);
 
-    b_2 login(String username, String password);
+    Completable login(String username, String password);
 
     AuthInfo getAuthInfo();
 
-    g_2<Resource<User>> getUser();
+    Observable<Resource<User>> getUser();
 
-    b_2 updateProfile(User user);
+    Completable updateProfile(User user);
 
-    g_2<Resource<User>> resetPassword(String token, String password);
+    Observable<Resource<User>> changePassword(String currentPassword, String password);
 
-    g_2<AppVersion> getAppVersion();
+    Observable<AppVersion> getAppVersion();
 
     /**
      * storeValue, getStoredValue and removeValue form a per-key counter kept in the local store.
@@ -39,5 +39,5 @@ public interface AuthRepository {
 
     void removeValue(long key);
 
-    b_2 logout();
+    Completable logout();
 }

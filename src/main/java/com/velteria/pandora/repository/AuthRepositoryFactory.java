@@ -1,28 +1,30 @@
 package com.velteria.pandora.repository;
 
+import dagger.internal.Factory;
+
 import com.velteria.pandora.repository.DataStore.DataStore;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.ApiService;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AuthRepositoryImpl on each call, pulling every dependency from its provider at that
  * moment.
  */
-public final class AuthRepositoryFactory implements b.a.b_2<AuthRepositoryImpl> {
-  private final a_2<DataStore> localStoreProvider;
+public final class AuthRepositoryFactory implements Factory<AuthRepositoryImpl> {
+  private final Provider<DataStore> localStoreProvider;
 
-  private final a_2<ApiService> remoteStoreProvider;
+  private final Provider<ApiService> remoteStoreProvider;
 
-  private final a_2<String> clientIdProvider;
+  private final Provider<String> clientIdProvider;
 
-  private final a_2<String> appIdProvider;
+  private final Provider<String> appIdProvider;
 
   public AuthRepositoryFactory(
-      a_2<DataStore> localStoreProvider,
-      a_2<ApiService> remoteStoreProvider,
-      a_2<String> clientIdProvider,
-      a_2<String> appIdProvider) {
+      Provider<DataStore> localStoreProvider,
+      Provider<ApiService> remoteStoreProvider,
+      Provider<String> clientIdProvider,
+      Provider<String> appIdProvider) {
     this.localStoreProvider = localStoreProvider;
     this.remoteStoreProvider = remoteStoreProvider;
     this.clientIdProvider = clientIdProvider;
@@ -30,7 +32,7 @@ public final class AuthRepositoryFactory implements b.a.b_2<AuthRepositoryImpl> 
   }
 
   @Override
-  public AuthRepositoryImpl c() {
+  public AuthRepositoryImpl get() {
     return provide();
   }
 
@@ -40,17 +42,17 @@ public final class AuthRepositoryFactory implements b.a.b_2<AuthRepositoryImpl> 
    */
   public AuthRepositoryImpl provide() {
     return new AuthRepositoryImpl(
-        localStoreProvider.c(),
-        remoteStoreProvider.c(),
-        clientIdProvider.c(),
-        appIdProvider.c());
+        localStoreProvider.get(),
+        remoteStoreProvider.get(),
+        clientIdProvider.get(),
+        appIdProvider.get());
   }
 
   public static AuthRepositoryFactory create(
-      a_2<DataStore> localStoreProvider,
-      a_2<ApiService> remoteStoreProvider,
-      a_2<String> clientIdProvider,
-      a_2<String> appIdProvider) {
+      Provider<DataStore> localStoreProvider,
+      Provider<ApiService> remoteStoreProvider,
+      Provider<String> clientIdProvider,
+      Provider<String> appIdProvider) {
     return new AuthRepositoryFactory(
         localStoreProvider, remoteStoreProvider, clientIdProvider, appIdProvider);
   }

@@ -1,13 +1,13 @@
 package com.velteria.pandora.repository;
 
-import c.c.b_2;
-import c.c.d.d_2;
-import c.c.d.e_2;
-import c.c.g_2;
-import c.c.h_2;
-import c.c.i_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import com.google.b.f_2;
+import com.google.gson.Gson;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.velteria.pandora.pojo.AppConfig;
 import com.velteria.pandora.pojo.AppVersion;
@@ -37,23 +37,23 @@ public class AuthRepositoryImpl implements AuthRepository {
     private ApiService remoteStore;
     private String clientId;
     private String appId;
-    private final i_2 resourceTransformer;
+    private final ObservableTransformer resourceTransformer;
 
     public AuthRepositoryImpl(DataStore localStore, ApiService remoteStore, String clientId, String appId) {
         this.localStore = localStore;
         this.remoteStore = remoteStore;
         this.clientId = clientId;
         this.appId = appId;
-        this.resourceTransformer = ResourceTransformers.create();
+        this.resourceTransformer = ResourceTransformers.resourceTransformer();
     }
 
-    <T> i_2<g.m<ApiResponse<T>>, Resource<T>> getResourceTransformer() {
-        return (i_2<g.m<ApiResponse<T>>, Resource<T>>) resourceTransformer;
+    <T> ObservableTransformer<retrofit2.Response<ApiResponse<T>>, Resource<T>> getResourceTransformer() {
+        return (ObservableTransformer<retrofit2.Response<ApiResponse<T>>, Resource<T>>) resourceTransformer;
     }
 
     @Override
-    public g_2<AppConfig> getAppConfig() {
-        return g_2.b(localStore.getAppConfig());
+    public Observable<AppConfig> getAppConfig() {
+        return Observable.just(localStore.getAppConfig());
     }
 
     @Override
@@ -67,13 +67,13 @@ public class AuthRepositoryImpl implements AuthRepository {
      * local store, so it relies on the earlier save or on a user already stored.
      */
     @Override
-    public b_2 login(String username, String password) {
+    public Completable login(String username, String password) {
         return remoteStore.login(clientId, username, password, "password")
-                .a((e_2) ((e_2<AuthInfo, h_2>) authInfo -> {
+                .flatMap((Function) ((Function<AuthInfo, ObservableSource>) authInfo -> {
                     localStore.setAuthInfo(authInfo);
-                    return remoteStore.getCurrentUser(authInfo.getAuthorization()).a(getResourceTransformer());
+                    return remoteStore.getCurrentUser(authInfo.getAuthorization()).compose(getResourceTransformer());
                 }))
-                .a((e_2) ((e_2<Resource, h_2>) userResource -> {
+                .flatMap((Function) ((Function<Resource, ObservableSource>) userResource -> {
                     // The user is saved only on success. Otherwise registration below uses
                     // whatever user was stored before.
                     if (userResource.status == Resource.Status.SUCCESS) {
@@ -84,14 +84,14 @@ public class AuthRepositoryImpl implements AuthRepository {
                     DeviceInfo deviceInfo = new DeviceInfo(token);
                     return remoteStore.registerDevice(localStore.getAuthInfo().getAuthorization(),
                             localStore.getUser().domain.id, localStore.getUser().id, deviceInfo)
-                            .a(getResourceTransformer());
+                            .compose(getResourceTransformer());
                 }))
-                .b((e_2<Resource, b_2>) r -> {
+                .flatMapCompletable((Function<Resource, Completable>) r -> {
                     // The device info is kept only on success. The sequence completes either way.
                     if (r.status == Resource.Status.SUCCESS) {
                         localStore.setDeviceInfo((DeviceInfo) r.data);
                     }
-                    return b_2.a();
+                    return Completable.complete();
                 });
     }
 
@@ -100,10 +100,10 @@ public class AuthRepositoryImpl implements AuthRepository {
         // A StringBuilder is used because the callback cannot reassign a captured local variable.
         final StringBuilder token = new StringBuilder();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        FirebaseInstanceId.a().c()
-                .a(task -> {
-                    if (task.b()) {
-                        token.append(task.d().a());
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        token.append(task.getResult().getToken());
                     }
                     // The latch is counted down on both success and failure, so the wait never
                     // runs the full timeout when the task finishes.
@@ -128,55 +128,56 @@ public class AuthRepositoryImpl implements AuthRepository {
      * the current user is fetched and stored.
      */
     @Override
-    public g_2<Resource<User>> getUser() {
+    public Observable<Resource<User>> getUser() {
         User user = localStore.getUser();
         // This assumes the local store always returns a non-null user.
         Resource<User> userResource = Resource.success(null, user);
         if (user.id > 0) {
-            return g_2.b(userResource);
+            return Observable.just(userResource);
         }
         return remoteStore.getCurrentUser(localStore.getAuthInfo().getAuthorization())
-                .a(getResourceTransformer())
-                .a(new d_2<Resource<User>>() {
+                .compose(getResourceTransformer())
+                .doOnNext(new Consumer<Resource<User>>() {
                     @Override
-                    public void a(Resource<User> userResource) {
-                        localStore.setUser(userResource.data);
+                    public void accept(Resource<User> userResource) {
+                        if (userResource.status == Resource.Status.SUCCESS)
+                            localStore.setUser(userResource.data);
                     }
                 });
     }
 
     @Override
-    public b_2 updateProfile(User user) {
+    public Completable updateProfile(User user) {
         EditProfileRequestBody requestBody = new EditProfileRequestBody(user.name);
         return remoteStore.updateProfile(localStore.getAuthInfo().getAuthorization(),
                 localStore.getUser().domain.id, localStore.getUser().id, requestBody)
-                .a(() -> {
+                .doOnComplete(() -> {
                     localStore.setUser(user);
                 });
     }
 
     @Override
-    public g_2<Resource<User>> resetPassword(String oneTimeToken, String password) {
-        OTP otpRequestBody = new OTP(oneTimeToken);
-        OTP resetPasswordBody = new OTP(oneTimeToken);
+    public Observable<Resource<User>> changePassword(String currentPassword, String password) {
+        OTP otpRequestBody = new OTP(currentPassword);
+        OTP resetPasswordBody = new OTP(currentPassword);
         resetPasswordBody.setNewPassword(password);
-        // First the token is exchanged for a fresh authorization, then the password is changed
-        // using that authorization rather than the stored one.
+        // First the current password is exchanged for a one-time authorization, then the password
+        // is changed using that authorization rather than the stored one.
         return remoteStore.loginWithOneTimeToken(localStore.getAuthInfo().getAuthorization(),
                 otpRequestBody)
-                .a((e_2) ((e_2<ApiResponse, h_2>) apiResponse -> remoteStore.changePassword(
+                .flatMap((Function) ((Function<ApiResponse, ObservableSource>) apiResponse -> remoteStore.changePassword(
                         ((AuthInfo) apiResponse.data).getAuthorization(),
                         localStore.getUser().domain.id, localStore.getUser().id, resetPasswordBody)))
-                .a(getResourceTransformer());
+                .compose(getResourceTransformer());
     }
 
     @Override
-    public g_2<AppVersion> getAppVersion() {
+    public Observable<AppVersion> getAppVersion() {
         return remoteStore.getAppUpdate(appId)
-                .c(tResponse -> {
-                    byte[] data = tResponse.d();
+                .map(tResponse -> {
+                    byte[] data = tResponse.bytes();
                     String response = new String(data);
-                    return new f_2().a(new JSONObject(response).getJSONObject("versions").toString(), AppVersion.class);
+                    return new Gson().fromJson(new JSONObject(response).getJSONObject("versions").toString(), AppVersion.class);
                 });
     }
 
@@ -200,16 +201,16 @@ public class AuthRepositoryImpl implements AuthRepository {
      * branches the local store is cleared only after the preceding step completes.
      */
     @Override
-    public b_2 logout() {
+    public Completable logout() {
         if (localStore.getDeviceInfo() != null
                 && localStore.getDeviceInfo().id > 0) {
             return remoteStore.deleteDevice(localStore.getAuthInfo().getAuthorization(),
                     localStore.getUser().domain.id, localStore.getUser().id,
                     localStore.getDeviceInfo().id)
-                    .a(() -> localStore.clear());
+                    .doOnComplete(() -> localStore.clear());
         } else {
-            return b_2.a()
-                    .a(() -> localStore.clear());
+            return Completable.complete()
+                    .doOnComplete(() -> localStore.clear());
         }
     }
 }

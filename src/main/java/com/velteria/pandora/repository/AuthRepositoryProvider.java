@@ -1,37 +1,39 @@
 package com.velteria.pandora.repository;
 
-import b.a.c_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Supplies AuthRepository through the module's binding. The provide method rejects a null result
  * with the given message.
  */
-public final class AuthRepositoryProvider implements b.a.b_2<AuthRepository> {
+public final class AuthRepositoryProvider implements Factory<AuthRepository> {
   private final RepositoryModule module;
 
-  private final a_2<AuthRepositoryImpl> authRepositoryProvider;
+  private final Provider<AuthRepositoryImpl> authRepositoryProvider;
 
   public AuthRepositoryProvider(
-      RepositoryModule module, a_2<AuthRepositoryImpl> authRepositoryProvider) {
+      RepositoryModule module, Provider<AuthRepositoryImpl> authRepositoryProvider) {
     this.module = module;
     this.authRepositoryProvider = authRepositoryProvider;
   }
 
   @Override
-  public AuthRepository c() {
+  public AuthRepository get() {
     return provide();
   }
 
   public AuthRepository provide() {
-    return c_2.a(
-        module.bindAuthRepository(authRepositoryProvider.c()),
+    return Preconditions.checkNotNull(
+        module.bindAuthRepository(authRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AuthRepositoryProvider create(
-      RepositoryModule module, a_2<AuthRepositoryImpl> authRepositoryProvider) {
+      RepositoryModule module, Provider<AuthRepositoryImpl> authRepositoryProvider) {
     return new AuthRepositoryProvider(module, authRepositoryProvider);
   }
 }

@@ -1,33 +1,35 @@
 package com.velteria.pandora.repository;
 
+import dagger.internal.Factory;
+
 import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.repository.DataStore.DataStore;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.ApiService;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new WorkspaceRepositoryImpl on each call, pulling every dependency from its provider at
  * that moment.
  */
-public final class WorkspaceRepositoryFactory implements b.a.b_2<WorkspaceRepositoryImpl> {
-  private final a_2<DataStore> localStoreProvider;
+public final class WorkspaceRepositoryFactory implements Factory<WorkspaceRepositoryImpl> {
+  private final Provider<DataStore> localStoreProvider;
 
-  private final a_2<ApiService> remoteStoreProvider;
+  private final Provider<ApiService> remoteStoreProvider;
 
-  private final a_2<TeamAccessStore> accessibilityManagerProvider;
+  private final Provider<TeamAccessStore> accessibilityManagerProvider;
 
   public WorkspaceRepositoryFactory(
-      a_2<DataStore> localStoreProvider,
-      a_2<ApiService> remoteStoreProvider,
-      a_2<TeamAccessStore> accessibilityManagerProvider) {
+      Provider<DataStore> localStoreProvider,
+      Provider<ApiService> remoteStoreProvider,
+      Provider<TeamAccessStore> accessibilityManagerProvider) {
     this.localStoreProvider = localStoreProvider;
     this.remoteStoreProvider = remoteStoreProvider;
     this.accessibilityManagerProvider = accessibilityManagerProvider;
   }
 
   @Override
-  public WorkspaceRepositoryImpl c() {
+  public WorkspaceRepositoryImpl get() {
     return provide();
   }
 
@@ -36,15 +38,15 @@ public final class WorkspaceRepositoryFactory implements b.a.b_2<WorkspaceReposi
    */
   public WorkspaceRepositoryImpl provide() {
     return new WorkspaceRepositoryImpl(
-        localStoreProvider.c(),
-        remoteStoreProvider.c(),
-        accessibilityManagerProvider.c());
+        localStoreProvider.get(),
+        remoteStoreProvider.get(),
+        accessibilityManagerProvider.get());
   }
 
   public static WorkspaceRepositoryFactory create(
-      a_2<DataStore> localStoreProvider,
-      a_2<ApiService> remoteStoreProvider,
-      a_2<TeamAccessStore> accessibilityManagerProvider) {
+      Provider<DataStore> localStoreProvider,
+      Provider<ApiService> remoteStoreProvider,
+      Provider<TeamAccessStore> accessibilityManagerProvider) {
     return new WorkspaceRepositoryFactory(
         localStoreProvider, remoteStoreProvider, accessibilityManagerProvider);
   }

@@ -32,7 +32,7 @@ public class AvatarFactory {
         return color;
     }
 
-    public static Drawable createPlaceholderDrawable(int id) {
+    public static Drawable createAvatar(int id) {
         int color = getMaterialColor(id);
         Drawable drawable;
         // Below API 21 the placeholder is a size-less ColorDrawable. Otherwise it is a filled

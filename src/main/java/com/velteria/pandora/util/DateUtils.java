@@ -59,7 +59,7 @@ public class DateUtils {
         return calendar;
     }
 
-    public static String toJalaliDate(String relativeTime) {
+    public static String formatDate(String relativeTime) {
         Calendar calendar = parse(relativeTime);
         String date = "";
         if (calendar != null) {

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.b.a.b_2;
+import android.support.v7.content.res.AppCompatResources;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -37,7 +37,7 @@ public final class ViewUtils2 {
 		} else {
 			// -1 marks a missing resource, and in that case null is returned.
 			int resourceId = typedArray.getResourceId(index, -1);
-			if (resourceId != -1) return b_2.b(context, resourceId);
+			if (resourceId != -1) return AppCompatResources.getDrawable(context, resourceId);
 
 			return null;
 		}

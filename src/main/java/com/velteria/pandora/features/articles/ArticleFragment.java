@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.velteria.pandora.features.mainActivity.NavigationController;
 /**
  * Fragment that shows one article page in a WebView, with a title bar and a load progress bar.
  */
-public class ArticleFragment extends i implements Dismissible {
+public class ArticleFragment extends Fragment implements Dismissible {
   @BindView(R.id.back_btn) ImageView mBackBtn;
   @BindView(R.id.toolbar_title) TextView mToolbarTitle;
   @BindView(R.id.toolbar) Toolbar mToolbar;
@@ -56,29 +56,29 @@ public class ArticleFragment extends i implements Dismissible {
   }
 
   @Override
-  public void b(final Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    e(true);
+    setRetainInstance(true);
 
     // Without this bundle, title and address stay null.
-    if (l() != null) {
-      title = l().getString("EXTRA_TITLE");
-      address = l().getString("EXTRA_ADDRESS");
+    if (getArguments() != null) {
+      title = getArguments().getString("EXTRA_TITLE");
+      address = getArguments().getString("EXTRA_ADDRESS");
     }
 
     // Crashlytics
-    com.crashlytics.android.a.b_2.c()
-        .a(new com.crashlytics.android.a.m().c("Article")
-            .b(title != null ? title : "")
-            .a(address != null ? address : ""));
+    com.crashlytics.android.answers.Answers.getInstance()
+        .logContentView(new com.crashlytics.android.answers.ContentViewEvent().putContentType("Article")
+            .putContentName(title != null ? title : "")
+            .putContentId(address != null ? address : ""));
 
     // The cast throws if the host activity is not a MainActivity.
-    navigator = ((MainActivity) q()).getComponent().navigationController();
+    navigator = ((MainActivity) getActivity()).getComponent().navigationController();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // ButterKnife must bind before setupViews, because setupViews uses the bound fields.
     View view = inflater.inflate(R.layout.fragment_articles, container, false);
     ButterKnife.bind(this, view);
@@ -129,8 +129,8 @@ public class ArticleFragment extends i implements Dismissible {
     mWebView.setWebViewClient(new WebViewClient() {
       @Override public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Handle the error
-        if (ArticleFragment.this.x()) {
-          Toast.makeText(o(), description, Toast.LENGTH_SHORT).show();
+        if (ArticleFragment.this.isAdded()) {
+          Toast.makeText(getContext(), description, Toast.LENGTH_SHORT).show();
         }
       }
 
@@ -142,7 +142,7 @@ public class ArticleFragment extends i implements Dismissible {
           if (url.contains("shaparak.ir")) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            ArticleFragment.this.a(intent);
+            ArticleFragment.this.startActivity(intent);
             return true;
           } else {
             return false;
@@ -151,14 +151,14 @@ public class ArticleFragment extends i implements Dismissible {
 
         // Non-network schemes are always sent out as an ACTION_VIEW intent.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        ArticleFragment.this.a(intent);
+        ArticleFragment.this.startActivity(intent);
         return true;
       }
     });
   }
 
   /**
-   * Both values travel in the arguments bundle under keys that b() reads back.
+   * Both values travel in the arguments bundle under keys that onCreate() reads back.
    */
   public static ArticleFragment newInstance(String title, String address) {
     Bundle args = new Bundle();
@@ -166,7 +166,7 @@ public class ArticleFragment extends i implements Dismissible {
     args.putString("EXTRA_ADDRESS", address);
 
     ArticleFragment fragment = new ArticleFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
 
     return fragment;
   }

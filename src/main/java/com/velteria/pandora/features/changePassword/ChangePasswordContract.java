@@ -20,7 +20,7 @@ public interface ChangePasswordContract {
   }
 
   /**
-   * Receives the view through onItemSelected and drops it through onItemDeselected.
+   * Receives the view through attachView and drops it through detachView.
    */
   interface Presenter extends SelectionListener<View2> {
     void changePassword(String currentPassword, String newPassword, String confirmPassword);

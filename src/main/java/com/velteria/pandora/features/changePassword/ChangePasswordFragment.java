@@ -20,7 +20,7 @@ import com.velteria.pandora.features.mainActivity.NavigationController;
 /**
  * Password change screen. It is the view half of ChangePasswordContract.
  */
-public class ChangePasswordFragment extends android.support.v4.app.i implements ChangePasswordContract.View2 {
+public class ChangePasswordFragment extends android.support.v4.app.Fragment implements ChangePasswordContract.View2 {
   @BindView(R.id.back_btn) ImageView mBackBtn;
   @BindView(R.id.swipe_refresh) SwipeRefreshLayout mSwipeRefresh;
 
@@ -33,23 +33,23 @@ public class ChangePasswordFragment extends android.support.v4.app.i implements 
   NavigationController navigator;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Injection needs MainActivity's component, so any other host fails here.
-    if (!(q() instanceof MainActivity)) {
+    if (!(getActivity() instanceof MainActivity)) {
       throw new IllegalArgumentException("Activity must provide a navigation controller");
     }
 
-    // Fills presenter and navigator. This must run before a(), which uses presenter.
+    // Fills presenter and navigator. This must run before onCreateView(), which uses presenter.
     DaggerChangePasswordComponent.builder()
-        .mainComponent(((MainActivity) q()).getComponent())
+        .mainComponent(((MainActivity) getActivity()).getComponent())
         .build()
         .inject(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.framgnet_change_password, container, false);
     ButterKnife.bind(this, view);
 
@@ -57,17 +57,17 @@ public class ChangePasswordFragment extends android.support.v4.app.i implements 
     setupListeners();
 
     // attach view to presenter
-    presenter.onItemSelected(this);
+    presenter.attachView(this);
 
     return view;
   }
 
   @Override
-  public void j() {
+  public void onDestroyView() {
     // detach view from presenter
-    presenter.onItemDeselected(this);
+    presenter.detachView(this);
 
-    super.j();
+    super.onDestroyView();
   }
 
   // setup listeners
@@ -89,34 +89,34 @@ public class ChangePasswordFragment extends android.support.v4.app.i implements 
   @Override
   public void showRefreshing(boolean show) {
     // setRefreshing is called only when the state actually changes.
-    if (mSwipeRefresh.b() != show) {
+    if (mSwipeRefresh.isRefreshing() != show) {
       mSwipeRefresh.setRefreshing(show);
     }
   }
 
   @Override
   public void showMessage(String message) {
-    Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
   }
 
   @Override
   public void showMissingPasswordError() {
-    showMessage(a(R.string.password_alert_missing_password));
+    showMessage(getString(R.string.password_alert_missing_password));
   }
 
   @Override
   public void showWeakPasswordError() {
-    showMessage(a(R.string.password_alert_weak_password));
+    showMessage(getString(R.string.password_alert_weak_password));
   }
 
   @Override
   public void showMismatchError() {
-    showMessage(a(R.string.password_alert_passwords_mismatch));
+    showMessage(getString(R.string.password_alert_passwords_mismatch));
   }
 
   @Override
   public boolean isSelectable() {
     // The presenter checks this before calling back into the view.
-    return x();
+    return isAdded();
   }
 }

@@ -21,12 +21,26 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // These fields must be set before setupListeners runs.
-    target.mBackBtn = Utils.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-    target.mSwipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
 
-    target.mCurrentPassword = Utils.a(source, R.id.password_current, "field 'mCurrentPassword'", EditText.class);
-    target.mNewPassword = Utils.a(source, R.id.password_new, "field 'mNewPassword'", EditText.class);
-    target.mConfirmPassword = Utils.a(source, R.id.password_new_confirm, "field 'mConfirmPassword'", EditText.class);
-    target.mChangeBtn = Utils.a(source, R.id.password_change_btn, "field 'mChangeBtn'", Button.class);
+    target.mCurrentPassword = Utils.findRequiredViewAsType(source, R.id.password_current, "field 'mCurrentPassword'", EditText.class);
+    target.mNewPassword = Utils.findRequiredViewAsType(source, R.id.password_new, "field 'mNewPassword'", EditText.class);
+    target.mConfirmPassword = Utils.findRequiredViewAsType(source, R.id.password_new_confirm, "field 'mConfirmPassword'", EditText.class);
+    target.mChangeBtn = Utils.findRequiredViewAsType(source, R.id.password_change_btn, "field 'mChangeBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChangePasswordFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBackBtn = null;
+    target.mSwipeRefresh = null;
+    target.mCurrentPassword = null;
+    target.mNewPassword = null;
+    target.mConfirmPassword = null;
+    target.mChangeBtn = null;
   }
 }

@@ -5,6 +5,9 @@ import com.velteria.pandora.pojo.User;
 import com.velteria.pandora.repository.AuthRepository;
 import com.velteria.pandora.util.ResultCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Validates the input, calls the repository, and forwards the results to the attached view.
  */
@@ -28,7 +31,7 @@ class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
     }
 
     // check password validity
-    if (newPassword.isEmpty() || !newPassword.matches("(?=.[a-zA-Z0-9]).{8,}")) {
+    if (newPassword.isEmpty() || !newPassword.matches("(?=.*[a-zA-Z0-9]).{8,}")) {
       view.showWeakPasswordError();
       return;
     }
@@ -42,17 +45,17 @@ class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
     // The view can be detached before the result arrives, so the later callbacks check it for
     // null.
     repository.changePassword(currentPassword, newPassword)
-        .b(c.c.h.a_2.b())
-        .a(c.c.a.b.a_2.a())
-        .b(disposable -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(disposable -> {
           view.showRefreshing(true);
         })
-        .b(() -> {
+        .doFinally(() -> {
           if (view != null && view.isSelectable()) {
             view.showRefreshing(false);
           }
         })
-        .b(new ResultCallback<User>() {
+        .subscribeWith(new ResultCallback<User>() {
           @Override public void onSuccess(User user) {
             // On success the screen is left without a message.
             navigator.goBack();
@@ -69,13 +72,13 @@ class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
   }
 
   @Override
-  public void onItemSelected(ChangePasswordContract.View2 view) {
+  public void attachView(ChangePasswordContract.View2 view) {
     // Only one view is held. A new attach replaces the previous one.
     this.view = view;
   }
 
   @Override
-  public void onItemDeselected(ChangePasswordContract.View2 view) {
+  public void detachView(ChangePasswordContract.View2 view) {
     // Clears the view whichever view is passed in.
     this.view = null;
   }

@@ -23,8 +23,8 @@ public final class DaggerFilterDetailComponent implements FilterDetailComponent 
   private FilterDetailContract.FilterDetailPresenter providePresenter() {
     return FilterDetailModule_ProvidePresenterFactory.providePresenter(
         filterDetailModule,
-        b.a.c_2.a(activityComponent.workspaceRepository(), "Cannot return null from a non-@Nullable component method"),
-        b.a.c_2.a(activityComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
+        dagger.internal.Preconditions.checkNotNull(activityComponent.workspaceRepository(), "Cannot return null from a non-@Nullable component method"),
+        dagger.internal.Preconditions.checkNotNull(activityComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private void initialize(final Builder builder) {
@@ -42,7 +42,7 @@ public final class DaggerFilterDetailComponent implements FilterDetailComponent 
    */
   private FilterDetailFragment injectFragment(FilterDetailFragment instance) {
     FilterDetailFragmentInjector.injectNavigator(
-        instance, b.a.c_2.a(activityComponent.teamAccessStore(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(activityComponent.teamAccessStore(), "Cannot return null from a non-@Nullable component method"));
     FilterDetailFragmentInjector.injectPresenter(instance, providePresenter());
     return instance;
   }
@@ -68,12 +68,12 @@ public final class DaggerFilterDetailComponent implements FilterDetailComponent 
 
     public Builder filterDetailModule(FilterDetailModule filterDetailModule) {
       // Null is rejected as soon as the module is set.
-      this.filterDetailModule = b.a.c_2.a(filterDetailModule);
+      this.filterDetailModule = dagger.internal.Preconditions.checkNotNull(filterDetailModule);
       return this;
     }
 
     public Builder activityComponent(MainActivityComponent activityComponent) {
-      this.activityComponent = b.a.c_2.a(activityComponent);
+      this.activityComponent = dagger.internal.Preconditions.checkNotNull(activityComponent);
       return this;
     }
   }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,13 +30,13 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.d_2;
-import com.c.a.ac;
-import com.c.a.t;
-import com.crashlytics.android.a.m;
+import com.robertlevonyan.views.chip.OnCloseClickListener;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.flexbox.FlexboxLayout;
 import com.newsbox.app.R;
-import com.velteria.pandora.components.AppEventBus;
+import com.velteria.pandora.components.EventBus;
 import com.velteria.pandora.components.Dismissible;
 import com.velteria.pandora.components.View.FindInlineFiltersToggleRow;
 import com.velteria.pandora.components.View.ItemBinder;
@@ -46,14 +46,14 @@ import com.velteria.pandora.features.mainActivity.MainActivity;
 import com.velteria.pandora.pojo.Filter;
 import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.pojo.Source;
-import com.velteria.pandora.util.DateHelper;
+import com.velteria.pandora.util.DateUtils;
 import com.velteria.pandora.util.ViewUtils;
 import com.velteria.pandora.util.ViewUtils2;
 
 import java.util.Calendar;
 import java.util.List;
 
-public class FilterDetailFragment extends i implements Dismissible, FilterDetailContract.FilterDetailView {
+public class FilterDetailFragment extends Fragment implements Dismissible, FilterDetailContract.FilterDetailView {
 
     long teamId;
     long inboxId;
@@ -68,51 +68,51 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
     TextView mToolbarTitle;
     @BindView(R.id.back_btn)
     ImageView mBackBtn;
-    @BindView(R.id.clear_btn)
+    @BindView(R.id.filter_clear)
     ImageView mClearBtn;
-    @BindView(R.id.label_scroll_view)
+    @BindView(R.id.filter_labels)
     FlexboxLayout mLabelsContainer;
-    @BindView(R.id.readToggle)
+    @BindView(R.id.filter_read)
     FindInlineFiltersToggleRow mReadToggle;
-    @BindView(R.id.term_edit_text)
+    @BindView(R.id.filter_terms_et)
     EditText mTermEt;
-    @BindView(R.id.add_term)
+    @BindView(R.id.filter_terms_add)
     ImageView mAddTerm;
-    @BindView(R.id.not_term_edit_text)
+    @BindView(R.id.filter_not_terms_et)
     EditText mNotTermEt;
-    @BindView(R.id.add_not_term)
+    @BindView(R.id.filter_not_terms_add)
     ImageView mAddNotTerm;
-    @BindView(R.id.sources_edit_text)
+    @BindView(R.id.filter_sources_et)
     EditText mSourcesEt;
-    @BindView(R.id.add_sources)
+    @BindView(R.id.filter_sources_add)
     ImageView mAddSources;
-    @BindView(R.id.sources_rv)
+    @BindView(R.id.filter_sources_suggestion)
     RecyclerView mSourcesSuggestion;
-    @BindView(R.id.primary_container)
+    @BindView(R.id.nested_scroll_view)
     NestedScrollView mScrollView;
-    @BindView(R.id.terms_container)
+    @BindView(R.id.filter_terms)
     FlexboxLayout mTermsContainer;
-    @BindView(R.id.not_terms_container)
+    @BindView(R.id.filter_not_terms)
     FlexboxLayout mNotTermsContainer;
-    @BindView(R.id.cardView)
+    @BindView(R.id.filter_source_box)
     View mSourceBox;
-    @BindView(R.id.sourcesContainer)
+    @BindView(R.id.filter_sources)
     FlexboxLayout mSourcesContainer;
-    @BindView(R.id.startDatePicker)
+    @BindView(R.id.filter_start_date)
     StandardRow mStartDatePicker;
-    @BindView(R.id.endDatePicker)
+    @BindView(R.id.filter_end_date)
     StandardRow mEndDatePicker;
-    @BindView(R.id.search_btn)
+    @BindView(R.id.filter_search_btn)
     AppCompatButton mSearchBtn;
-    @BindView(R.id.save_btn)
+    @BindView(R.id.filter_save_btn)
     AppCompatButton mSaveBtn;
-    @BindView(R.id.delete_btn)
+    @BindView(R.id.filter_delete_btn)
     AppCompatButton mDeleteBtn;
-    @BindView(R.id.saveNameLayout)
+    @BindView(R.id.filter_name_container)
     View mNameContainer;
-    @BindView(R.id.name)
+    @BindView(R.id.filter_name_text)
     EditText mFilterName;
-    @BindView(R.id.saveName_btn)
+    @BindView(R.id.filter_name_save_btn)
     AppCompatButton mSaveNameBtn;
 
     /**
@@ -129,34 +129,34 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
         // object the caller still holds.
         queryBundle.putParcelable("EXTRA_FILTER", filter.copy());
         FilterDetailFragment fragment = new FilterDetailFragment();
-        fragment.g(queryBundle);
+        fragment.setArguments(queryBundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments teamId and inboxId stay 0 and filter stays null, and setupListeners
         // then fails on filter.isUpdatable().
-        if (l() != null) {
-            teamId = l().getLong("EXTRA_TEAM_ID");
-            inboxId = l().getLong("EXTRA_INBOX_ID");
-            final Parcelable parcelableFilter = l().getParcelable("EXTRA_FILTER");
+        if (getArguments() != null) {
+            teamId = getArguments().getLong("EXTRA_TEAM_ID");
+            inboxId = getArguments().getLong("EXTRA_INBOX_ID");
+            final Parcelable parcelableFilter = getArguments().getParcelable("EXTRA_FILTER");
             filter = (Filter) parcelableFilter;
         }
 
         // Null-guarded so that logging the screen view never throws before the injection below has
         // run.
-        com.crashlytics.android.a.b_2.c().a(new m().c("Filter")
-                .b((filter != null && filter.name != null) ? filter.name : "")
-                .a(filter != null ? String.valueOf(filter.id) : ""));
+        com.crashlytics.android.answers.Answers.getInstance().logContentView(new ContentViewEvent().putContentType("Filter")
+                .putContentName((filter != null && filter.name != null) ? filter.name : "")
+                .putContentId(filter != null ? String.valueOf(filter.id) : ""));
 
         // The injected component is built from MainActivity's component, so any other host
         // activity is refused here instead of failing later on a null presenter.
-        if (q() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) q();
+        if (getActivity() instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) getActivity();
             DaggerFilterDetailComponent.builder()
-                    .initialize(mainActivity.getComponent())
+                    .activityComponent(mainActivity.getComponent())
                     .filterDetailModule(new FilterDetailModule(teamId, inboxId, filter))
                     .build().inject(this);
         } else
@@ -164,7 +164,7 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRoot = inflater.inflate(R.layout.fragment_filter, container, false);
         ButterKnife.bind(this, mRoot);
 
@@ -178,15 +178,15 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Detached together with the view so the presenter stops calling into views that no longer
         // exist.
         presenter.detachView(this);
-        super.j();
+        super.onDestroyView();
     }
 
     public void setupListeners() {
-        mBackBtn.setOnClickListener(v -> q().onBackPressed());
+        mBackBtn.setOnClickListener(v -> getActivity().onBackPressed());
         mClearBtn.setOnClickListener(v -> presenter.clearFilter());
         mReadToggle.setTitle(R.string.filter_read_state);
         mReadToggle.setCheckChangedListener((toggle, checked) -> presenter.setMarkedAsRead(checked));
@@ -273,7 +273,7 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
         // The final true reverses the layout, so the first suggestion appears at the end nearest
         // the layout's start edge.
-        mSourcesSuggestion.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, true));
+        mSourcesSuggestion.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
         mSourcesSuggestion.setAdapter(sourceAdapter);
         mSourcesSuggestion.setHasFixedSize(true);
 
@@ -287,12 +287,12 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
             // instead of doing nothing.
             mSaveBtn.setAlpha(0.5f);
             mSaveBtn.setOnClickListener(v -> {
-                showError(a(R.string.error_access_denied));
+                showError(getString(R.string.error_access_denied));
             });
         } else if (filter.isUpdatable() && !permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/filters/<int:filter_id>|PUT", teamId)) {
             mSaveBtn.setAlpha(0.5f);
             mSaveBtn.setOnClickListener(v -> {
-                showError(a(R.string.error_access_denied));
+                showError(getString(R.string.error_access_denied));
             });
         } else {
             mSaveBtn.setAlpha(1f);
@@ -309,13 +309,13 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
         mDeleteBtn.setAlpha(permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/filters/<int:filter_id>|DELETE", teamId) ? 1f : 0.5f);
         mDeleteBtn.setOnClickListener(v -> {
             if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/filters/<int:filter_id>|DELETE", teamId)) {
-                new android.support.v7.app.b_2.a_2(o())
-                        .b(a(R.string.dialog_message_delete, a(R.string.filter_title)))
-                        .a(R.string.dialog_action_delete, (di, which) -> presenter.deleteFilter())
-                        .b(R.string.dialog_action_return, null)
-                        .b().show();
+                new android.support.v7.app.AlertDialog.Builder(getContext())
+                        .setMessage(getString(R.string.dialog_message_delete, getString(R.string.filter_title)))
+                        .setPositiveButton(R.string.dialog_action_delete, (di, which) -> presenter.deleteFilter())
+                        .setNegativeButton(R.string.dialog_action_return, null)
+                        .create().show();
             } else {
-                showError(a(R.string.error_access_denied));
+                showError(getString(R.string.error_access_denied));
             }
         });
     }
@@ -342,14 +342,14 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
         // An empty or null date shows the "select date" prompt instead of a formatted date.
         if (!TextUtils.isEmpty(filter.conditions.datetime_start)) {
-            final String date = DateHelper.toDisplayDate(filter.conditions.datetime_start);
+            final String date = DateUtils.formatDate(filter.conditions.datetime_start);
             mStartDatePicker.setActionText(date);
         } else {
             mStartDatePicker.setActionText(R.string.filter_select_date);
         }
 
         if (!TextUtils.isEmpty(filter.conditions.datetime_end)) {
-            final String date = DateHelper.toDisplayDate(filter.conditions.datetime_end);
+            final String date = DateUtils.formatDate(filter.conditions.datetime_end);
             mEndDatePicker.setActionText(date);
         } else {
             mEndDatePicker.setActionText(R.string.filter_select_date);
@@ -363,19 +363,19 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
     @Override
     public void showError(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showTerm(final String term) {
-        final com.b.a.a.a_2 chip = new com.b.a.a.a_2(o());
+        final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
         chip.setChipText(term);
         chip.setGravity(Gravity.CENTER);
         chip.setClosable(true);
-        chip.a(s().getColor(R.color.n2_indicator_color));
-        chip.setOnCloseClickListener(new d_2() {
+        chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+        chip.setOnCloseClickListener(new OnCloseClickListener() {
             @Override
-            public void a(View view) {
+            public void onCloseClick(View view) {
                 // The chip is removed here directly, and the presenter is only told about the
                 // removal, so this path does not re-render the whole filter.
                 mTermsContainer.removeView(chip);
@@ -404,14 +404,14 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
     @Override
     public void showNotTerm(final String notTerm) {
-        final com.b.a.a.a_2 chip = new com.b.a.a.a_2(o());
+        final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
         chip.setChipText(notTerm);
         chip.setGravity(Gravity.CENTER);
         chip.setClosable(true);
-        chip.a(s().getColor(R.color.n2_indicator_color));
-        chip.setOnCloseClickListener(new d_2() {
+        chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+        chip.setOnCloseClickListener(new OnCloseClickListener() {
             @Override
-            public void a(View view) {
+            public void onCloseClick(View view) {
                 mNotTermsContainer.removeView(chip);
                 presenter.removeNotTerm(notTerm);
             }
@@ -432,17 +432,17 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
     @Override
     public void showSource(final Source source) {
-        final com.b.a.a.a_2 chip = new com.b.a.a.a_2(o());
+        final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
         // Names longer than 16 characters are cut to 16 and end in "..": a 20-character name shows
         // its first 16 characters followed by "..".
         chip.setChipText(source.name.substring(0, Math.min(source.name.length(), 16)) + (source.name.length() > 16 ? ".." : ""));
         chip.setGravity(Gravity.CENTER);
         chip.setHasIcon(true);
         chip.setClosable(true);
-        chip.a(s().getColor(R.color.n2_indicator_color));
-        chip.setOnCloseClickListener(new d_2() {
+        chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+        chip.setOnCloseClickListener(new OnCloseClickListener() {
             @Override
-            public void a(View view) {
+            public void onCloseClick(View view) {
                 mSourcesContainer.removeView(chip);
                 presenter.removeSource(source);
             }
@@ -454,20 +454,20 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
         // The icon loads asynchronously; if it fails the chip simply keeps no icon, since the
         // error and placeholder callbacks are empty.
-        t.a(o()).a(source.image).a(new ac() {
+        Picasso.with(getContext()).load(source.image).into(new Target() {
             @Override
-            public void a(Bitmap bitmap, t.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The bitmap is scaled to a 40dp square in pixels for the current screen density.
                 chip.setChipIcon(Bitmap.createScaledBitmap(bitmap, ViewUtils.dpToPx(40.0F), ViewUtils.dpToPx(40.0F), false));
             }
 
             @Override
-            public void a(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
 
             }
         });
@@ -501,56 +501,56 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
         Calendar calendar;
         // With no stored date the picker opens on today.
         if (!TextUtils.isEmpty(date)) {
-            calendar = DateHelper.parseCalendar(date);
+            calendar = DateUtils.parse(date);
         } else {
             calendar = Calendar.getInstance();
         }
-        new com.alirezaafkar.sundatepicker.a_2.a_3()
-                .a(12)
-                .a(false)
-                .b(true)
-                .c(false)
-                .d(true)
-                .b(1)
-                .a(calendar)
-                .d(true)
-                .a(new com.alirezaafkar.sundatepicker.c.b_2() {
+        new com.alirezaafkar.sundatepicker.DatePicker.Builder()
+                .id(12)
+                .future(false)
+                .showYearFirst(true)
+                .closeYearAutomatically(false)
+                .setRetainInstance(true)
+                .minYear(1)
+                .date(calendar)
+                .setRetainInstance(true)
+                .build(new com.alirezaafkar.sundatepicker.interfaces.DateSetListener() {
                     @Override
-                    public void a(int year, Calendar calendarSelected, int dayOfMonth, int monthOfYear, int monthOfYearDay) {
-                        mStartDatePicker.setActionText(DateHelper.formatDate(monthOfYearDay, monthOfYear, dayOfMonth));
+                    public void onDateSet(int year, Calendar calendarSelected, int dayOfMonth, int monthOfYear, int monthOfYearDay) {
+                        mStartDatePicker.setActionText(DateUtils.formatDate(monthOfYearDay, monthOfYear, dayOfMonth));
                         // The label uses the picker's displayed fields, while the presenter gets
                         // the selected Calendar converted to the API date format.
-                        presenter.setStartDate(DateHelper.toApiDate(calendarSelected));
+                        presenter.setStartDate(DateUtils.format(calendarSelected));
                     }
                 })
-                .a(u(), "start_date_filter");
+                .show(getFragmentManager(), "start_date_filter");
     }
 
     @Override
     public void showEndDate(String date) {
         Calendar calendar;
         if (!TextUtils.isEmpty(date)) {
-            calendar = DateHelper.parseCalendar(date);
+            calendar = DateUtils.parse(date);
         } else {
             calendar = Calendar.getInstance();
         }
-        new com.alirezaafkar.sundatepicker.a_2.a_3()
-                .a(12)
-                .a(false)
-                .b(true)
-                .c(false)
-                .d(true)
-                .b(1)
-                .a(calendar)
-                .d(true)
-                .a(new com.alirezaafkar.sundatepicker.c.b_2() {
+        new com.alirezaafkar.sundatepicker.DatePicker.Builder()
+                .id(12)
+                .future(false)
+                .showYearFirst(true)
+                .closeYearAutomatically(false)
+                .setRetainInstance(true)
+                .minYear(1)
+                .date(calendar)
+                .setRetainInstance(true)
+                .build(new com.alirezaafkar.sundatepicker.interfaces.DateSetListener() {
                     @Override
-                    public void a(int year, Calendar calendarSelected, int dayOfMonth, int monthOfYear, int monthOfYearDay) {
-                        mEndDatePicker.setActionText(DateHelper.formatDate(monthOfYearDay, monthOfYear, dayOfMonth));
-                        presenter.setEndDate(DateHelper.toApiDate(calendarSelected));
+                    public void onDateSet(int year, Calendar calendarSelected, int dayOfMonth, int monthOfYear, int monthOfYearDay) {
+                        mEndDatePicker.setActionText(DateUtils.formatDate(monthOfYearDay, monthOfYear, dayOfMonth));
+                        presenter.setEndDate(DateUtils.format(calendarSelected));
                     }
                 })
-                .a(u(), "end_date_filter");
+                .show(getFragmentManager(), "end_date_filter");
     }
 
     @Override
@@ -561,17 +561,17 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
         if (labels == null) return;
 
         for (final Label label : labels) {
-            final com.b.a.a.a_2 chip = new com.b.a.a.a_2(o());
+            final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
             chip.setChipText(label.name);
             chip.setGravity(Gravity.CENTER);
             chip.setSelectable(true);
             // Depends on Label equality, so a selected label must match an entry of the full list
             // for its chip to start out selected.
             chip.setSelected(selectedLabels.contains(label));
-            chip.a(s().getColor(R.color.n2_indicator_color));
-            chip.setOnSelectClickListener(new com.b.a.a.f_2() {
+            chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+            chip.setOnSelectClickListener(new com.robertlevonyan.views.chip.OnSelectClickListener() {
                 @Override
-                public void a(View view, boolean selected) {
+                public void onSelectClick(View view, boolean selected) {
                     if (selected) {
                         presenter.addLabel(label);
                     } else {
@@ -619,12 +619,12 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
     @Override
     public void onFilterSaved(Filter filter) {
         // Broadcast before leaving the screen, so other subscribers receive the saved filter.
-        AppEventBus.getInstance().post(filter);
+        EventBus.getInstance().post(filter);
         nameEditing = false;
-        ViewUtils.hideKeyboard(z());
+        ViewUtils.hideKeyboard(getView());
         // nameEditing is cleared first, so this back press closes the screen and does not just
         // close the name panel.
-        q().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -640,6 +640,6 @@ public class FilterDetailFragment extends i implements Dismissible, FilterDetail
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 }

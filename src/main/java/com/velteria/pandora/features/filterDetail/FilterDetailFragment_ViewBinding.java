@@ -28,32 +28,32 @@ public class FilterDetailFragment_ViewBinding implements Unbinder {
 
         // Field order matches the field order in unbind(), so a view added here needs a matching
         // null-out there.
-        target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        target.mBackBtn = Utils.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-        target.mClearBtn = Utils.a(source, R.id.filter_clear, "field 'mClearBtn'", ImageView.class);
-        target.mScrollView = Utils.a(source, R.id.nested_scroll_view, "field 'mScrollView'", NestedScrollView.class);
-        target.mAddTerm = Utils.a(source, R.id.filter_terms_add, "field 'mAddTerm'", ImageView.class);
-        target.mTermEt = Utils.a(source, R.id.filter_terms_et, "field 'mTermEt'", EditText.class);
-        target.mTermsContainer = Utils.a(source, R.id.filter_terms, "field 'mTermsContainer'", FlexboxLayout.class);
-        target.mAddNotTerm = Utils.a(source, R.id.filter_not_terms_add, "field 'mAddNotTerm'", ImageView.class);
-        target.mNotTermEt = Utils.a(source, R.id.filter_not_terms_et, "field 'mNotTermEt'", EditText.class);
-        target.mNotTermsContainer = Utils.a(source, R.id.filter_not_terms, "field 'mNotTermsContainer'", FlexboxLayout.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+        target.mClearBtn = Utils.findRequiredViewAsType(source, R.id.filter_clear, "field 'mClearBtn'", ImageView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'mScrollView'", NestedScrollView.class);
+        target.mAddTerm = Utils.findRequiredViewAsType(source, R.id.filter_terms_add, "field 'mAddTerm'", ImageView.class);
+        target.mTermEt = Utils.findRequiredViewAsType(source, R.id.filter_terms_et, "field 'mTermEt'", EditText.class);
+        target.mTermsContainer = Utils.findRequiredViewAsType(source, R.id.filter_terms, "field 'mTermsContainer'", FlexboxLayout.class);
+        target.mAddNotTerm = Utils.findRequiredViewAsType(source, R.id.filter_not_terms_add, "field 'mAddNotTerm'", ImageView.class);
+        target.mNotTermEt = Utils.findRequiredViewAsType(source, R.id.filter_not_terms_et, "field 'mNotTermEt'", EditText.class);
+        target.mNotTermsContainer = Utils.findRequiredViewAsType(source, R.id.filter_not_terms, "field 'mNotTermsContainer'", FlexboxLayout.class);
         // These two containers are kept as plain View, so no cast is checked for them.
         target.mSourceBox = Utils.findRequiredView(source, R.id.filter_source_box, "field 'mSourceBox'");
-        target.mAddSources = Utils.a(source, R.id.filter_sources_add, "field 'mAddSources'", ImageView.class);
-        target.mSourcesEt = Utils.a(source, R.id.filter_sources_et, "field 'mSourcesEt'", EditText.class);
-        target.mSourcesContainer = Utils.a(source, R.id.filter_sources, "field 'mSourcesContainer'", FlexboxLayout.class);
-        target.mSourcesSuggestion = Utils.a(source, R.id.filter_sources_suggestion, "field 'mSourcesSuggestion'", RecyclerView.class);
-        target.mStartDatePicker = Utils.a(source, R.id.filter_start_date, "field 'mStartDatePicker'", StandardRow.class);
-        target.mEndDatePicker = Utils.a(source, R.id.filter_end_date, "field 'mEndDatePicker'", StandardRow.class);
-        target.mLabelsContainer = Utils.a(source, R.id.filter_labels, "field 'mLabelsContainer'", FlexboxLayout.class);
-        target.mReadToggle = Utils.a(source, R.id.filter_read, "field 'mReadToggle'", FindInlineFiltersToggleRow.class);
-        target.mSearchBtn = Utils.a(source, R.id.filter_search_btn, "field 'mSearchBtn'", AppCompatButton.class);
-        target.mSaveBtn = Utils.a(source, R.id.filter_save_btn, "field 'mSaveBtn'", AppCompatButton.class);
-        target.mDeleteBtn = Utils.a(source, R.id.filter_delete_btn, "field 'mDeleteBtn'", AppCompatButton.class);
+        target.mAddSources = Utils.findRequiredViewAsType(source, R.id.filter_sources_add, "field 'mAddSources'", ImageView.class);
+        target.mSourcesEt = Utils.findRequiredViewAsType(source, R.id.filter_sources_et, "field 'mSourcesEt'", EditText.class);
+        target.mSourcesContainer = Utils.findRequiredViewAsType(source, R.id.filter_sources, "field 'mSourcesContainer'", FlexboxLayout.class);
+        target.mSourcesSuggestion = Utils.findRequiredViewAsType(source, R.id.filter_sources_suggestion, "field 'mSourcesSuggestion'", RecyclerView.class);
+        target.mStartDatePicker = Utils.findRequiredViewAsType(source, R.id.filter_start_date, "field 'mStartDatePicker'", StandardRow.class);
+        target.mEndDatePicker = Utils.findRequiredViewAsType(source, R.id.filter_end_date, "field 'mEndDatePicker'", StandardRow.class);
+        target.mLabelsContainer = Utils.findRequiredViewAsType(source, R.id.filter_labels, "field 'mLabelsContainer'", FlexboxLayout.class);
+        target.mReadToggle = Utils.findRequiredViewAsType(source, R.id.filter_read, "field 'mReadToggle'", FindInlineFiltersToggleRow.class);
+        target.mSearchBtn = Utils.findRequiredViewAsType(source, R.id.filter_search_btn, "field 'mSearchBtn'", AppCompatButton.class);
+        target.mSaveBtn = Utils.findRequiredViewAsType(source, R.id.filter_save_btn, "field 'mSaveBtn'", AppCompatButton.class);
+        target.mDeleteBtn = Utils.findRequiredViewAsType(source, R.id.filter_delete_btn, "field 'mDeleteBtn'", AppCompatButton.class);
         target.mNameContainer = Utils.findRequiredView(source, R.id.filter_name_container, "field 'mNameContainer'");
-        target.mFilterName = Utils.a(source, R.id.filter_name_text, "field 'mFilterName'", EditText.class);
-        target.mSaveNameBtn = Utils.a(source, R.id.filter_name_save_btn, "field 'mSaveNameBtn'", AppCompatButton.class);
+        target.mFilterName = Utils.findRequiredViewAsType(source, R.id.filter_name_text, "field 'mFilterName'", EditText.class);
+        target.mSaveNameBtn = Utils.findRequiredViewAsType(source, R.id.filter_name_save_btn, "field 'mSaveNameBtn'", AppCompatButton.class);
     }
 
     @Override

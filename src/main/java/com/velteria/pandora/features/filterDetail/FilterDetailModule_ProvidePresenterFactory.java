@@ -7,19 +7,19 @@ import com.velteria.pandora.repository.WorkspaceRepository;
  * Creates presenters from the module and both providers; a null result fails with this message.
  */
 public final class FilterDetailModule_ProvidePresenterFactory
-    implements b.a.b_2<FilterDetailContract.FilterDetailPresenter> {
+    implements dagger.internal.Factory<FilterDetailContract.FilterDetailPresenter> {
   private FilterDetailModule module;
-  private javax.a.a_2<WorkspaceRepository> repositoryProvider;
-  private javax.a.a_2<NavigationController> activityProvider;
+  private javax.inject.Provider<WorkspaceRepository> repositoryProvider;
+  private javax.inject.Provider<NavigationController> activityProvider;
 
   @Override
-  public FilterDetailContract.FilterDetailPresenter c() {
+  public FilterDetailContract.FilterDetailPresenter get() {
     return getPresenter();
   }
 
   public FilterDetailContract.FilterDetailPresenter getPresenter() {
-    return b.a.c_2.a(
-        module.createPresenter(repositoryProvider.c(), activityProvider.c()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.createPresenter(repositoryProvider.get(), activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -27,7 +27,7 @@ public final class FilterDetailModule_ProvidePresenterFactory
       FilterDetailModule instance,
       WorkspaceRepository workspaceRepository,
       NavigationController activity) {
-    return b.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         instance.createPresenter(workspaceRepository, activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -113,17 +113,17 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
             view.clearSuggestions();
         }else {
             filterRepository.searchSources(accountId, workspaceId, text)
-                    .b(c.c.h.a_2.b())
-                    .a(c.c.a.b.a_2.a())
-                    .a(400L, TimeUnit.MILLISECONDS)
-                    .a(new c.c.e.h.a_2.a_3<Resource<Collection<Source>>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .debounce(400L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter(new io.reactivex.functions.Predicate<Resource<Collection<Source>>>() {
                         @Override
-                        public boolean a(Resource<Collection<Source>> resource) {
+                        public boolean test(Resource<Collection<Source>> resource) {
                             // Checks the text captured by this call, not the latest searchText.
                             return text.length() > 0;
                         }
                     })
-                    .b(new ResultCallback<Collection<Source>>(){
+                    .subscribe(new ResultCallback<Collection<Source>>(){
 
                         @Override
                         public void onSuccess(Collection<Source> data) {
@@ -138,7 +138,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                         }
 
                         @Override
-                        public void onNext(Collection<Source> data) {
+                        public void onLoading(Collection<Source> data) {
 
                         }
                     });
@@ -202,9 +202,9 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         if (name == null || name.trim().length() <= 0) return;
         filter.name = name;
         filterRepository.updateFilter(accountId, workspaceId, filter)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<Filter>(){
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<Filter>(){
 
                     @Override
                     public void onSuccess(Filter data) {
@@ -220,7 +220,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                     }
 
                     @Override
-                    public void onNext(Filter data) {
+                    public void onLoading(Filter data) {
 
                     }
                 });
@@ -229,12 +229,12 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void deleteFilter() {
         // Uses filter.id; if the filter has never been saved, the id is that of an unsaved Filter.
-        filterRepository.deleteMention(accountId, workspaceId, filter.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(new c.c.f.a_2() {
+        filterRepository.deleteFilter(accountId, workspaceId, filter.id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void o_() {
+                    public void onComplete() {
                         // Deletion is reported through onFilterSaved with the flag set, so the
                         // receiver has to check markedAsDeleted.
                         filter.markedAsDeleted = true;
@@ -243,7 +243,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view != null && view.isSelectable())
                             view.showError(throwable.getMessage());
                     }
@@ -257,7 +257,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     }
 
     @Override
-    public void onItemSelected(FilterDetailContract.FilterDetailView view) {
+    public void attachView(FilterDetailContract.FilterDetailView view) {
         this.view = view;
         view.showFilter(filter);
         // labels are loaded once and reused afterwards
@@ -266,16 +266,16 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     }
 
     @Override
-    public void onItemDeselected(FilterDetailContract.FilterDetailView view) {
+    public void detachView(FilterDetailContract.FilterDetailView view) {
         // Clearing the view makes late callbacks skip any UI update.
         this.view = null;
     }
 
     public void loadLabels() {
         filterRepository.getLabels(accountId, workspaceId)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<Collection<Label>>(){
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<Collection<Label>>(){
 
                     @Override
                     public void onSuccess(Collection<Label> data) {
@@ -288,7 +288,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                     }
 
                     @Override
-                    public void onNext(Collection<Label> data) {
+                    public void onLoading(Collection<Label> data) {
                         onLabelsNext(data);
                     }
 

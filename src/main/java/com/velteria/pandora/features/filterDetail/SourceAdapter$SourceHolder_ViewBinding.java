@@ -18,9 +18,9 @@ public class SourceAdapter$SourceHolder_ViewBinding implements Unbinder {
     public SourceAdapter$SourceHolder_ViewBinding(SourceAdapter.SourceHolder target, View source) {
         this.target = target;
 
-        target.mImage = Utils.a(source, R.id.source_image, "field 'mImage'", ImageView.class);
-        target.mMedia = Utils.a(source, R.id.source_media, "field 'mMedia'", ImageView.class);
-        target.mName = Utils.a(source, R.id.source_name, "field 'mName'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.source_image, "field 'mImage'", ImageView.class);
+        target.mMedia = Utils.findRequiredViewAsType(source, R.id.source_media, "field 'mMedia'", ImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.source_name, "field 'mName'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.newsbox.app.R;
 import com.velteria.pandora.components.View.ItemBinder;
 import com.velteria.pandora.pojo.Source;
@@ -86,7 +86,7 @@ public class SourceAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects the list as it is then,
                     // not as it was at bind.
-                    int position = e();
+                    int position = getAdapterPosition();
                     // Without a listener a click does nothing.
                     if (itemClickListener != null) itemClickListener.onBindItem(v, position, sources.get(position));
                 }
@@ -100,14 +100,14 @@ public class SourceAdapter extends RecyclerView.Adapter {
          * source.platform must not be null.
          */
         public void bind(Source source) {
-            t.a(itemView.getContext())
-                    .a(source.image)
-                    .a(R.color.n2_placeholder_color)
-                    .a(mImage);
+            Picasso.with(itemView.getContext())
+                    .load(source.image)
+                    .placeholder(R.color.n2_placeholder_color)
+                    .into(mImage);
 
-            t.a(itemView.getContext())
-                    .a(source.platform.image)
-                    .a(mMedia);
+            Picasso.with(itemView.getContext())
+                    .load(source.platform.image)
+                    .into(mMedia);
 
             mName.setText(source.name);
         }

@@ -2,6 +2,8 @@ package com.velteria.pandora.features.inbox;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 
+import dagger.internal.Preconditions;
+
 /**
  * Inbox injector that is scoped under MainActivityComponent and takes its repository, navigation
  * and access checking from that parent.
@@ -23,9 +25,9 @@ public final class DaggerInboxComponent implements InboxComponent {
     // A new presenter is built on each call; there is no caching here, so each injection gets its
     // own instance.
     return InboxModule_ProvidePresenterFactory.providePresenter(inboxModule,
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.workspaceRepository(), "Cannot return null from a non-@Nullable component method"),
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -46,12 +48,12 @@ public final class DaggerInboxComponent implements InboxComponent {
   private InboxFragment injectFragment(InboxFragment instance) {
     InboxFragmentMembersInjector.injectAccessChecker(
         instance,
-        b.a.c_2.a(
-            mainActivityComponent.accessChecker(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(
+            mainActivityComponent.teamAccessStore(), "Cannot return null from a non-@Nullable component method"));
     InboxFragmentMembersInjector.injectPresenter(instance, providePresenter());
     InboxFragmentMembersInjector.injectMainNavigator(
         instance,
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -78,12 +80,12 @@ public final class DaggerInboxComponent implements InboxComponent {
 
     public Builder inboxModule(InboxModule inboxModule) {
       // Passing null is rejected right away rather than at build.
-      this.inboxModule = b.a.c_2.a(inboxModule);
+      this.inboxModule = Preconditions.checkNotNull(inboxModule);
       return this;
     }
 
     public Builder mainActivityComponent(MainActivityComponent mainActivityComponent) {
-      this.mainActivityComponent = b.a.c_2.a(mainActivityComponent);
+      this.mainActivityComponent = Preconditions.checkNotNull(mainActivityComponent);
       return this;
     }
   }

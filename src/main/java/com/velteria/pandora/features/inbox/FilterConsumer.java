@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.inbox;
 
-import c.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.velteria.pandora.pojo.Filter;
 
@@ -8,19 +8,19 @@ import com.velteria.pandora.pojo.Filter;
  * Adapts a selection callback by casting the selected object to Filter; any other type throws
  * ClassCastException.
  */
-final class FilterConsumer implements d_2 {
+final class FilterConsumer implements Consumer {
   private final InboxContract.Presenter presenter;
 
   private FilterConsumer(InboxContract.Presenter presenter) {
     this.presenter = presenter;
   }
 
-  static d_2 create(InboxContract.Presenter presenter) {
+  static Consumer create(InboxContract.Presenter presenter) {
     return new FilterConsumer(presenter);
   }
 
   @Override
-  public void a(Object selectable) {
+  public void accept(Object selectable) {
     presenter.applyFilter((Filter) selectable);
   }
 }

@@ -15,59 +15,59 @@ public interface InboxContract {
     /**
      * Screen side of the inbox; selections are reported to a Presenter.
      */
-    interface View extends Selectable<Presenter> {
+    interface View2 extends Selectable<Presenter> {
         void showEmptyState(boolean error, String message);
 
-        void setLoadingState(boolean loading, boolean error);
+        void showJumpToTop(boolean show, boolean animate);
 
         /**
-         * When more is true, further pages can be loaded.
+         * When clearList is true, the shown list is replaced.
          */
-        void showMentions(Collection<Mention> mentions, boolean more);
+        void showMentions(Collection<Mention> mentions, boolean clearList);
 
-        void removeMention(Mention mention);
+        void openMention(Mention mention);
 
-        void highlightFilter(Filter filter);
+        void selectFilter(Filter filter);
 
         void showFilters(List<Filter> filters);
 
-        void removeFilter(Filter filter);
+        void showFilterSettings(Filter filter);
 
-        void setRefreshing(boolean refreshing);
+        void showRefreshing(boolean refreshing);
 
-        void showMessage(String message);
+        void showError(String message);
 
-        void hideProgress();
+        void scrollToTop();
 
-        void updateInbox(Inbox inbox);
+        void showInboxStatus(Inbox inbox);
 
-        void showInbox(Inbox inbox);
+        void showInboxTitle(Inbox inbox);
     }
 
     /**
      * Inbox logic that drives a View and receives its selections.
      */
-    interface Presenter extends SelectionListener<View> {
+    interface Presenter extends SelectionListener<View2> {
         void refresh();
 
         void start();
 
-        void stop();
+        void jumpToTop();
 
         /**
-         * Requests one page of mentions by page number.
+         * Selects a filter by its index in the filter list and loads its first page.
          */
-        void loadPage(int page);
+        void selectFilter(int index);
 
-        void showFilters();
+        void openFilterSettings();
 
-        void dismissMention(Mention mention);
+        void openMention(Mention mention);
 
-        void markAllRead();
+        void loadMore();
 
         void applyFilter(Filter item);
 
-        void openMention(Mention mention);
+        void updateMention(Mention mention);
 
         void openSource(Source source);
 

@@ -4,11 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.transition.ChangeBounds;
 import android.transition.ChangeImageTransform;
@@ -38,8 +39,8 @@ import com.velteria.pandora.pojo.Inbox;
 import com.velteria.pandora.pojo.Mention;
 import com.velteria.pandora.pojo.Team;
 import com.velteria.pandora.util.EndlessScrollListener;
-import com.velteria.pandora.util.SwipeCallback;
-import com.velteria.pandora.util.TabLayoutStyler;
+import com.velteria.pandora.util.FontUtils;
+import com.velteria.pandora.util.MentionSwipeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,18 +48,24 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-public class InboxFragment extends i implements InboxContract.View2 {
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+
+public class InboxFragment extends Fragment implements InboxContract.View2 {
 
     public static InboxFragment newInstance(Team team, Inbox inbox) {
         Bundle args = new Bundle();
         args.putParcelable("EXTRA_TEAM_ID", team);
         args.putParcelable("EXTRA_INBOX", inbox);
         InboxFragment fragment = new InboxFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    c.c.b.a_2 subscriptions = new c.c.b.a_2();
+    CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Inject
     NavigationController navigationController;
@@ -79,9 +86,9 @@ public class InboxFragment extends i implements InboxContract.View2 {
 
     MentionAdapter.OnMentionActionListener mentionListener;
 
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
 
-    TabLayout.b_2 tabSelectedListener;
+    TabLayout.OnTabSelectedListener tabSelectedListener;
 
     @BindView(R.id.toolbar) Toolbar mToolbar;
     @BindView(R.id.toolbar_title) TextView mToolbarTitle;
@@ -103,96 +110,96 @@ public class InboxFragment extends i implements InboxContract.View2 {
     View clickedView;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments team and inbox stay null; the module and the access checks below
         // assume they are set.
-        if (l() != null) {
-            team = l().getParcelable("EXTRA_TEAM_ID");
-            inbox = l().getParcelable("EXTRA_INBOX");
+        if (getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM_ID");
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
         }
 
-        com.crashlytics.android.a.b_2.c().a(
-                new com.crashlytics.android.a.m()
-                        .c("Inbox")
-                        .b(inbox != null && inbox.name != null ? inbox.name : "")
-                        .a(inbox != null ? String.valueOf(inbox.id) : ""));
+        com.crashlytics.android.answers.Answers.getInstance().logContentView(
+                new com.crashlytics.android.answers.ContentViewEvent()
+                        .putContentType("Inbox")
+                        .putContentName(inbox != null && inbox.name != null ? inbox.name : "")
+                        .putContentId(inbox != null ? String.valueOf(inbox.id) : ""));
 
         // Injection needs the MainActivity component, so any other host activity fails here before
         // anything is injected.
-        if (!(q() instanceof MainActivity)) {
+        if (!(getActivity() instanceof MainActivity)) {
             throw new IllegalArgumentException("Activity must provide a navigation controller");
         }
         DaggerInboxComponent.builder()
-                .mainComponent(((MainActivity) q()).getMainComponent())
+                .mainActivityComponent(((MainActivity) getActivity()).getComponent())
                 .inboxModule(new InboxModule(team, inbox))
                 .build()
                 .inject(this);
 
         // Swiping a mention to the left shares it
-        itemTouchHelper = new android.support.v7.widget.a.a_2(
-                new SwipeCallback(0, 4, (viewHolder, target, position) -> {
-                    Mention toShare = adapter.getItem(position);
+        itemTouchHelper = new ItemTouchHelper(
+                new MentionSwipeCallback(0, 4, (viewHolder, direction, position) -> {
+                    Mention toShare = adapter.getMention(position);
                     if (toShare != null) {
                         shareMention(toShare);
-                        adapter.d(position);
+                        adapter.notifyItemChanged(position);
                     }
                 }));
 
         mentionListener = new MentionAdapter.OnMentionActionListener() {
 
             @Override
-            public void onMentionClicked(View view, Mention mention, int position) {
+            public void onMentionClick(View view, Mention mention, int position) {
                 // Opening a mention needs GET access on that team's mentions; without it only an
                 // error toast is shown.
-                if (accessChecker.hasAccess("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<int:mention_id>|GET",
+                if (accessChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<int:mention_id>|GET",
                         team.id)) {
                     clickedView = view;
                     presenter.openMention(mention);
                 } else {
-                    showError(a(R.string.error_access_denied));
+                    showError(getString(R.string.error_access_denied));
                 }
             }
 
             @Override
-            public void onMentionLongClicked(View view, Mention mention, int position) {
+            public void onMentionLongClick(View view, Mention mention, int position) {
 
             }
 
             @Override
-            public void onSaveClicked(View view, Mention mention, int position) {
+            public void onQuickActionClick(View view, Mention mention, int position) {
                 // Saving is toggled from the mention's current isSaved flag and needs PATCH
                 // access.
-                if (accessChecker.hasAccess("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH",
+                if (accessChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH",
                         team.id)) {
                     presenter.setMentionSaved(mention, !mention.isSaved);
                 } else {
-                    showError(a(R.string.error_access_denied));
+                    showError(getString(R.string.error_access_denied));
                 }
             }
 
             @Override
-            public void onSourceClicked(View view, Mention mention, int position) {
+            public void onSourceImageClick(View view, Mention mention, int position) {
                 presenter.openSource(mention.content.source);
             }
         };
 
-        tabSelectedListener = new TabLayout.b_2() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are added in reverse order, so the position is mirrored
-                int tabPosition = mTabLayout.getTabCount() - 1 - tab.d();
+                int tabPosition = mTabLayout.getTabCount() - 1 - tab.getPosition();
                 presenter.selectFilter(tabPosition);
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 scrollToTop();
             }
         };
@@ -203,9 +210,9 @@ public class InboxFragment extends i implements InboxContract.View2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inbox, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         setupViews();
 
@@ -218,50 +225,50 @@ public class InboxFragment extends i implements InboxContract.View2 {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
         // Subscriptions are added on every start and cleared on stop, so events from the bus only
         // reach the presenter while the fragment is started.
-        c.c.b.b_2 filterSub = EventBus.getInstance().getObservable(Filter.class).c(FilterConsumer.create(presenter));
-        c.c.b.b_2 mentionSub = EventBus.getInstance().getObservable(Mention.class).c(MentionConsumer.create(presenter));
-        subscriptions.a(filterSub);
-        subscriptions.a(mentionSub);
+        Disposable filterSub = EventBus.getInstance().getObservable(Filter.class).subscribe(FilterConsumer.create(presenter));
+        Disposable mentionSub = EventBus.getInstance().getObservable(Mention.class).subscribe(MentionConsumer.create(presenter));
+        subscriptions.add(filterSub);
+        subscriptions.add(mentionSub);
     }
 
     @Override
-    public void n_() {
-        if (subscriptions != null && !subscriptions.b()) {
-            subscriptions.c();
+    public void onStop() {
+        if (subscriptions != null && !subscriptions.isDisposed()) {
+            subscriptions.clear();
         }
 
-        super.n_();
+        super.onStop();
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // The bus observables for these types are removed when the view is destroyed, before the
         // presenter is detached.
         EventBus.getInstance().remove(Filter.class);
         EventBus.getInstance().remove(Mention.class);
         presenter.detachView(this);
 
-        super.j();
+        super.onDestroyView();
     }
 
     private void setupViews() {
         mNavigationBtn.setVisibility(navigationController.isDrawerLocked() ? View.GONE : View.VISIBLE);
-        mNavigationBtn.setOnClickListener(view -> navigationController.openDrawer(true));
+        mNavigationBtn.setOnClickListener(view -> navigationController.setDrawerOpen(true));
 
         // The button stays clickable without PUT access; only its alpha drops to 0.5 and the click
         // shows an error.
-        mSettingBtn.setAlpha(accessChecker.hasAccess("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT",
+        mSettingBtn.setAlpha(accessChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT",
                 team.id) ? 1.f : .5f);
         mSettingBtn.setOnClickListener(view -> {
-            if (accessChecker.hasAccess("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT",
+            if (accessChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT",
                     team.id)) {
                 navigationController.openInboxSettings(team, inbox);
             } else {
-                showError(a(R.string.error_access_denied));
+                showError(getString(R.string.error_access_denied));
             }
         });
 
@@ -269,7 +276,7 @@ public class InboxFragment extends i implements InboxContract.View2 {
         mJumpToTopBtn.setOnClickListener(view -> presenter.jumpToTop());
 
         mRecyclerView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, RecyclerView rv) {
@@ -277,21 +284,21 @@ public class InboxFragment extends i implements InboxContract.View2 {
             }
         };
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(scrollListener);
-        itemTouchHelper.a(mRecyclerView);
+        mRecyclerView.addOnScrollListener(scrollListener);
+        itemTouchHelper.attachToRecyclerView(mRecyclerView);
 
         mSwipeRefresh.setOnRefreshListener(RefreshListener.create(presenter));
     }
 
     @Override
     public void showError(String error) {
-        Toast.makeText(o(), error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showRefreshing(boolean refresh) {
         // setRefreshing is called only when the state changes.
-        if (mSwipeRefresh.b() != refresh) {
+        if (mSwipeRefresh.isRefreshing() != refresh) {
             mSwipeRefresh.setRefreshing(refresh);
         }
     }
@@ -316,7 +323,7 @@ public class InboxFragment extends i implements InboxContract.View2 {
             mJumpToTopBtn.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             if (animate) {
                 mJumpToTopBtn.startAnimation(AnimationUtils.loadAnimation(
-                        o(),
+                        getContext(),
                         show ? R.anim.slide_in_from_top : R.anim.slide_out_to_top));
             }
         }
@@ -325,16 +332,16 @@ public class InboxFragment extends i implements InboxContract.View2 {
         // animation; earlier timers are not cancelled, so a hide may come sooner than three
         // seconds after the latest show.
         if (show) {
-            c.c.b_2.a()
-                    .a(3L, TimeUnit.SECONDS)
-                    .a(new c.c.f.a_2() {
+            Completable.complete()
+                    .delay(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableCompletableObserver() {
                         @Override
-                        public void o_() {
+                        public void onComplete() {
                             showJumpToTop(false, true);
                         }
 
                         @Override
-                        public void a(Throwable e) {}
+                        public void onError(Throwable e) {}
                     });
         }
     }
@@ -352,7 +359,7 @@ public class InboxFragment extends i implements InboxContract.View2 {
                 mTabLayout.setVisibility(View.VISIBLE);
                 mListHeader.setVisibility(View.VISIBLE);
                 mListTitle.setText(inbox.status.getTitleResId());
-                mListTitle.setTextColor(s().getColor(R.color.red));
+                mListTitle.setTextColor(getResources().getColor(R.color.red));
                 break;
             // During initialization the tabs and list header are hidden and only the initializing
             // state view is shown.
@@ -374,35 +381,35 @@ public class InboxFragment extends i implements InboxContract.View2 {
     public void showFilters(List<Filter> filters) {
         // The listener is detached while tabs are cleared and rebuilt, so removing and adding tabs
         // does not fire selectFilter back into the presenter.
-        mTabLayout.b(tabSelectedListener);
-        mTabLayout.b();
+        mTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        mTabLayout.removeAllTabs();
         if (filters != null) {
             for (int i = 0; i < filters.size(); i++) {
                 // Filters are inserted from the end of the list so the tab order is reversed,
                 // which the selection listener mirrors back; each tab's tag holds the filter id
                 // for selectFilter.
                 Filter filter = filters.get(filters.size() - 1 - i);
-                mTabLayout.a(mTabLayout.a().a(filter.name).a(filter.id));
+                mTabLayout.addTab(mTabLayout.newTab().setText(filter.name).setTag(filter.id));
             }
         }
-        TabLayoutStyler.style(mTabLayout, TabLayoutStyler.Style.normal);
-        mTabLayout.a(tabSelectedListener);
+        FontUtils.applyFontToTabLayout(mTabLayout, FontUtils.FontStyle.normal);
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
     public void selectFilter(Filter filter) {
         // Selecting a tab from code would otherwise call presenter.selectFilter again, so the
         // listener is removed and restored around the change.
-        mTabLayout.b(tabSelectedListener);
+        mTabLayout.removeOnTabSelectedListener(tabSelectedListener);
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             // Relies on every tag being a Long filter id as set in showFilters; the unboxed value
             // is compared with filter.id, and if no tab matches, nothing is selected.
-            if (((Long) mTabLayout.a(i).a()) == filter.id) {
-                mTabLayout.a(i).f();
+            if (((Long) mTabLayout.getTabAt(i).getTag()) == filter.id) {
+                mTabLayout.getTabAt(i).select();
                 break;
             }
         }
-        mTabLayout.a(tabSelectedListener);
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
@@ -418,47 +425,48 @@ public class InboxFragment extends i implements InboxContract.View2 {
             adapter = new MentionAdapter();
             adapter.setListener(mentionListener);
             mRecyclerView.setAdapter(adapter);
+            scrollListener.resetState();
         }
         // The list is copied before it is handed to the adapter, so the adapter never holds the
         // caller's list.
-        adapter.addMentions(new ArrayList<>(mentions.list));
+        adapter.submitList(new ArrayList<>(mentions.list));
     }
 
     public void shareMention(Mention mention) {
-        c.a.a.a_2 linkBuilder = new c.a.a.a_2().a("mention/" + mention.id)
-                .b("app.example/mention/" + mention.id)
-                .c(mention.displayMaterials.headline != null ? mention.displayMaterials.headline.text : "No Title")
-                .d(mention.displayMaterials.summary != null ? mention.displayMaterials.summary.text : "No Description")
-                .e(mention.displayMaterials.coverImage != null ? mention.displayMaterials.coverImage.src : "")
-                .a(new c.a.b.b.c_2().a(c.a.b.b.b_2.TEXT_ARTICLE));
+        io.branch.indexing.BranchUniversalObject linkBuilder = new io.branch.indexing.BranchUniversalObject().setCanonicalIdentifier("mention/" + mention.id)
+                .setCanonicalUrl("app.example/mention/" + mention.id)
+                .setTitle(mention.displayMaterials.headline != null ? mention.displayMaterials.headline.text : "No Title")
+                .setContentDescription(mention.displayMaterials.summary != null ? mention.displayMaterials.summary.text : "No Description")
+                .setContentImageUrl(mention.displayMaterials.coverImage != null ? mention.displayMaterials.coverImage.src : "")
+                .setContentMetadata(new io.branch.referral.util.ContentMetadata().setContentSchema(io.branch.referral.util.BranchContentSchema.TEXT_ARTICLE));
 
-        c.a.b.b.e_2 shareProperties = new c.a.b.b.e_2().a("share")
-                .a("$fallback_url", mention.content.uri)
-                .a("$web_only", String.valueOf(true));
+        io.branch.referral.util.LinkProperties shareProperties = new io.branch.referral.util.LinkProperties().addTag("share")
+                .addControlParameter("$fallback_url", mention.content.uri)
+                .addControlParameter("$web_only", String.valueOf(true));
 
-        c.a.b.b.g_2 shareSheet = new c.a.b.b.g_2(o(), "Check this out!", "")
-                .a(s().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard")
-                .a(s().getDrawable(android.R.drawable.ic_menu_search), "Show more")
-                .a(true).a("Share With");
+        io.branch.referral.util.ShareSheetStyle shareSheet = new io.branch.referral.util.ShareSheetStyle(getContext(), "Check this out!", "")
+                .setCopyUrlStyle(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard")
+                .setMoreOptionStyle(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more")
+                .setAsFullWidthStyle(true).setSharingTitle("Share With");
 
-        linkBuilder.a(q(), shareProperties, shareSheet, new c.a.b.d_2.c_2() {
+        linkBuilder.showShareSheet(getActivity(), shareProperties, shareSheet, new io.branch.referral.Branch.BranchLinkShareListener() {
             @Override
-            public void a(String sharedLink, String sharedChannel, c.a.b.f_2 error) {
-                linkBuilder.a(c.a.b.b.a_2.SHARE);
+            public void onLinkShareResponse(String sharedLink, String sharedChannel, io.branch.referral.BranchError error) {
+                linkBuilder.userCompletedAction(io.branch.referral.util.BRANCH_STANDARD_EVENT.SHARE);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(String s) {
+            public void onShareLinkDialogLaunched() {
 
             }
 
             @Override
-            public void b() {
+            public void onChannelSelected(String s) {
+
+            }
+
+            @Override
+            public void onShareLinkDialogDismissed() {
 
             }
         });
@@ -466,15 +474,15 @@ public class InboxFragment extends i implements InboxContract.View2 {
 
     @Override
     public void openMention(Mention mention) {
-        i mentionFragment = MentionFragment.newInstance(team, inbox, mention);
+        Fragment mentionFragment = MentionFragment.newInstance(team, inbox, mention);
         // Transitions only run from Lollipop on; on older devices the fragment is swapped without
         // them, but shared elements are still registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade();
-            c(fade);
-            d(fade);
-            mentionFragment.a(fade);
-            mentionFragment.b(fade);
+            setExitTransition(fade);
+            setReenterTransition(fade);
+            mentionFragment.setEnterTransition(fade);
+            mentionFragment.setReturnTransition(fade);
 
             TransitionSet set = new TransitionSet();
             set.setOrdering(TransitionSet.ORDERING_TOGETHER);
@@ -482,38 +490,38 @@ public class InboxFragment extends i implements InboxContract.View2 {
                     .addTransition(new ChangeTransform())
                     .addTransition(new ChangeImageTransform());
 
-            f(set);
-            mentionFragment.e(set);
+            setSharedElementReturnTransition(set);
+            mentionFragment.setSharedElementEnterTransition(set);
         }
 
-        // clickedView is set in onMentionClicked before presenter.openMention runs; these shared
+        // clickedView is set in onMentionClick before presenter.openMention runs; these shared
         // elements are looked up inside it and used as the transition targets.
         ImageView source = clickedView.findViewById(R.id.source_image);
         ImageView media = clickedView.findViewById(R.id.source_media);
         ImageView quickAction = clickedView.findViewById(R.id.mention_quick_action);
         ImageView mentionImage = clickedView.findViewById(R.id.mention_image);
 
-        q().f()
-                .a()
-                .a(source, "source_image")
-                .a(media, "source_media")
-                .a(quickAction, "mention_quick_action")
-                .a(mentionImage, "mention_image")
-                .a(R.id.content_frame, mentionFragment)
-                .a("")
-                .d();
+        getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .addSharedElement(source, "source_image")
+                .addSharedElement(media, "source_media")
+                .addSharedElement(quickAction, "mention_quick_action")
+                .addSharedElement(mentionImage, "mention_image")
+                .add(R.id.content_frame, mentionFragment)
+                .addToBackStack("")
+                .commit();
     }
 
     @Override
     public void scrollToTop() {
         // The large negative offset forces the list to jump right away; after 800 ms a scroll to
         // position 0 makes sure it ends at the first item.
-        mRecyclerView.a(0, -10000);
-        new Handler().postDelayed(() -> mRecyclerView.a(0), 800);
+        mRecyclerView.smoothScrollBy(0, -10000);
+        new Handler().postDelayed(() -> mRecyclerView.scrollToPosition(0), 800);
     }
 
     @Override
-    public boolean isActive() {
-        return x();
+    public boolean isSelectable() {
+        return isAdded();
     }
 }

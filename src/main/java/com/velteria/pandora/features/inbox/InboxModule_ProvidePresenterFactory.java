@@ -3,28 +3,33 @@ package com.velteria.pandora.features.inbox;
 import com.velteria.pandora.features.mainActivity.NavigationController;
 import com.velteria.pandora.repository.WorkspaceRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Rejects a null presenter from createPresenter, whether reached through the provider or the
  * static path.
  */
 public final class InboxModule_ProvidePresenterFactory
-    implements b.a.b_2<InboxContract.Presenter> {
+    implements Factory<InboxContract.Presenter> {
   private InboxModule module;
 
-  private javax.a.a_2<WorkspaceRepository> repositoryProvider;
+  private Provider<WorkspaceRepository> repositoryProvider;
 
-  private javax.a.a_2<NavigationController> mainActivityRouterProvider;
+  private Provider<NavigationController> mainActivityRouterProvider;
 
   @Override
-  public InboxContract.Presenter c() {
-    return b.a.c_2.a(
-        module.createPresenter(repositoryProvider.c(), mainActivityRouterProvider.c()),
+  public InboxContract.Presenter get() {
+    return Preconditions.checkNotNull(
+        module.createPresenter(repositoryProvider.get(), mainActivityRouterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static InboxContract.Presenter providePresenter(
       InboxModule instance, WorkspaceRepository repository, NavigationController mainNavigator) {
-    return b.a.c_2.a(
+    return Preconditions.checkNotNull(
         instance.createPresenter(repository, mainNavigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -14,6 +14,13 @@ import com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo.Resource;
 import com.velteria.pandora.repository.WorkspaceRepository;
 import com.velteria.pandora.util.ResultCallback;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +41,7 @@ public class InboxPresenter implements InboxContract.Presenter {
     InboxContract.View2 view;
     Collection<Filter> filters;
     Collection<Mention> mentions;
-    private c.c.b.a_2 subscriptions = new c.c.b.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     public InboxPresenter(WorkspaceRepository repository, NavigationController navigator, Team team, Inbox inbox) {
         this.team = team;
@@ -56,18 +63,18 @@ public class InboxPresenter implements InboxContract.Presenter {
     @Override
     public void detachView(InboxContract.View2 view) {
         this.view = null;
-        if (subscriptions != null && !subscriptions.b()) {
-            subscriptions.c();
+        if (subscriptions != null && !subscriptions.isDisposed()) {
+            subscriptions.clear();
         }
     }
 
     @Override
-    public void refresh() {
-        // refresh assumes an attached view. Only the filter step below checks for it.
-        view.showInbox(inbox);
+    public void start() {
+        // start assumes an attached view. Only the filter step below checks for it.
+        view.showInboxTitle(inbox);
 
-        view.updateInbox(inbox);
-        // While the inbox is initializing there is nothing to load. scheduleUpdates calls refresh
+        view.showInboxStatus(inbox);
+        // While the inbox is initializing there is nothing to load. scheduleUpdates calls start
         // again once the status moves from initializing to initialized.
         if (inbox.status == Inbox.Status.initializing ||
                 inbox.status == Inbox.Status.initialize_pending) {
@@ -78,9 +85,9 @@ public class InboxPresenter implements InboxContract.Presenter {
         // selection.
         if (filters == null) {
             loadFilters();
-        } else if (view != null && view.isViewActive()) {
+        } else if (view != null && view.isSelectable()) {
             view.showFilters(filters.list);
-            view.highlightFilter(selectedFilter);
+            view.selectFilter(selectedFilter);
         }
     }
 
@@ -88,30 +95,30 @@ public class InboxPresenter implements InboxContract.Presenter {
      * Fetch Inbox filters in background
      */
     public void loadFilters() {
-        // Both outcomes end in loadPage(0), so the first filter in the list is selected
+        // Both outcomes end in selectFilter(0), so the first filter in the list is selected
         // afterwards.
         repository
                 .getFilters(team.id, inbox.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(subscription -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(true);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(true);
                     }
-                }).b(new ResultCallback<Collection<Filter>>() {
+                }).subscribe(new ResultCallback<Collection<Filter>>() {
             @Override
             public void onLoading(Collection<Filter> data) {
             }
             @Override
-            public void onFailure(String message, Collection<Filter> data) {
+            public void onError(String message, Collection<Filter> data) {
                 // On failure a fallback list of the default and saved inbox filters is used, so
-                // loadPage(0) still has an entry to pick.
+                // selectFilter(0) still has an entry to pick.
                 filters = new Collection<>(Arrays.asList(Filter.defaultInbox(), Filter.savedInbox()));
-                if (view != null && view.isViewActive()) {
-                    view.showMessage(message);
+                if (view != null && view.isSelectable()) {
+                    view.showError(message);
                     view.showFilters(filters.list);
                 }
-                loadPage(0);
+                selectFilter(0);
             }
             @Override
             public void onSuccess(Collection<Filter> data) {
@@ -122,10 +129,10 @@ public class InboxPresenter implements InboxContract.Presenter {
                 }
 
                 filters = data;
-                if (view != null && view.isViewActive()) {
+                if (view != null && view.isSelectable()) {
                     view.showFilters(filters.list);
                 }
-                loadPage(0);
+                selectFilter(0);
             }
         });
     }
@@ -136,15 +143,15 @@ public class InboxPresenter implements InboxContract.Presenter {
      * @param index Index of selected filter
      */
     @Override
-    public void loadPage(int index) {
+    public void selectFilter(int index) {
 
         // index must be within the loaded filter list. The shown mentions are cleared before the
         // new filter's first page arrives.
         selectedFilter = filters.list.get(index);
 
-        if (view != null && view.isViewActive()) {
+        if (view != null && view.isSelectable()) {
             resetMentions();
-            view.highlightFilter(selectedFilter);
+            view.selectFilter(selectedFilter);
         }
 
         loadMentions();
@@ -159,33 +166,33 @@ public class InboxPresenter implements InboxContract.Presenter {
         // (showMentions with true).
         repository
                 .getMentions(team.id, inbox.id, selectedFilter, 10)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(subscription -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(true);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(true);
                     }
                 })
-                .b(() -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(false);
+                .doOnTerminate(() -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(false);
                     }
                 })
-                .b(new c.c.f.b_2<Resource<Collection<Mention>>>() {
+                .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
-                    public void a(Throwable e) {
-                        if (view != null && view.isViewActive()) {
-                            view.showMessage(e.getMessage());
+                    public void onError(Throwable e) {
+                        if (view != null && view.isSelectable()) {
+                            view.showError(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b_(Resource<Collection<Mention>> resource) {
+                    public void onNext(Resource<Collection<Mention>> resource) {
                         a(resource);
                     }
 
@@ -193,14 +200,14 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                         if (resource.status == Resource.Status.SUCCESS) {
                             mentions = resource.data;
-                            if (view != null && view.isViewActive()) {
+                            if (view != null && view.isSelectable()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, true);
                             }
 
                         } else if (resource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isViewActive()) {
-                                view.showMessage(resource.message);
+                            if (view != null && view.isSelectable()) {
+                                view.showError(resource.message);
                             }
                         }
                     }
@@ -211,7 +218,7 @@ public class InboxPresenter implements InboxContract.Presenter {
      * Fetch the mentions that follow the last loaded one in background
      */
     @Override
-    public void markAllRead() {
+    public void loadMore() {
         // There is no anchor mention until a first page has been loaded.
         if (mentions == null || mentions.isEmpty()) {
             return;
@@ -219,32 +226,32 @@ public class InboxPresenter implements InboxContract.Presenter {
         // Loads up to 10 mentions before the last loaded one, using that mention's id as the
         // anchor, and appends them.
         repository.getMentionsBefore(team.id, inbox.id, selectedFilter, mentions.list.get(mentions.getCount() - 1).id, 10)
-                .b(c.c.h.a_2.b()).a(c.c.a.b.a_2.a())
-                .b(subscription -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(true);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(true);
                     }
                 })
-                .b(() -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(false);
+                .doOnTerminate(() -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(false);
                     }
                 })
-                .b(new c.c.f.b_2<Resource<Collection<Mention>>>() {
+                .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
-                    public void a(Throwable e) {
-                        if (view != null && view.isViewActive()) {
-                            view.showMessage(e.getMessage());
+                    public void onError(Throwable e) {
+                        if (view != null && view.isSelectable()) {
+                            view.showError(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b_(Resource<Collection<Mention>> resource) {
+                    public void onNext(Resource<Collection<Mention>> resource) {
                         a(resource);
                     }
 
@@ -255,13 +262,13 @@ public class InboxPresenter implements InboxContract.Presenter {
                             Collection data = resource.data;
                             // Appended at the end of the list, after the anchor mention.
                             mentions.list.addAll(data.list);
-                            if (view != null && view.isViewActive()) {
+                            if (view != null && view.isSelectable()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, false);
                             }
                         } else if (resource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isViewActive()) {
-                                view.showMessage(resource.message);
+                            if (view != null && view.isSelectable()) {
+                                view.showError(resource.message);
                             }
                         }
                     }
@@ -275,7 +282,7 @@ public class InboxPresenter implements InboxContract.Presenter {
      * Fetch missed mentions in background
      */
     @Override
-    public void stop() {
+    public void refresh() {
         if (mentions == null || mentions.isEmpty()) {
             return;
         }
@@ -283,33 +290,33 @@ public class InboxPresenter implements InboxContract.Presenter {
         // inserts them at the front.
         repository
                 .getMentionsAfter(team.id, inbox.id, selectedFilter, mentions.list.get(0).id, 20)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(subscription -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(true);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(true);
                     }
                 })
-                .b(() -> {
-                    if (view != null && view.isViewActive()) {
-                        view.setRefreshing(false);
+                .doOnTerminate(() -> {
+                    if (view != null && view.isSelectable()) {
+                        view.showRefreshing(false);
                     }
                 })
-                .b(new c.c.f.b_2<Resource<Collection<Mention>>>() {
+                .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
-                    public void a(Throwable e) {
-                        if (view != null && view.isViewActive()) {
-                            view.showMessage(e.getMessage());
+                    public void onError(Throwable e) {
+                        if (view != null && view.isSelectable()) {
+                            view.showError(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b_(Resource<Collection<Mention>> resource) {
+                    public void onNext(Resource<Collection<Mention>> resource) {
 
                         a(resource);
                     }
@@ -321,19 +328,19 @@ public class InboxPresenter implements InboxContract.Presenter {
                             Collection data = resource.data;
                             List<Mention> newMentions = new ArrayList<>(data.list);
                             Collections.reverse(newMentions);
-                            // Inserted at index 0 in the order the server returned them.
-                            mentions.list.addAll(0, data.list);
-                            if (view != null && view.isViewActive()) {
+                            // Inserted at index 0 newest first, like the rest of the list.
+                            mentions.list.addAll(0, newMentions);
+                            if (view != null && view.isSelectable()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, false);
-                                // The loading state is set only when new mentions arrived.
+                                // The jump button is shown only when new mentions arrived.
                                 if (data.list.size() > 0) {
-                                    view.setLoadingState(true, true);
+                                    view.showJumpToTop(true, true);
                                 }
                             }
                         } else if (resource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isViewActive()) {
-                                view.showMessage(resource.message);
+                            if (view != null && view.isSelectable()) {
+                                view.showError(resource.message);
                             }
                         }
                     }
@@ -343,10 +350,10 @@ public class InboxPresenter implements InboxContract.Presenter {
     }
 
     @Override
-    public void start() {
-        // start assumes an attached view, then reloads the first page for the current filter.
-        view.hideProgress();
-        view.setLoadingState(false, true);
+    public void jumpToTop() {
+        // jumpToTop assumes an attached view, then reloads the first page for the current filter.
+        view.scrollToTop();
+        view.showJumpToTop(false, true);
         loadMentions();
     }
 
@@ -387,10 +394,10 @@ public class InboxPresenter implements InboxContract.Presenter {
         }
 
         // Every branch clears the shown mentions and reloads the first page for the new selection.
-        if (view != null && view.isViewActive()) {
+        if (view != null && view.isSelectable()) {
             resetMentions();
             view.showFilters(filters.list);
-            view.highlightFilter(selectedFilter);
+            view.selectFilter(selectedFilter);
         }
 
         loadMentions();
@@ -402,7 +409,7 @@ public class InboxPresenter implements InboxContract.Presenter {
      * @param mention Updated mention with details
      */
     @Override
-    public void openMention(Mention mention) {
+    public void updateMention(Mention mention) {
         if (mentions == null || mentions.isEmpty()) {
             return;
         }
@@ -411,7 +418,7 @@ public class InboxPresenter implements InboxContract.Presenter {
         int idx = mentions.list.indexOf(mention);
         if (idx >= 0) {
             mentions.list.set(idx, mention);
-            if (view != null && view.isViewActive()) {
+            if (view != null && view.isSelectable()) {
                 view.showMentions(mentions, false);
             }
         }
@@ -430,18 +437,18 @@ public class InboxPresenter implements InboxContract.Presenter {
         Patch patch = Patch.markAsSaved(save);
         repository
                 .patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<BulkResult<Mention>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onLoading(BulkResult<Mention> data) {
 
                     }
 
                     @Override
-                    public void onFailure(String message, BulkResult<Mention> data) {
-                        if (view != null && view.isViewActive()) {
-                            view.showMessage(message);
+                    public void onError(String message, BulkResult<Mention> data) {
+                        if (view != null && view.isSelectable()) {
+                            view.showError(message);
                         }
                     }
 
@@ -454,7 +461,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                                 }
                             }
                         }
-                        if (view != null && view.isViewActive()) {
+                        if (view != null && view.isSelectable()) {
                             view.showMentions(mentions, false);
 
                         }
@@ -464,17 +471,17 @@ public class InboxPresenter implements InboxContract.Presenter {
     }
 
     @Override
-    public void showFilters() {
-        if (view != null && view.isViewActive()) {
-            // This asks the view to remove the selected filter.
-            view.removeFilter(selectedFilter);
+    public void openFilterSettings() {
+        if (view != null && view.isSelectable()) {
+            // This asks the view to open the filter editor for the selected filter.
+            view.showFilterSettings(selectedFilter);
         }
     }
 
     @Override
-    public void dismissMention(Mention mention) {
+    public void openMention(Mention mention) {
         // Assumes an attached view.
-        view.removeMention(mention);
+        view.openMention(mention);
     }
 
     @Override
@@ -491,25 +498,25 @@ public class InboxPresenter implements InboxContract.Presenter {
             return;
         }
 
-        c.c.b.b_2 progressUpdates, inboxUpdates;
+        Disposable progressUpdates, inboxUpdates;
         // First tick comes after the inbox's remaining update time, then one every update
-        // interval, both in seconds. Each tick calls stop(), which loads mentions newer than the
+        // interval, both in seconds. Each tick calls refresh(), which loads mentions newer than the
         // first loaded one. With remaining 30 and interval 300, ticks come at 30 s, 330 s and 630
         // s.
-        progressUpdates = c.c.g_2.a(inbox.getUpdateRemainingTime(), inbox.getUpdateInterval(), TimeUnit.SECONDS)
-                .b(c.c.h.a_2.a())
-                .a(c.c.a.b.a_2.a())
-                .c(tick -> {
-                    stop();
+        progressUpdates = Observable.interval(inbox.getUpdateRemainingTime(), inbox.getUpdateInterval(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    refresh();
                 });
 
         inboxUpdates = repository
                 .getInbox(team.id, inbox.id)
-                .d(observable -> observable
-                        .b(1L, TimeUnit.MINUTES))
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .d(new ResultCallback<Inbox>() {
+                .repeatWhen(observable -> observable
+                        .delay(1L, TimeUnit.MINUTES))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultCallback<Inbox>() {
 
                     @Override
                     public void onLoading(Inbox data) {
@@ -517,39 +524,39 @@ public class InboxPresenter implements InboxContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(String message, Inbox data) {
-                        if (view != null && view.isViewActive()) {
-                            view.showMessage(message);
+                    public void onError(String message, Inbox data) {
+                        if (view != null && view.isSelectable()) {
+                            view.showError(message);
                         }
                     }
 
                     @Override
                     public void onSuccess(Inbox data) {
                         // The old status is kept so that only the move from initializing to
-                        // initialized triggers refresh(), which then loads filters. Other results
+                        // initialized triggers start(), which then loads filters. Other results
                         // only update the inbox in the view.
                         Inbox.Status prev = inbox.status;
                         inbox = data;
                         if (prev.isInitializing() && inbox.status.inInitialized()) {
-                            refresh();
-                        } else if (view != null && view.isViewActive()) {
-                            view.updateInbox(inbox);
+                            start();
+                        } else if (view != null && view.isSelectable()) {
+                            view.showInboxStatus(inbox);
                         }
                     }
                 });
 
         // Both are added to the same container that detachView acts on.
-        subscriptions.a(progressUpdates);
-        subscriptions.a(inboxUpdates);
+        subscriptions.add(progressUpdates);
+        subscriptions.add(inboxUpdates);
     }
 
     /**
      * Callers check the view first. This shows no empty-state message, an empty list as a full
-     * replacement, and the loading state off.
+     * replacement, and the jump button hidden.
      */
     protected void resetMentions() {
         view.showEmptyState(false, null);
         view.showMentions(new Collection<>(), true);
-        view.setLoadingState(false, false);
+        view.showJumpToTop(false, false);
     }
 }

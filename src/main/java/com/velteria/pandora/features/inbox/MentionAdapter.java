@@ -2,8 +2,10 @@ package com.velteria.pandora.features.inbox;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.support.v4.view.t;
-import android.support.v4.widget.j;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ImageViewCompat;
+import android.support.v7.recyclerview.extensions.ListAdapter;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -28,17 +30,17 @@ import com.velteria.pandora.util.ViewUtils;
  * Paged list adapter for mentions; items are diffed with DIFF_CALLBACK so list updates animate
  * only changed rows.
  */
-public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionAdapter.MentionHolder> {
-    public static final android.support.v7.e.c_2.c_3<Mention> DIFF_CALLBACK = new android.support.v7.e.c_2.c_3<Mention>() {
+public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionHolder> {
+    public static final DiffUtil.ItemCallback<Mention> DIFF_CALLBACK = new DiffUtil.ItemCallback<Mention>() {
         @Override
-        public boolean a(Mention oldItem, Mention newItem) {
+        public boolean areItemsTheSame(Mention oldItem, Mention newItem) {
             // Identity is the id alone, so a mention whose flags change is treated as the same row
             // and rebound in place.
             return oldItem.id == newItem.id;
         }
 
         @Override
-        public boolean b(Mention oldItem, Mention newItem) {
+        public boolean areContentsTheSame(Mention oldItem, Mention newItem) {
             return oldItem.id == newItem.id &&
                     oldItem.isRead == newItem.isRead &&
                     oldItem.isSaved == newItem.isSaved &&
@@ -61,7 +63,7 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
      */
     public void enableMiniMode() {
         miniMode = true;
-        e();
+        notifyDataSetChanged();
     }
 
 
@@ -69,12 +71,12 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
      * Routes item lookup through getMention so both names return the same element.
      */
     @Override
-    public Mention c(int position) {
+    public Mention getItem(int position) {
         return getMention(position);
     }
 
     public Mention getMention(int position) {
-        return super.c(position);
+        return super.getItem(position);
     }
 
     public void setListener(OnMentionActionListener listener) {
@@ -83,19 +85,19 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
 
 
     @Override
-    public MentionHolder b(ViewGroup parent, int viewType) {
+    public MentionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(miniMode ? R.layout.cell_mention_mini : R.layout.cell_mention, parent, false);
         return new MentionHolder(view);
     }
 
     @Override
-    public void a(MentionHolder holder, int position) {
+    public void onBindViewHolder(MentionHolder holder, int position) {
         Mention mention = getMention(position);
         holder.bindData(mention);
         // The last row hides its divider and timeline; this relies on position being compared
         // against the current item count.
-        holder.setDividerVisible(position != a() - 1);
+        holder.setDividerVisible(position != getItemCount() - 1);
     }
 
 
@@ -103,7 +105,7 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
      * Holds one mention row; click handlers read the adapter position when the click happens, not
      * at bind time, so they follow moves.
      */
-    public class MentionHolder extends RecyclerView.x {
+    public class MentionHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.view_background)
         public View mBackground;
         @BindView(R.id.view_foreground)
@@ -133,11 +135,11 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
 
         public MentionHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             // Returning false when no listener is set lets the long press fall through to default
             // handling.
             itemView.setOnLongClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onMentionLongClick(v, mention, position);
@@ -146,21 +148,21 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
                 return false;
             });
             itemView.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onMentionClick(v, mention, position);
                 }
             });
             mQuickAction.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onQuickActionClick(v, mention, position);
                 }
             });
             mSourceImage.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onSourceImageClick(v, mention, position);
@@ -171,38 +173,38 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
         public void bindData(Mention mention) {
             // Transition names carry the position so each row's shared elements stay unique across
             // the list.
-            t.a(mSourceImage, "source_image" + e());
-            t.a(mSourceMedia, "source_media" + e());
-            t.a(mHeadline, "mention_headline" + e());
-            t.a(mDate, "mention_date" + e());
-            t.a(mQuickAction, "mention_quick_action" + e());
-            t.a(mImage, "mention_image" + e());
-            t.a(mSummary, "mention_summary" + e());
+            ViewCompat.setTransitionName(mSourceImage, "source_image" + getAdapterPosition());
+            ViewCompat.setTransitionName(mSourceMedia, "source_media" + getAdapterPosition());
+            ViewCompat.setTransitionName(mHeadline, "mention_headline" + getAdapterPosition());
+            ViewCompat.setTransitionName(mDate, "mention_date" + getAdapterPosition());
+            ViewCompat.setTransitionName(mQuickAction, "mention_quick_action" + getAdapterPosition());
+            ViewCompat.setTransitionName(mImage, "mention_image" + getAdapterPosition());
+            ViewCompat.setTransitionName(mSummary, "mention_summary" + getAdapterPosition());
 
             // The platform icon is always shown; there is no branch that hides it.
             mSourceMedia.setVisibility(View.VISIBLE);
-            com.c.a.t.a(a.getContext())
-                    .a(mention.content.source.platform.image)
-                    .a(mSourceMedia);
+            com.squareup.picasso.Picasso.with(itemView.getContext())
+                    .load(mention.content.source.platform.image)
+                    .into(mSourceMedia);
 
-            com.c.a.t.a(a.getContext())
-                    .a(mention.content.source.image)
-                    .a(R.color.n2_placeholder_color)
-                    .a(mSourceImage);
+            com.squareup.picasso.Picasso.with(itemView.getContext())
+                    .load(mention.content.source.image)
+                    .placeholder(R.color.n2_placeholder_color)
+                    .into(mSourceImage);
 
             // The cover image is hidden when it is missing or has an empty src, so recycled rows
             // never keep a stale picture.
             if (mention.displayMaterials.coverImage != null && !TextUtils.isEmpty(mention.displayMaterials.coverImage.src)) {
                 mImage.setVisibility(View.VISIBLE);
-                com.c.a.t.a(a.getContext())
-                        .a(mention.displayMaterials.coverImage.src)
-                        .a(R.color.n2_placeholder_color)
-                        .a(mImage);
+                com.squareup.picasso.Picasso.with(itemView.getContext())
+                        .load(mention.displayMaterials.coverImage.src)
+                        .placeholder(R.color.n2_placeholder_color)
+                        .into(mImage);
             } else {
                 mImage.setVisibility(View.GONE);
             }
 
-            mDate.setText(DateUtils.formatDate(mention.content.entranceTs));
+            mDate.setText(DateUtils.toJalaliDateTime(mention.content.entranceTs));
 
             // Trimming means source names with leading or trailing spaces line up with the other
             // rows.
@@ -214,17 +216,17 @@ public class MentionAdapter extends android.support.v7.d.a.c_2<Mention, MentionA
             mQuickAction.setImageResource(mention.isSaved ? R.drawable.ic_star_grey600_24dp :
                     R.drawable.ic_star_outline_grey600_24dp);
             // The star tint follows the saved state: yellow when saved, gray otherwise.
-            int color = a.getResources().getColor(mention.isSaved ? R.color.yellow : R.color.gray);
-            j.a(mQuickAction, ColorStateList.valueOf(color));
+            int color = itemView.getResources().getColor(mention.isSaved ? R.color.yellow : R.color.gray);
+            ImageViewCompat.setImageTintList(mQuickAction, ColorStateList.valueOf(color));
 
-            Spannable spannable = HtmlUtils.toSpannable(mention.displayMaterials.summary);
+            Spannable spannable = HtmlUtils.highlight(mention.displayMaterials.summary);
             mSummary.setText(spannable);
 
             // Old labels are cleared first because holders are recycled; without this, labels from
             // earlier mentions would pile up.
             mLabels.removeAllViews();
             for (Label label : mention.displayMaterials.labels) {
-                TextView textView = new TextView(a.getContext());
+                TextView textView = new TextView(itemView.getContext());
                 // 4dp of horizontal padding on each side of every label chip.
                 textView.setPadding(ViewUtils.dpToPx(4.0F), 0, ViewUtils.dpToPx(4.0F), 0);
                 textView.setText(label.name);

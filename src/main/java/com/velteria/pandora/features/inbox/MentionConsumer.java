@@ -1,25 +1,25 @@
 package com.velteria.pandora.features.inbox;
 
-import c.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.velteria.pandora.pojo.Mention;
 
 /**
- * Forwards a selected object to openMention; it must be a Mention, or the cast fails.
+ * Forwards a selected object to updateMention; it must be a Mention, or the cast fails.
  */
-final class MentionConsumer implements d_2 {
+final class MentionConsumer implements Consumer {
   private final InboxContract.Presenter presenter;
 
   private MentionConsumer(InboxContract.Presenter presenter) {
     this.presenter = presenter;
   }
 
-  static d_2 create(InboxContract.Presenter presenter) {
+  static Consumer create(InboxContract.Presenter presenter) {
     return new MentionConsumer(presenter);
   }
 
   @Override
-  public void a(Object selectable) {
-    presenter.openMention((Mention) selectable);
+  public void accept(Object selectable) {
+    presenter.updateMention((Mention) selectable);
   }
 }

@@ -5,19 +5,19 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Forwards swipe-to-refresh gestures to the presenter's refresh.
  */
-final class RefreshListener implements SwipeRefreshLayout.b_2 {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   private final InboxContract.Presenter presenter;
 
   private RefreshListener(InboxContract.Presenter presenter) {
     this.presenter = presenter;
   }
 
-  static SwipeRefreshLayout.b_2 create(InboxContract.Presenter presenter) {
+  static SwipeRefreshLayout.OnRefreshListener create(InboxContract.Presenter presenter) {
     return new RefreshListener(presenter);
   }
 
   @Override
-  public void a() {
+  public void onRefresh() {
     presenter.refresh();
   }
 }

@@ -119,7 +119,7 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
 
     @Override
     public void onBackPressed() {
-        navigator.navigateBack();
+        navigator.goBack();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.labels;
 
-import b.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 
@@ -24,7 +24,7 @@ public final class DaggerLabelsComponent implements LabelsBottomSheetMembersInje
     // Each injection builds a new presenter from the module and the workspace repository.
     return LabelsPresenterProvider.providePresenter(
         labelsModule,
-        c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.workspaceRepository(),
             "Cannot return null from a non-@Nullable component method"));
   }
@@ -43,7 +43,7 @@ public final class DaggerLabelsComponent implements LabelsBottomSheetMembersInje
     // The access store is set before the presenter, and fails if the main component returns null.
     LabelsBottomSheetFieldInjector.injectPermissionChecker(
         instance,
-        c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.teamAccessStore(),
             "Cannot return null from a non-@Nullable component method"));
     LabelsBottomSheetFieldInjector.injectPresenter(instance, providePresenter());
@@ -73,12 +73,12 @@ public final class DaggerLabelsComponent implements LabelsBottomSheetMembersInje
     }
 
     public Builder labelsModule(LabelsModule labelsModule) {
-      this.labelsModule = c_2.a(labelsModule);
+      this.labelsModule = Preconditions.checkNotNull(labelsModule);
       return this;
     }
 
     public Builder mainComponent(MainActivityComponent mainComponent) {
-      this.mainComponent = c_2.a(mainComponent);
+      this.mainComponent = Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.newsbox.app.R;
 
@@ -18,9 +19,21 @@ public class LabelAdapter$CreateLabelHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mButton = butterknife.a.a_2.a(source, R.id.label_new_button, "field 'mButton'");
-    target.mContainer = butterknife.a.a_2.a(source, R.id.label_new_container, "field 'mContainer'");
-    target.mName = butterknife.a.a_2.a(source, R.id.label_new_name, "field 'mName'", EditText.class);
-    target.mAddBtn = butterknife.a.a_2.a(source, R.id.label_new_add_btn, "field 'mAddBtn'", ImageView.class);
+    target.mButton = Utils.findRequiredView(source, R.id.label_new_button, "field 'mButton'");
+    target.mContainer = Utils.findRequiredView(source, R.id.label_new_container, "field 'mContainer'");
+    target.mName = Utils.findRequiredViewAsType(source, R.id.label_new_name, "field 'mName'", EditText.class);
+    target.mAddBtn = Utils.findRequiredViewAsType(source, R.id.label_new_add_btn, "field 'mAddBtn'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LabelAdapter.CreateLabelHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mButton = null;
+    target.mContainer = null;
+    target.mName = null;
+    target.mAddBtn = null;
   }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows labels plus one trailing row for creating a label. At most one row is in edit mode,
  * tracked by selectedPosition, where -1 means none.
  */
-public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_TYPE_EXISTING = 1;
     private static final int VIEW_TYPE_NEW = 2;
@@ -53,7 +53,7 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
         if (labels != null)
             this.labels.addAll(labels);
         selectedPosition = -1;
-        e();
+        notifyDataSetChanged();
     }
 
     public void setListener(LabelActionListener listener) {
@@ -78,7 +78,7 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_NEW) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cell_label_new, parent, false);
@@ -91,8 +91,8 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
-        switch (b(position)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
             case VIEW_TYPE_EXISTING:
                 LabelHolder labelHolder = (LabelHolder) holder;
                 labelHolder.bind(labels.get(position));
@@ -111,13 +111,13 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Payloads compare by reference with "PAYLOAD_ENTER_EDIT_MODE", so only the same interned
         // string enters edit mode. Any other payload, including "PAYLOAD_EXIT_EDIT_MODE", leaves
         // it.
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
-                switch (b(position)) {
+                switch (getItemViewType(position)) {
                     case VIEW_TYPE_EXISTING:
                         LabelHolder labelHolder = (LabelHolder) holder;
                         labelHolder.setEditMode(payload.toString() == "PAYLOAD_ENTER_EDIT_MODE", true);
@@ -133,20 +133,20 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
 
         // The base call with payloads then runs the full bind as well.
-        super.a(holder, position, payloads);
+        super.onBindViewHolder(holder, position, payloads);
     }
 
     // The last row is always the "create label" cell
     @Override
-    public int b(int position) {
-        if (position == a() - 1)
+    public int getItemViewType(int position) {
+        if (position == getItemCount() - 1)
             return VIEW_TYPE_NEW;
         else
             return VIEW_TYPE_EXISTING;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Example: 3 labels give 4 rows; positions 0 to 2 are labels and position 3 is the create
         // row.
         return labels != null ? labels.size() + 1 : 1;
@@ -160,7 +160,7 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onLabelCreated(View view, Label label);
     }
 
-    public class LabelHolder extends RecyclerView.x {
+    public class LabelHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.label_name)
         TextView mName;
         @BindView(R.id.label_edit)
@@ -180,7 +180,7 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
             super(itemView);
 
             context = itemView.getContext();
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Buttons stay visible but dimmed when not allowed; each click handler checks the flag
             // again.
@@ -188,19 +188,19 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
             mRemoveBtn.setAlpha(deletable ? 1f : 0.5f);
             mRemoveBtn.setOnClickListener(removeView -> {
                 if (deletable) {
-                    new b_2.a_2(itemView.getContext())
-                            .b(
+                    new AlertDialog.Builder(itemView.getContext())
+                            .setMessage(
                                     context.getString(R.string.dialog_message_delete, context.getString(R.string.labels_title))
-                            ).a(R.string.dialog_action_delete, new DialogInterface.OnClickListener() {
+                            ).setPositiveButton(R.string.dialog_action_delete, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The position is read when the user confirms, not when the dialog
                             // opens, so it follows any moves in between.
-                            int adapterPosition = e();
+                            int adapterPosition = getAdapterPosition();
                             Label label = labels.get(adapterPosition);
                             if (listener != null) listener.onLabelDeleted(removeView, label, adapterPosition);
                         }
-                    }).b(R.string.dialog_action_return, null).b().show();
+                    }).setNegativeButton(R.string.dialog_action_return, null).create().show();
                 }
             });
 
@@ -212,16 +212,16 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
                     // notify call as it stands.
                     int previousSelection = selectedPosition;
 
-                    selectedPosition = e();
-                    LabelAdapter.this.a(previousSelection, "PAYLOAD_EXIT_EDIT_MODE");
-                    LabelAdapter.this.a(selectedPosition, "PAYLOAD_ENTER_EDIT_MODE");
+                    selectedPosition = getAdapterPosition();
+                    LabelAdapter.this.notifyItemChanged(previousSelection, "PAYLOAD_EXIT_EDIT_MODE");
+                    LabelAdapter.this.notifyItemChanged(selectedPosition, "PAYLOAD_ENTER_EDIT_MODE");
                 }
             });
 
             mSaveBtn.setOnClickListener(saveView -> {
                 ViewUtils.hideKeyboard(mNewName);
 
-                int position = e();
+                int position = getAdapterPosition();
                 Label label = labels.get(position);
 
                 // The label from the list is changed in place before the listener is told, so the
@@ -232,7 +232,7 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
             });
 
             itemView.setOnClickListener(rowView -> {
-                Label label = labels.get(e());
+                Label label = labels.get(getAdapterPosition());
 
                 // Row taps do nothing outside selection mode.
                 if (selectionMode && sheetListener != null)
@@ -271,7 +271,7 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     }
 
-    public class CreateLabelHolder extends RecyclerView.x {
+    public class CreateLabelHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.label_new_button)
         View mButton;
@@ -285,16 +285,16 @@ public class LabelAdapter extends RecyclerView.a_2<RecyclerView.x> {
         public CreateLabelHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             mButton.setAlpha(creatable ? 1f : 0.5f);
             mButton.setOnClickListener(buttonView -> {
                 if (creatable) {
                     int previousSelection = selectedPosition;
 
-                    selectedPosition = e();
-                    LabelAdapter.this.a(previousSelection, "PAYLOAD_EXIT_EDIT_MODE");
-                    LabelAdapter.this.a(selectedPosition, "PAYLOAD_ENTER_EDIT_MODE");
+                    selectedPosition = getAdapterPosition();
+                    LabelAdapter.this.notifyItemChanged(previousSelection, "PAYLOAD_EXIT_EDIT_MODE");
+                    LabelAdapter.this.notifyItemChanged(selectedPosition, "PAYLOAD_ENTER_EDIT_MODE");
                 }
             });
 

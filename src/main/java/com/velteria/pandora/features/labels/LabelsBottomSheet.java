@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.labels;
 
 import android.os.Bundle;
-import android.support.design.widget.d_2;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.List;
  * Bottom sheet listing an inbox's labels. It reads the team, inbox and selection mode from its
  * arguments and gets its presenter and access store from the main activity's component.
  */
-public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
+public class LabelsBottomSheet extends BottomSheetDialogFragment implements LabelsContract.View {
 
     @BindView(R.id.loading)
     SpinKitView mLoading;
@@ -58,25 +58,25 @@ public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
         args.putBoolean("EXTRA_IN_SELECTION_MODE", selectionMode);
 
         LabelsBottomSheet fragment = new LabelsBottomSheet();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, team stays null and the access checks below fail on team.id.
-        if (l() != null) {
-            team = l().getParcelable("EXTRA_TEAM");
-            inbox = l().getParcelable("EXTRA_INBOX");
-            selectionMode = l().getBoolean("EXTRA_IN_SELECTION_MODE");
+        if (getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM");
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
+            selectionMode = getArguments().getBoolean("EXTRA_IN_SELECTION_MODE");
         }
 
         // Injection needs MainActivity's component, and any other host is rejected.
-        if (q() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             DaggerLabelsComponent.builder()
-                    .mainComponent(((MainActivity) q()).getMainActivityComponent())
+                    .mainComponent(((MainActivity) getActivity()).getComponent())
                     .labelsModule(new LabelsModule(team, inbox))
                     .build()
                     .inject(this);
@@ -96,7 +96,7 @@ public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
             }
 
             // Choosing a label closes the sheet after the listener is told.
-            e();
+            dismiss();
         });
         adapter.setListener(new LabelAdapter.LabelActionListener() {
             @Override
@@ -117,23 +117,23 @@ public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_labels, container, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
         );
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
 
         // The spinner stays on until the presenter calls showLabels; showError does not hide it.
@@ -143,8 +143,8 @@ public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
 
         // The view is attached on resume and detached on pause, so presenter results outside that
         // window need a check on isSelectable.
@@ -152,10 +152,10 @@ public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         presenter.detachView(this);
 
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -166,12 +166,12 @@ public class LabelsBottomSheet extends d_2 implements LabelsContract.View2 {
 
     @Override
     public void showError(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 
 }

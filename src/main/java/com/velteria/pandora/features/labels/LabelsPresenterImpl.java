@@ -8,6 +8,7 @@ import com.velteria.pandora.pojo.Team;
 import com.velteria.pandora.repository.WorkspaceRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -35,7 +36,7 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
     public void loadLabels() {
         // The work runs on a background scheduler and results arrive on the Android main thread,
         // so view calls here happen on the UI thread.
-        repository.getLabels(team.id, inbox.id).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new ResultCallback<Collection<Label>>() {
+        repository.getLabels(team.id, inbox.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback<Collection<Label>>() {
             @Override
             public void onSuccess(Collection<Label> labelCollection) {
                 // Replaces the cached collection outright; later edits change this object's list.
@@ -55,14 +56,14 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             }
 
             @Override
-            public void onFinish(Collection<Label> labelCollection) {
+            public void onLoading(Collection<Label> labelCollection) {
             }
         });
     }
 
     @Override
     public void addLabel(Label label) {
-        repository.saveLabel(team.id, inbox.id, label).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new ResultCallback<Label>() {
+        repository.saveLabel(team.id, inbox.id, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback<Label>() {
             @Override
             public void onSuccess(Label label) {
                 // Appends the saved copy the server returned, not the argument.
@@ -78,14 +79,14 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             }
 
             @Override
-            public void onFinish(Label label) {
+            public void onLoading(Label label) {
             }
         });
     }
 
     @Override
     public void updateLabel(Label label) {
-        repository.saveLabel(team.id, inbox.id, label).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new ResultCallback<Label>() {
+        repository.saveLabel(team.id, inbox.id, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback<Label>() {
             @Override
             public void onSuccess(Label label1) {
                 // Finds the old entry by equals on the argument; if it is not in the list, indexOf
@@ -102,16 +103,16 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             }
 
             @Override
-            public void onFinish(Label label) {
+            public void onLoading(Label label) {
             }
         });
     }
 
     @Override
     public void deleteLabel(Label label) {
-        repository.deleteLabel(team.id, inbox.id, label.id).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new c.c.f.a_2() {
+        repository.deleteLabel(team.id, inbox.id, label.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableCompletableObserver() {
             @Override
-            public void o_() {
+            public void onComplete() {
                 // Removes by equals on the argument, and only once the delete has succeeded.
                 labels.list.remove(label);
                 if (view != null && view.isSelectable())

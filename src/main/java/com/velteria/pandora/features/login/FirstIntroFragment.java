@@ -78,7 +78,7 @@ public class FirstIntroFragment extends Fragment implements ProgressListener {
 
         setupViews();
         // Given again on every view creation; mentions is kept across view recreation.
-        adapter.setMentions(mentions);
+        adapter.submitList(mentions);
         return rootView;
     }
 

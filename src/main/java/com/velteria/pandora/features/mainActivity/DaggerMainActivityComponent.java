@@ -27,7 +27,7 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
 
     @Override
     public WorkspaceRepository workspaceRepository() {
-        return appComponent.workspaceRepository();
+        return appComponent.getDataStore();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
 
     @Override
     public AuthRepository authRepository() {
-        return appComponent.authRepository();
+        return appComponent.getRepository();
     }
 
     public static final class Builder {

@@ -20,10 +20,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.b.b.e_2;
+import io.branch.referral.util.LinkProperties;
 
-import com.c.a.t;
-import com.crashlytics.android.a.m;
+import com.squareup.picasso.Picasso;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.flexbox.FlexboxLayout;
 import com.newsbox.app.R;
 import com.velteria.pandora.components.EventBus;
@@ -96,16 +96,16 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
     }
 
     // An absent mention logs an empty identifier instead of failing here.
-    com.crashlytics.android.a.b_2.c().a(new m().c("Mention").a(mention != null ? String.valueOf(mention.id) : ""));
+    com.crashlytics.android.answers.Answers.getInstance().logContentView(new ContentViewEvent().putContentType("Mention").putContentId(mention != null ? String.valueOf(mention.id) : ""));
 
     // Injection needs the host's component, so any other host is rejected before building it.
-    if (!(q() instanceof MainActivity)) {
+    if (!(getActivity() instanceof MainActivity)) {
       throw new IllegalArgumentException("Activity must provide a navigation controller");
     }
 
     // Must run before onCreateView, which uses presenter and permissionChecker.
     MentionComponent.builder()
-      .mainActivityComponent(((MainActivity) q()).getComponent())
+      .mainActivityComponent(((MainActivity) getActivity()).getComponent())
       .mentionModule(new MentionModule(team, inbox, mention))
       .build()
       .inject(this);
@@ -120,7 +120,7 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
 
     // Views are bound before the presenter is attached, since it may call back into showMention or
     // setLoading at once.
-    presenter.onItemSelected(this);
+    presenter.attachView(this);
     presenter.refresh();
 
     return view;
@@ -141,9 +141,9 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
    * Detaches from the presenter before the base teardown so no callback reaches a dying view.
    */
   @Override
-  public void j() {
-    presenter.onItemDeselected(this);
-    super.j();
+  public void onDestroyView() {
+    presenter.detachView(this);
+    super.onDestroyView();
   }
 
   /**
@@ -154,7 +154,7 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
     mBackBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        q().onBackPressed();
+        getActivity().onBackPressed();
       }
     });
 
@@ -235,7 +235,7 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
    */
   @Override
   public void showMessage(String message) {
-    Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -264,29 +264,29 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
     mRead.setImageResource(mention.isRead ? R.drawable.ic_email_white_24dp : R.drawable.ic_email_open_white_24dp);
 
     // Set media source
-    t.a(o())
-      .a(mention.content.source.platform.image)
-      .a(mSourceMedia);
+    Picasso.with(getContext())
+      .load(mention.content.source.platform.image)
+      .into(mSourceMedia);
 
     // Set avatar image
-    t.a(o())
-      .a(mention.content.source.image)
-      .a(R.color.n2_placeholder_color)
-      .a(mSourceImage);
+    Picasso.with(getContext())
+      .load(mention.content.source.image)
+      .placeholder(R.color.n2_placeholder_color)
+      .into(mSourceImage);
 
     // Set image
     if (mention.displayMaterials.coverImage != null && !TextUtils.isEmpty(mention.displayMaterials.coverImage.src)) {
       mImage.setVisibility(View.VISIBLE);
-      t.a(o())
-        .a(mention.displayMaterials.coverImage.src)
-        .a(R.color.n2_placeholder_color)
-        .a(mImage);
+      Picasso.with(getContext())
+        .load(mention.displayMaterials.coverImage.src)
+        .placeholder(R.color.n2_placeholder_color)
+        .into(mImage);
     } else {
       mImage.setVisibility(View.GONE);
     }
 
     // Set mention date
-    mDate.setText(DateUtils.formatDate(mention.content.entranceTs));
+    mDate.setText(DateUtils.toJalaliDateTime(mention.content.entranceTs));
 
     // Set headline
     mHeadline.setText(mention.content.source.name.trim());
@@ -299,8 +299,8 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
       .setImageTintList(mQuickAction, ColorStateList.valueOf(savedColor));
 
     // Set summary
-    mSummary.setText(mention.displayMaterials.body != null ? HtmlUtils.fromHtml(mention.displayMaterials.body)
-      : HtmlUtils.fromHtml(mention.displayMaterials.summary));
+    mSummary.setText(mention.displayMaterials.body != null ? HtmlUtils.highlight(mention.displayMaterials.body)
+      : HtmlUtils.highlight(mention.displayMaterials.summary));
 
 
     // Rebuild the label chips, keeping the first child of the layout
@@ -308,18 +308,18 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
     // Child 0 of mLabels is kept, so the layout must hold one fixed child or removeViews fails.
     // Each chip is inserted at index 1, so with labels A, B, C the order shown is C, B, A.
     for (Label label: mention.displayMaterials.labels) {
-      com.b.a.a.a_2 chip = new com.b.a.a.a_2(o());
+      com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
       chip.setChipText(label.name);
       chip.setGravity(Gravity.CENTER);
       chip.setClosable(true);
-      chip.a(getResources().getColor(R.color.n2_indicator_color));
-      chip.setOnCloseClickListener(new com.b.a.a.d_2() {
+      chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+      chip.setOnCloseClickListener(new com.robertlevonyan.views.chip.OnCloseClickListener() {
         @Override
-        public void a(View view) {
+        public void onCloseClick(View view) {
           // Both close and tap open the same confirmation; removal is passed with confirmed set to
           // false.
-          new AlertDialog.Builder(o())
-            .setMessage(o().getString(R.string.dialog_message_delete, o().getString(R.string.labels_title)))
+          new AlertDialog.Builder(getContext())
+            .setMessage(getContext().getString(R.string.dialog_message_delete, getContext().getString(R.string.labels_title)))
             .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.removeLabel(label, false))
             .setNegativeButton(R.string.dialog_action_return, null)
             .create()
@@ -329,8 +329,8 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
       chip.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          new AlertDialog.Builder(o())
-            .setMessage(o().getString(R.string.dialog_message_delete, o().getString(R.string.labels_title)))
+          new AlertDialog.Builder(getContext())
+            .setMessage(getContext().getString(R.string.dialog_message_delete, getContext().getString(R.string.labels_title)))
             .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.removeLabel(label, false))
             .setNegativeButton(R.string.dialog_action_return, null)
             .create()
@@ -341,7 +341,7 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
     }
 
     // Add-label button
-    ImageView view = new ImageView(o());
+    ImageView view = new ImageView(getContext());
     // The add button is recreated each time and appended last, after all chips.
     view.setAlpha(permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH", team.id) ? 1f : 0.5f);
     view.setImageResource(R.drawable.ic_plus_grey600_24dp);
@@ -374,43 +374,43 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
 
     // Branch Shareable
 
-    c.a.a.a_2 builder = new c.a.a.a_2()
-      .a("mention/" + mention.id)
-      .b("mentions.example/mention/" + mention.id)
-      .c(mention.displayMaterials.headline != null ? mention.displayMaterials.headline.text : "No Title")
-      .d(mention.displayMaterials.summary != null ? mention.displayMaterials.summary.text : "No Description")
-      .e(mention.displayMaterials.coverImage != null ? mention.displayMaterials.coverImage.src : "") // Banner Image
-      .a(new c.a.b.b.c_2().a(c.a.b.b.b_2.TEXT_ARTICLE));
+    io.branch.indexing.BranchUniversalObject builder = new io.branch.indexing.BranchUniversalObject()
+      .setCanonicalIdentifier("mention/" + mention.id)
+      .setCanonicalUrl("mentions.example/mention/" + mention.id)
+      .setTitle(mention.displayMaterials.headline != null ? mention.displayMaterials.headline.text : "No Title")
+      .setContentDescription(mention.displayMaterials.summary != null ? mention.displayMaterials.summary.text : "No Description")
+      .setContentImageUrl(mention.displayMaterials.coverImage != null ? mention.displayMaterials.coverImage.src : "") // Banner Image
+      .setContentMetadata(new io.branch.referral.util.ContentMetadata().setContentSchema(io.branch.referral.util.BranchContentSchema.TEXT_ARTICLE));
 
     // The fallback URL points at the mention's own content.
-    e_2 linkProperties = new e_2()
-      .a("share") // Tag
-      .a("$fallback_url", mention.content.uri)
-      .a("$web_only", Boolean.valueOf(true).toString()); // Disable redirection and see it on browser.
+    LinkProperties linkProperties = new LinkProperties()
+      .addTag("share") // Tag
+      .addControlParameter("$fallback_url", mention.content.uri)
+      .addControlParameter("$web_only", Boolean.valueOf(true).toString()); // Disable redirection and see it on browser.
 
-    c.a.b.b.g_2 shareSheet = new c.a.b.b.g_2(o(), "Check this out!", "")
-      .a(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard")
-      .a(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more")
-      .a(true)
-      .a("Share With");
+    io.branch.referral.util.ShareSheetStyle shareSheet = new io.branch.referral.util.ShareSheetStyle(getContext(), "Check this out!", "")
+      .setCopyUrlStyle(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard")
+      .setMoreOptionStyle(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more")
+      .setAsFullWidthStyle(true)
+      .setSharingTitle("Share With");
 
-  builder.a(
-      q(),
+  builder.showShareSheet(
+      getActivity(),
       linkProperties,
       shareSheet,
-      new c.a.b.d_2.c_2() {
+      new io.branch.referral.Branch.BranchLinkShareListener() {
         @Override
-        public void a(String sharedTo, String sharedLink, c.a.b.f_2 error) {
-          builder.a(c.a.b.b.a_2.SHARE);
+        public void onLinkShareResponse(String sharedTo, String sharedLink, io.branch.referral.BranchError error) {
+          builder.userCompletedAction(io.branch.referral.util.BRANCH_STANDARD_EVENT.SHARE);
         }
         @Override
-        public void a() {}
+        public void onShareLinkDialogLaunched() {}
 
         @Override
-        public void a(String linkToShare) {}
+        public void onChannelSelected(String linkToShare) {}
 
         @Override
-        public void b() {}
+        public void onShareLinkDialogDismissed() {}
       });
   }
 
@@ -421,13 +421,13 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
   public void showImage(Image image) {
     // Starts at index 0 of a one-image list.
     new ImageViewer.Builder<String>(
-      o(),
+      getContext(),
       Collections.singletonList(image.src)
     )
-      .c(0)
-      .a(false)
-      .a(R.color.n2_transparent_background_color)
-      .b();
+      .setStartPosition(0)
+      .hideStatusBar(false)
+      .setBackgroundColorRes(R.color.n2_transparent_background_color)
+      .show();
   }
 
   /**
@@ -435,6 +435,6 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
    */
   @Override
   public boolean isSelectable() {
-    return x();
+    return isAdded();
   }
 }

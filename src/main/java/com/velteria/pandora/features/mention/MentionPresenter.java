@@ -1,6 +1,9 @@
 package com.velteria.pandora.features.mention;
 
-import c.c.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.velteria.pandora.features.labels.LabelsBottomSheet;
 import com.velteria.pandora.features.mainActivity.NavigationController;
@@ -49,11 +52,11 @@ public class MentionPresenter implements MentionContract.Presenter {
         // Reloads the mention from the repository and shows the cached copy while the request
         // runs.
         repository.getMention(team.id, inbox.id, mention.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new d_2<c.c.b.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c.c.b.b_2 subscription) {
+                    public void accept(Disposable subscription) {
                         // Skip all UI work if no view is attached or the view reports it is not
                         // selectable; the same guard appears in every callback below.
                         if (view == null || !view.isSelectable()) {
@@ -69,21 +72,21 @@ public class MentionPresenter implements MentionContract.Presenter {
                         }
                     }
                 })
-                .a(new d_2<Resource<Mention>>() {
+                .doOnNext(new Consumer<Resource<Mention>>() {
                     @Override
-                    public void a(Resource<Mention> mentionResource) {
+                    public void accept(Resource<Mention> mentionResource) {
                         // an unread mention is marked as read once it has been loaded
                         if (mentionResource.status == Resource.Status.SUCCESS && !mentionResource.data.isRead) {
                             // The result of this patch is not observed, so a failure here leaves
                             // the server copy unread without any message.
                             repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), Patch.markAsRead(true))
-                                    .b(c.c.h.a_2.b())
-                                    .a(c.c.a.b.a_2.a())
-                                    .g();
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe();
                         }
                     }
                 })
-                .b(new ResultCallback<Mention>() {
+                .subscribe(new ResultCallback<Mention>() {
                     @Override
                     public void onError(String error, Mention data) {
                         if (view == null || !view.isSelectable()) {
@@ -136,9 +139,9 @@ public class MentionPresenter implements MentionContract.Presenter {
         Patch patch = Patch.markAsRead(!mention.isRead);
 
         repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<BulkResult<Mention>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String error, BulkResult<Mention> result) {
                         if (view == null || !view.isSelectable()) {
@@ -176,9 +179,9 @@ public class MentionPresenter implements MentionContract.Presenter {
         Patch patch = Patch.markAsSaved(!mention.isSaved);
 
         repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<BulkResult<Mention>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String error, BulkResult<Mention> result) {
                         if (view == null || !view.isSelectable()) {
@@ -215,9 +218,9 @@ public class MentionPresenter implements MentionContract.Presenter {
         Patch patch = Patch.setLabel(value, label);
 
         repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<BulkResult<Mention>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String error, BulkResult<Mention> result) {
                         if (view == null || !view.isSelectable()) {

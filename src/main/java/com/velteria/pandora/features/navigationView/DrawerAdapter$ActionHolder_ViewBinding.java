@@ -20,8 +20,17 @@ public class DrawerAdapter$ActionHolder_ViewBinding implements Unbinder {
     public DrawerAdapter$ActionHolder_ViewBinding(DrawerAdapter.ActionHolder target, View source) {
         this.target = target;
 
-        target.mTitle = butterknife.a.a_2.a(source, R.id.action_title, "field 'mTitle'", TextView.class);
-        target.mIcon = butterknife.a.a_2.a(source, R.id.action_icon, "field 'mIcon'", ImageView.class);
+        target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_title, "field 'mTitle'", TextView.class);
+        target.mIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_icon, "field 'mIcon'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        DrawerAdapter.ActionHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mIcon = null;
+    }
 }

@@ -23,9 +23,19 @@ public class DrawerAdapter$InboxHolder_ViewBinding implements Unbinder {
     public DrawerAdapter$InboxHolder_ViewBinding(DrawerAdapter.InboxHolder target, View source) {
         this.target = target;
 
-        target.mName = butterknife.a.a_2.a(source, R.id.cell_title, "field 'mName'", TextView.class);
-        target.mIconBg = butterknife.a.a_2.a(source, R.id.cell_text_background, "field 'mIconBg'", CircleImageView.class);
-        target.mIconTxt = butterknife.a.a_2.a(source, R.id.cell_text_icon, "field 'mIconTxt'", TextView.class);
+        target.mName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cell_title, "field 'mName'", TextView.class);
+        target.mIconBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cell_text_background, "field 'mIconBg'", CircleImageView.class);
+        target.mIconTxt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cell_text_icon, "field 'mIconTxt'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        DrawerAdapter.InboxHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mName = null;
+        target.mIconBg = null;
+        target.mIconTxt = null;
+    }
 }

@@ -16,7 +16,15 @@ public class DrawerAdapter$SectionHolder_ViewBinding implements Unbinder {
     public DrawerAdapter$SectionHolder_ViewBinding(DrawerAdapter.SectionHolder target, View source) {
         this.target = target;
 
-        target.mTitle = butterknife.a.a_2.a(source, R.id.cell_title, "field 'mTitle'", TextView.class);
+        target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cell_title, "field 'mTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        DrawerAdapter.SectionHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+    }
 }

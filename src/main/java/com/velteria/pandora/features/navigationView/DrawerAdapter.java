@@ -24,7 +24,7 @@ import java.util.List;
  * Drawer list that mixes section headers, actions, menu entries and inboxes. Only one inbox row at
  * a time is highlighted, tracked by adapter position.
  */
-public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private int selectedPosition = 0;
     private OnItemClickListener listener;
@@ -46,7 +46,7 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
         selectedPosition = 0;
 
         this.items = items;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -60,12 +60,12 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 break;
             }
         }
-        d(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
-        // viewType is the ItemType ordinal returned by b(int), so reordering the enum changes the
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType is the ItemType ordinal returned by getItemViewType(int), so reordering the enum changes the
         // layout chosen for each row. Filter has no case of its own and uses the inbox layout.
         switch (DrawerItem.ItemType.values()[viewType]) {
             case Section: {
@@ -91,8 +91,8 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
-        switch (DrawerItem.ItemType.values()[holder.h()]) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (DrawerItem.ItemType.values()[holder.getItemViewType()]) {
             case Section: {
                 SectionHolder sectionHolder = (SectionHolder) holder;
 
@@ -127,17 +127,17 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list is reported as zero rows.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).type.ordinal();
     }
 
-    public class InboxHolder extends RecyclerView.x {
+    public class InboxHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cell_text_background)
         CircleImageView mIconBg;
@@ -151,17 +151,17 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
         public InboxHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Both the old and the new row are refreshed so that one loses its highlight
                     // and the other gains it.
                     int previous = selectedPosition;
-                    selectedPosition = e();
+                    selectedPosition = getAdapterPosition();
 
-                    DrawerAdapter.this.d(previous);
-                    DrawerAdapter.this.d(selectedPosition);
+                    DrawerAdapter.this.notifyItemChanged(previous);
+                    DrawerAdapter.this.notifyItemChanged(selectedPosition);
 
                     if (listener != null) {
                         listener.onItemClick(items.get(selectedPosition), selectedPosition);
@@ -181,26 +181,26 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
             for (int i = 0; i < inbox.name.length(); i++) {
                 lastChar = inbox.name.charAt(i);
             }
-            mIconBg.setImageDrawable(AvatarFactory.drawableForChar(lastChar));
+            mIconBg.setImageDrawable(AvatarFactory.createAvatar(lastChar));
         }
 
         public void setHighlighted(boolean value) {
             if (value) {
-                a.setBackgroundResource(R.color.n2_indicator_color);
+                itemView.setBackgroundResource(R.color.n2_indicator_color);
             } else {
-                a.setBackgroundResource(android.R.color.transparent);
+                itemView.setBackgroundResource(android.R.color.transparent);
             }
         }
     }
 
-    public class SectionHolder extends RecyclerView.x {
+    public class SectionHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cell_title)
         public TextView mTitle;
 
         public SectionHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(String value) {
@@ -208,7 +208,7 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class ActionHolder extends RecyclerView.x {
+    public class ActionHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.action_icon)
         public ImageView mIcon;
@@ -218,11 +218,11 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
         public ActionHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (listener != null) {
                         listener.onItemClick(items.get(position), position);
                     }
@@ -236,7 +236,7 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class MenuHolder extends RecyclerView.x {
+    public class MenuHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cell_title)
         public TextView mTitle;
@@ -244,11 +244,11 @@ public class DrawerAdapter extends RecyclerView.a_2<RecyclerView.x> {
         public MenuHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (listener != null) {
                         listener.onItemClick(items.get(position), position);
                     }

@@ -31,6 +31,9 @@ import com.velteria.pandora.util.ResultCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,28 +100,28 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
         if (inboxId != null) bundle.putLong("EXTRA_INBOX_ID", inboxId);
 
         HomeFragment fragment = new HomeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() != null) {
-            teamId = l().getLong("EXTRA_TEAM_ID");
-            inboxId = l().getLong("EXTRA_INBOX_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            teamId = getArguments().getLong("EXTRA_TEAM_ID");
+            inboxId = getArguments().getLong("EXTRA_INBOX_ID");
         }
 
         // The PopupMenu is used only to get an empty Menu to inflate into. Its items later become
         // the trailing entries of the inbox list.
-        drawerMenu = new PopupMenu(o(), null).getMenu();
-        r().getMenuInflater().inflate(R.menu.navigation_menu, drawerMenu);
+        drawerMenu = new PopupMenu(getContext(), null).getMenu();
+        getActivity().getMenuInflater().inflate(R.menu.navigation_menu, drawerMenu);
 
         // Injection needs the host's component. Any other host fails here before presenter is
         // used.
-        if (q() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             DaggerHomeFragmentComponent.builder()
-                    .setParentComponent(((MainActivity) q()).getComponent())
+                    .setParentComponent(((MainActivity) getActivity()).getComponent())
                     .setNavigationModule(new NavigationModule(teamId, inboxId))
                     .build()
                     .inject(this);
@@ -126,7 +129,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
 
         // Register with the presenter before loadData, so the view is attached when the results
         // arrive.
-        presenter.onItemSelected(this);
+        presenter.attachView(this);
         presenter.loadData();
     }
 
@@ -140,11 +143,11 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
     }
 
     @Override
-    public void c() {
+    public void onDestroy() {
         // Detach from the presenter before the superclass teardown, so no further show calls reach
         // this fragment.
-        presenter.onItemDeselected(this);
-        super.c();
+        presenter.detachView(this);
+        super.onDestroy();
     }
 
     public void setupHeaderClick() {
@@ -155,7 +158,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
      * Both adapters start with no data. Their lists are filled later by showTeams and showInboxes.
      */
     public void setupDrawer() {
-        mAppVersion.setText(a(R.string.app_name).concat("").concat("1.1.5-release"));
+        mAppVersion.setText(getString(R.string.app_name).concat("").concat("1.1.5-release"));
         teamAdapter = new TeamAdapter(null);
         teamAdapter.setOnTeamClickListener(team -> presenter.onTeamSelected(team));
         drawerAdapter = new DrawerAdapter(null);
@@ -175,27 +178,27 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
                         case R.id.drawer_support:
                             // The user is fetched on each click, so the support link always
                             // carries the current user's encoded info.
-                            userRepository.getUser().b(c.c.h.a_2.b()).a(c.c.a.b.a_2.a()).b(new ResultCallback<User>() {
+                            userRepository.getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultCallback<User>() {
                                 @Override
                                 public void onError(String message, User value) {
-                                    Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onSuccess(User value) {
-                                    navigator.openWebPage(a(R.string.drawer_item_support),
+                                    navigator.openWebPage(getString(R.string.drawer_item_support),
                                             getString(R.string.link_support_user_with_info, value.getUrlEncodedInfo()));
                                 }
 
                                 @Override
-                                public void onReady(User value) {
+                                public void onLoading(User value) {
 
                                 }
                             });
                             break;
                         case R.id.drawer_about_us:
-                            navigator.openWebPage(a(R.string.article_about_us),
-                                    a(R.string.link_about_us));
+                            navigator.openWebPage(getString(R.string.article_about_us),
+                                    getString(R.string.link_about_us));
                             break;
                         case R.id.drawer_setting:
                             navigator.openSettings();
@@ -205,23 +208,23 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
             }
         });
         mDrawerList.setAdapter(drawerAdapter);
-        mDrawerList.setLayoutManager(new LinearLayoutManager(o()));
+        mDrawerList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showAccessDenied(Team team) {
         // The snackbar is attached to the coordinator inside the activity content. Its action
         // retries the same team through the presenter.
-        Snackbar.make(r().findViewById(android.R.id.content)
+        Snackbar.make(getActivity().findViewById(android.R.id.content)
                 .findViewById(R.id.coordinator), R.string.error_access_denied, Snackbar.LENGTH_LONG)
-                .e(p().getResources().getColor(android.R.color.holo_blue_light))
+                .setActionTextColor(getContext().getResources().getColor(android.R.color.holo_blue_light))
                 .setAction(R.string.error_access_switch_teams, v -> presenter.onTeamSelected(team))
-                .b();
+                .show();
     }
 
     @Override
@@ -257,19 +260,19 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
         // Takes the first character of the name, so an empty team name would throw here.
         mTeamIcon.setText(team.name.substring(0, 1));
         // Icon text and border are red for any plan state other than Active.
-        mTeamIcon.setTextColor(team.plan.getState().isAt(Plan.State.Active)? s().getColor(R.color.colorPrimaryDark): s().getColor(R.color.red));
-        mTeamIconBg.setBorderColor(team.plan.getState().isAt(Plan.State.Active)? s().getColor(R.color.white): s().getColor(R.color.red));
+        mTeamIcon.setTextColor(team.plan.getState().isAt(Plan.State.Active)? getResources().getColor(R.color.colorPrimaryDark): getResources().getColor(R.color.red));
+        mTeamIconBg.setBorderColor(team.plan.getState().isAt(Plan.State.Active)? getResources().getColor(R.color.white): getResources().getColor(R.color.red));
 
         String description = "";
         // The description stays empty unless the plan is at least Expiring. It then has two lines:
         // days left or "expired", then quota use or "capped" at 100 percent or more.
         if(team.plan.getState().isAtLeast(Plan.State.Expiring)){
             description += team.plan.getRemainingDays() == 0?
-                    a(R.string.error_subscription_expired):
+                    getString(R.string.error_subscription_expired):
                     getString(R.string.error_subscription_expire_in_x_days, team.plan.getRemainingDays());
             description += System.getProperty("line.separator");
             description += team.plan.getMentionQuotaUsage() >= 100?
-                    a(R.string.error_quota_capped):
+                    getString(R.string.error_quota_capped):
                     getString(R.string.error_quota_used_by_x_percent, team.plan.getMentionQuotaUsage());
         }
         mDescription.setText(description);
@@ -310,12 +313,12 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
                 R.drawable.ic_plus_grey600_24dp);
 
         drawerItems.add(new DrawerAdapter.DrawerItem(createInboxAction.id,
-                a(createInboxAction.titleId),
+                getString(createInboxAction.titleId),
                 DrawerAdapter.DrawerItem.ItemType.Action,
                 createInboxAction));
 
         drawerItems.add(new DrawerAdapter.DrawerItem(2131296591L,
-                a(R.string.app_name),
+                getString(R.string.app_name),
                 DrawerAdapter.DrawerItem.ItemType.Section));
 
         // Menu rows keep the menu item id, which the click switch in setupDrawer matches against.
@@ -331,7 +334,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 
 }

@@ -280,12 +280,12 @@ public class NavigationPresenter implements NavigationContract.Presenter {
     }
 
     @Override
-    public void onItemSelected(NavigationContract.View2 view) {
+    public void attachView(NavigationContract.View2 view) {
         this.view = view;
     }
 
     @Override
-    public void onItemDeselected(NavigationContract.View2 view) {
+    public void detachView(NavigationContract.View2 view) {
         // The view is always cleared, whichever view is passed in.
         this.view = null;
     }

@@ -19,8 +19,19 @@ public class TeamAdapter$TeamHolder_ViewBinding implements Unbinder {
   public TeamAdapter$TeamHolder_ViewBinding(TeamAdapter.TeamHolder target, View source) {
     this.target = target;
 
-    target.mName = Utils.a(source, R.id.cell_title, "field 'mName'", TextView.class);
-    target.mIconBg = Utils.a(source, R.id.cell_text_background, "field 'mIconBg'", CircleImageView.class);
-    target.mIconTxt = Utils.a(source, R.id.cell_text_icon, "field 'mIconTxt'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.cell_title, "field 'mName'", TextView.class);
+    target.mIconBg = Utils.findRequiredViewAsType(source, R.id.cell_text_background, "field 'mIconBg'", CircleImageView.class);
+    target.mIconTxt = Utils.findRequiredViewAsType(source, R.id.cell_text_icon, "field 'mIconTxt'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeamAdapter.TeamHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mName = null;
+    target.mIconBg = null;
+    target.mIconTxt = null;
   }
 }

@@ -44,7 +44,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
     public void setTeams(List<Team> data) {
         selectedPosition = 0;
         teams = data;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -53,7 +53,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
      */
     public void selectTeam(Team team) {
         selectedPosition = teams.indexOf(team);
-        d(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     public void setOnTeamClickListener(OnTeamClickListener listener) {
@@ -61,19 +61,19 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
     }
 
     @Override
-    public TeamHolder b(ViewGroup parent, int viewType) {
+    public TeamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_drawer_team, parent, false);
         return new TeamHolder(v);
     }
 
     @Override
-    public void a(TeamHolder holder, int position) {
+    public void onBindViewHolder(TeamHolder holder, int position) {
         holder.bind(teams.get(position));
         holder.setSelected(position == selectedPosition);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, which lets the adapter start with null.
         return teams != null ? teams.size() : 0;
     }
@@ -96,10 +96,10 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
                     // Both the old row and the new row are refreshed, so only one row stays
                     // highlighted.
                     int previous = selectedPosition;
-                    selectedPosition = e();
+                    selectedPosition = getAdapterPosition();
 
-                    TeamAdapter.this.d(previous);
-                    TeamAdapter.this.d(selectedPosition);
+                    TeamAdapter.this.notifyItemChanged(previous);
+                    TeamAdapter.this.notifyItemChanged(selectedPosition);
                     // The listener is optional. The clicked team is looked up after
                     // selectedPosition has been updated.
                     if (listener != null) listener.onTeamClick(teams.get(selectedPosition));

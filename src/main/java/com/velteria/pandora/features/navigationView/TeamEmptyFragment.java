@@ -40,23 +40,23 @@ public class TeamEmptyFragment extends Fragment {
         bundle.putParcelable("EXTRA_TEAM", team);
 
         TeamEmptyFragment fragment = new TeamEmptyFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Moves the image 20 px down. With the cycle interpolator and infinite restarts it swings
         // back and forth every 8 s.
         animation = new TranslateAnimation(0, 0, 0, 20);
         animation.setRepeatMode(TranslateAnimation.RESTART);
         animation.setRepeatCount(TranslateAnimation.INFINITE);
-        animation.setInterpolator(o(), android.R.anim
+        animation.setInterpolator(getContext(), android.R.anim
                 .cycle_interpolator);
         animation.setDuration(8000);
-        if (l() != null) {
-            team = l().getParcelable("EXTRA_TEAM");
+        if (getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM");
         }
     }
 
@@ -78,14 +78,14 @@ public class TeamEmptyFragment extends Fragment {
         mCreateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) q()).getComponent().navigationController().openCreate(team);
+                ((MainActivity) getActivity()).getComponent().navigationController().openCreateInbox(team);
             }
         });
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the endless animation so it does not keep running on the image.
         mImage.clearAnimation();
     }

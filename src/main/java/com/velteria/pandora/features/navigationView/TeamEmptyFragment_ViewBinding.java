@@ -18,7 +18,17 @@ public class TeamEmptyFragment_ViewBinding implements Unbinder {
   public TeamEmptyFragment_ViewBinding(TeamEmptyFragment target, View source) {
     this.target = target;
 
-    target.mImage = Utils.a(source, R.id.empty_state_image, "field 'mImage'", ImageView.class);
-    target.mCreateBtn = Utils.a(source, R.id.create_btn, "field 'mCreateBtn'", Button.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.empty_state_image, "field 'mImage'", ImageView.class);
+    target.mCreateBtn = Utils.findRequiredViewAsType(source, R.id.create_btn, "field 'mCreateBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeamEmptyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImage = null;
+    target.mCreateBtn = null;
   }
 }

@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.profile;
 
-import b.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 
@@ -29,9 +29,9 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
     private ProfileFragment injectMembers(ProfileFragment fragment) {
         // These component methods are checked for null, because they are not marked @Nullable.
-        ProfileInjector.injectUserRepository(fragment, c_2.a(mainComponent.authRepository(),
+        ProfileInjector.injectUserRepository(fragment, Preconditions.checkNotNull(mainComponent.authRepository(),
                 "Cannot return null from a non-@Nullable component method"));
-        ProfileInjector.injectNavigationController(fragment, c_2.a(mainComponent.navigationController(),
+        ProfileInjector.injectNavigationController(fragment, Preconditions.checkNotNull(mainComponent.navigationController(),
                 "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }
@@ -51,7 +51,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
         }
 
         public Builder mainComponent(MainActivityComponent mainComponent) {
-            this.mainComponent = c_2.a(mainComponent);
+            this.mainComponent = Preconditions.checkNotNull(mainComponent);
             return this;
         }
     }

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.profile;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,10 @@ import com.velteria.pandora.pojo.User;
 import com.velteria.pandora.repository.AuthRepository;
 import com.velteria.pandora.util.ResultCallback;
 
-public class ProfileFragment extends i {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class ProfileFragment extends Fragment {
     @BindView(R.id.back_btn)    ImageView mBackBtn;
     @BindView(R.id.profile_name)    EditText mName;
     @BindView(R.id.profile_save_btn)    Button mSaveBtn;
@@ -34,30 +37,30 @@ public class ProfileFragment extends i {
      * Requires the host to be MainActivity, which supplies the component used for injection.
      */
     @Override
-    public void b(Bundle savedInstanceState)    {
-        super.b(savedInstanceState);
-        if(!(q() instanceof MainActivity))
+    public void onCreate(Bundle savedInstanceState)    {
+        super.onCreate(savedInstanceState);
+        if(!(getActivity() instanceof MainActivity))
             throw new IllegalArgumentException("Activity must provide a navigation controller");
 
         DaggerProfileComponent.builder()
-                .mainComponent(((MainActivity) q()).getMainComponent())
+                .mainComponent(((MainActivity) getActivity()).getComponent())
                 .build()
                 .inject(this);
 
-        // The user is loaded before the view exists, so populateName may find mName not yet bound.
-        userRepository.getUser().b(c.c.h.a_2.b()).a(c.c.a.b.a_2.a()).b(new ResultCallback() {
+        // The user is loaded before the view exists; populateName skips an unbound mName.
+        userRepository.getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 onUser((User) data);
             }
 
             @Override
-            public void onFailure(String message, Object data) {
+            public void onError(String message, Object data) {
                 onUserError(message, (User) data);
             }
 
             @Override
-            public void onEmpty(Object data) {
+            public void onLoading(Object data) {
                 onUserEmpty((User) data);
             }
 
@@ -67,7 +70,7 @@ public class ProfileFragment extends i {
             }
 
             public void onUserError(String message, User data) {
-                Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
 
             public void onUserEmpty(User data) {
@@ -77,9 +80,9 @@ public class ProfileFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)  {
         View view = inflater.inflate(R.layout.framgnet_profile, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         bindListeners();
         // This covers the case where the user arrived before the view was created.
@@ -100,21 +103,21 @@ public class ProfileFragment extends i {
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)  {
-                // This assumes the user has loaded; tapping save earlier throws a
-                // NullPointerException on user.
+                // Nothing to save until the user has loaded.
+                if (user == null) return;
                 user.name = mName.getText().toString();
 
                 userRepository.updateProfile(user)
-                        .b(c.c.h.a_2.b())
-                        .a(c.c.a.b.a_2.a())
-                        .a(() -> navigationController.goBack(),
-                        i -> Toast.makeText(o(), i.getMessage(), Toast.LENGTH_SHORT).show());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> navigationController.goBack(),
+                        i -> Toast.makeText(getContext(), i.getMessage(), Toast.LENGTH_SHORT).show());
             }
         });
     }
 
     private void populateName() {
-        if(user == null) return;
+        if(user == null || mName == null) return;
         mName.setText(user.name);
     }
 }

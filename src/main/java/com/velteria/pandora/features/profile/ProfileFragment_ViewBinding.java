@@ -18,8 +18,19 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     public ProfileFragment_ViewBinding(ProfileFragment target, View source)    {
         this.target = target;
 
-        target.mBackBtn = butterknife.a.a_2.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-        target.mName = butterknife.a.a_2.a(source, R.id.profile_name, "field 'mName'", EditText.class);
-        target.mSaveBtn = butterknife.a.a_2.a(source, R.id.profile_save_btn, "field 'mSaveBtn'", Button.class);
+        target.mBackBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+        target.mName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'mName'", EditText.class);
+        target.mSaveBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.profile_save_btn, "field 'mSaveBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        ProfileFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackBtn = null;
+        target.mName = null;
+        target.mSaveBtn = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.setting;
 
-import b.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 
@@ -29,9 +29,9 @@ public final class DaggerSettingComponent implements SettingComponent {
 
     private SettingFragment injectMembers(SettingFragment fragment) {
         // Both dependencies must be non-null, or injection fails with this message.
-        SettingInjector.injectUserRepository(fragment, c_2.a(mainComponent.authRepository(),
+        SettingInjector.injectUserRepository(fragment, Preconditions.checkNotNull(mainComponent.authRepository(),
                 "Cannot return null from a non-@Nullable component method"));
-        SettingInjector.injectNavigationController(fragment, c_2.a(mainComponent.navigationController(),
+        SettingInjector.injectNavigationController(fragment, Preconditions.checkNotNull(mainComponent.navigationController(),
                 "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }
@@ -52,7 +52,7 @@ public final class DaggerSettingComponent implements SettingComponent {
         }
 
         public Builder mainComponent(MainActivityComponent mainComponent) {
-            this.mainComponent = c_2.a(mainComponent);
+            this.mainComponent = Preconditions.checkNotNull(mainComponent);
             return this;
         }
     }

@@ -2,7 +2,7 @@ package com.velteria.pandora.features.setting;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,11 @@ import com.velteria.pandora.features.mainActivity.MainActivity;
 import com.velteria.pandora.features.mainActivity.NavigationController;
 import com.velteria.pandora.repository.AuthRepository;
 
-public class SettingFragment extends i {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+public class SettingFragment extends Fragment {
     @BindView(R.id.back_btn)
     ImageView mBackBtn;
 
@@ -38,21 +42,21 @@ public class SettingFragment extends i {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (!(q() instanceof MainActivity))
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!(getActivity() instanceof MainActivity))
             throw new IllegalArgumentException("Activity must provide a navigation controller");
 
         DaggerSettingComponent.builder()
-                .mainComponent(((MainActivity) q()).getMainComponent())
+                .mainComponent(((MainActivity) getActivity()).getComponent())
                 .build()
                 .inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         bindListeners();
         return view;
     }
@@ -74,21 +78,21 @@ public class SettingFragment extends i {
         mLogout.setOnClickListener(view-> {
             // Logout runs only after the user confirms in the dialog; the negative button just
             // dismisses it.
-            new AlertDialog.Builder(o())
+            new AlertDialog.Builder(getContext())
                     .setMessage(R.string.setting_logout_dialog_message)
                     .setPositiveButton(R.string.setting_logout_action, (d, i) ->
                         userRepository.logout()
-                            .b(c.c.h.a_2.b())
-                            .a(c.c.a.b.a_2.a())
-                                .a(new c.c.f.a_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new DisposableCompletableObserver() {
                                     @Override
-                                    public void o_() {
+                                    public void onComplete() {
                                         navigationController.onLogout();
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
-                                        Toast.makeText(SettingFragment.this.o(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                                    public void onError(Throwable throwable) {
+                                        Toast.makeText(SettingFragment.this.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 })
                     )

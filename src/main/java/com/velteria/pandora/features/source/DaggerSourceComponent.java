@@ -2,6 +2,8 @@ package com.velteria.pandora.features.source;
 
 import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 
+import dagger.internal.Preconditions;
+
 public final class DaggerSourceComponent implements SourceComponent {
   private SourceModule sourceModule;
 
@@ -22,13 +24,13 @@ public final class DaggerSourceComponent implements SourceComponent {
   private SourceContract.Presenter getPresenter() {
     return SourceModule_ProvidePresenterFactory.proxyProvidePresenter(
         sourceModule,
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.workspaceRepository(),
             "Cannot return null from a non-@Nullable component method"),
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.teamAccessStore(),
             "Cannot return null from a non-@Nullable component method"),
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.navigationController(),
             "Cannot return null from a non-@Nullable component method"));
   }
@@ -49,7 +51,7 @@ public final class DaggerSourceComponent implements SourceComponent {
   private SourceFragment injectSourceFragment(SourceFragment instance) {
     SourceFragmentInjector.setAccessChecker(
         instance,
-        b.a.c_2.a(
+        Preconditions.checkNotNull(
             mainActivityComponent.teamAccessStore(),
             "Cannot return null from a non-@Nullable component method"));
     // The presenter is built from the same module values passed in by the fragment.
@@ -80,12 +82,12 @@ public final class DaggerSourceComponent implements SourceComponent {
     }
 
     public Builder sourceModule(SourceModule sourceModule) {
-      this.sourceModule = b.a.c_2.a(sourceModule);
+      this.sourceModule = Preconditions.checkNotNull(sourceModule);
       return this;
     }
 
     public Builder mainActivityComponent(MainActivityComponent mainActivityComponent) {
-      this.mainActivityComponent = b.a.c_2.a(mainActivityComponent);
+      this.mainActivityComponent = Preconditions.checkNotNull(mainActivityComponent);
       return this;
     }
   }

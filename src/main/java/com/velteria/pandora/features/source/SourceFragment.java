@@ -3,11 +3,12 @@ package com.velteria.pandora.features.source;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * Screen for one source's mentions. The Dagger graph is built in b, so presenter and accessChecker
  * stay null until b has run.
  */
-public class SourceFragment extends i implements SourceContract.View {
+public class SourceFragment extends Fragment implements SourceContract.View {
 
     Team team;
     Inbox inbox;
@@ -68,34 +69,34 @@ public class SourceFragment extends i implements SourceContract.View {
         args.putParcelable("EXTRA_SOURCE", source);
 
         SourceFragment fragment = new SourceFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (l() != null) {
-            team = l().getParcelable("EXTRA_TEAM_ID");
-            inbox = l().getParcelable("EXTRA_INBOX");
-            source = l().getParcelable("EXTRA_SOURCE");
+        if (getArguments() != null) {
+            team = getArguments().getParcelable("EXTRA_TEAM_ID");
+            inbox = getArguments().getParcelable("EXTRA_INBOX");
+            source = getArguments().getParcelable("EXTRA_SOURCE");
         }
 
         // A null source sends an empty string instead of a null id.
-        com.crashlytics.android.a.b_2.c().a(new com.crashlytics.android.a.m().c("Source").a(source!= null ? String.valueOf(source.id): ""));
+        com.crashlytics.android.answers.Answers.getInstance().logContentView(new com.crashlytics.android.answers.ContentViewEvent().putContentType("Source").putContentId(source!= null ? String.valueOf(source.id): ""));
 
         // The component below is built from MainActivity's component, so any other host is
         // rejected before the cast.
-        if(! (q() instanceof MainActivity)) {
+        if(! (getActivity() instanceof MainActivity)) {
             throw new IllegalArgumentException("Activity must provide a navigation controller");
         }
 
         // This sets presenter and accessChecker. The listeners and the view creation below depend
         // on both.
         DaggerSourceComponent.builder()
-                .mainActivityComponent(((MainActivity) q()).getComponent())
+                .mainActivityComponent(((MainActivity) getActivity()).getComponent())
                 .sourceModule(new SourceModule(team, inbox, source))
                 .build()
                 .inject(this);
@@ -113,7 +114,7 @@ public class SourceFragment extends i implements SourceContract.View {
                     presenter.openMention(mention);
                 }
                 else {
-                    showMessage(a(R.string.error_access_denied));
+                    showMessage(getString(R.string.error_access_denied));
                 }
             }
 
@@ -123,7 +124,7 @@ public class SourceFragment extends i implements SourceContract.View {
             }
 
             @Override
-            public void onSaveClick(View view, Mention mention, int position) {
+            public void onQuickActionClick(View view, Mention mention, int position) {
                 // The PATCH route takes a list of ids, and the presenter sends a one-item list.
                 if(accessChecker.hasAccessibility(
                         "/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH", team.id)) {
@@ -133,13 +134,13 @@ public class SourceFragment extends i implements SourceContract.View {
                     presenter.setMentionSaved(mention, !mention.isSaved);
                 }
                 else {
-                    showMessage(a(R.string.error_access_denied));
+                    showMessage(getString(R.string.error_access_denied));
                 }
 
             }
 
             @Override
-            public void onMentionMenuClick(View view, Mention mention, int position) {
+            public void onSourceImageClick(View view, Mention mention, int position) {
 
             }
         };
@@ -152,9 +153,9 @@ public class SourceFragment extends i implements SourceContract.View {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_source, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // bindListeners reads the @BindView fields, so it must come after the binding call above.
         bindListeners();
@@ -171,46 +172,46 @@ public class SourceFragment extends i implements SourceContract.View {
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Detaching nulls the presenter's view. Pending request callbacks then skip their UI
         // updates.
         presenter.detachView(this);
 
-        super.j();
+        super.onDestroyView();
     }
 
     private void bindListeners() {
-        mBackBtn.setOnClickListener(view -> q().onBackPressed());
+        mBackBtn.setOnClickListener(view -> getActivity().onBackPressed());
 
         mOverflowMenu.setOnClickListener(view -> {
 
-            aq dropDownMenu = new aq(o(), mOverflowMenu);
-            dropDownMenu.a(R.menu.source_menu);
+            PopupMenu dropDownMenu = new PopupMenu(getContext(), mOverflowMenu);
+            dropDownMenu.inflate(R.menu.source_menu);
 
             // Only the block item has an action, but every item reports as handled.
-            dropDownMenu.a(item -> {
+            dropDownMenu.setOnMenuItemClickListener(item -> {
                 switch (item.getItemId()) {
                     case R.id.menu_source_block:
                         // blockSource runs only from the source_block_title button. The return
                         // button has no listener.
-                        new android.support.v7.app.b_2.a_2(o())
-                                .a(R.string.source_block_description)
-                                .a(R.string.source_block_title, (dialog, which) -> presenter.blockSource())
-                                .b(R.string.dialog_action_return, null).b().show();
+                        new AlertDialog.Builder(getContext())
+                                .setTitle(R.string.source_block_description)
+                                .setPositiveButton(R.string.source_block_title, (dialog, which) -> presenter.blockSource())
+                                .setNegativeButton(R.string.dialog_action_return, null).create().show();
                         break;
                 }
 
                 return true;
             });
 
-            dropDownMenu.b();
+            dropDownMenu.show();
         });
 
         mLinkBtn.setOnClickListener(view -> presenter.openSourceLink());
 
         mRecyclerView.setAdapter(adapter);
         // The scroll listener and the RecyclerView get the same manager instance.
-        LinearLayoutManager manager = new LinearLayoutManager(o());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
 
         scrollListener = new EndlessScrollListener(manager) {
             @Override
@@ -221,18 +222,18 @@ public class SourceFragment extends i implements SourceContract.View {
         };
 
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mSwipeRefresh.setOnRefreshListener(RefreshListener.create(presenter));
     }
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void setLoading(boolean loading) {
-        if(mSwipeRefresh.b() != loading)
+        if(mSwipeRefresh.isRefreshing() != loading)
             mSwipeRefresh.setRefreshing(loading);
     }
 
@@ -248,20 +249,21 @@ public class SourceFragment extends i implements SourceContract.View {
             adapter = new MentionAdapter();
             adapter.setListener(mentionListener);
             mRecyclerView.setAdapter(adapter);
+            scrollListener.resetState();
         }
         // The adapter gets a copy, so later changes to the presenter's list show only after the
         // next showMentions.
-        adapter.setMentions(new ArrayList<>(mentions.list));
+        adapter.submitList(new ArrayList<>(mentions.list));
     }
 
     @Override
     public void openSource(Source source) {
         // This requires source.uri to be set.
-        a(new Intent(Intent.ACTION_VIEW, Uri.parse(source.uri)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(source.uri)));
     }
 
     @Override
     public boolean isSelectable() {
-        return x();
+        return isAdded();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.newsbox.app.R;
 
@@ -17,11 +18,25 @@ public class SourceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup passes the field name to the same call.
-    target.mBackBtn = butterknife.a.a_2.a(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
-    target.mToolbarTitle = butterknife.a.a_2.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mOverflowMenu = butterknife.a.a_2.a(source, R.id.source_overflow_menu, "field 'mOverflowMenu'", ImageView.class);
-    target.mLinkBtn = butterknife.a.a_2.a(source, R.id.source_link_btn, "field 'mLinkBtn'", ImageView.class);
-    target.mSwipeRefresh = butterknife.a.a_2.a(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRecyclerView = butterknife.a.a_2.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackBtn'", ImageView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mOverflowMenu = Utils.findRequiredViewAsType(source, R.id.source_overflow_menu, "field 'mOverflowMenu'", ImageView.class);
+    target.mLinkBtn = Utils.findRequiredViewAsType(source, R.id.source_link_btn, "field 'mLinkBtn'", ImageView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SourceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBackBtn = null;
+    target.mToolbarTitle = null;
+    target.mOverflowMenu = null;
+    target.mLinkBtn = null;
+    target.mSwipeRefresh = null;
+    target.mRecyclerView = null;
   }
 }

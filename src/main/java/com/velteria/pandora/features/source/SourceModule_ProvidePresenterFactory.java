@@ -4,27 +4,32 @@ import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.features.mainActivity.NavigationController;
 import com.velteria.pandora.repository.WorkspaceRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Has two paths: the instance path reads its provider fields, and the static proxy takes ready
  * dependencies.
  */
-public final class SourceModule_ProvidePresenterFactory implements b.a.b_2<SourceContract.Presenter> {
+public final class SourceModule_ProvidePresenterFactory implements Factory<SourceContract.Presenter> {
   private SourceModule module;
 
-  private javax.a.a_2<WorkspaceRepository> repositoryProvider;
+  private Provider<WorkspaceRepository> repositoryProvider;
 
-  private javax.a.a_2<TeamAccessStore> accessCheckerProvider;
+  private Provider<TeamAccessStore> accessCheckerProvider;
 
-  private javax.a.a_2<NavigationController> navigatorProvider;
+  private Provider<NavigationController> navigatorProvider;
 
   @Override
-  public SourceContract.Presenter c() {
+  public SourceContract.Presenter get() {
     return providePresenter();
   }
 
   public SourceContract.Presenter providePresenter() {
-    return b.a.c_2.a(
-        module.providePresenter(repositoryProvider.c(), accessCheckerProvider.c(), navigatorProvider.c()),
+    return Preconditions.checkNotNull(
+        module.providePresenter(repositoryProvider.get(), accessCheckerProvider.get(), navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -33,7 +38,7 @@ public final class SourceModule_ProvidePresenterFactory implements b.a.b_2<Sourc
    */
   public static SourceContract.Presenter proxyProvidePresenter(
       SourceModule instance, WorkspaceRepository repository, TeamAccessStore accessChecker, NavigationController navigator) {
-    return b.a.c_2.a(
+    return Preconditions.checkNotNull(
         instance.providePresenter(repository, accessChecker, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -17,6 +17,11 @@ import com.velteria.pandora.util.ResultCallback;
 
 import java.util.Collections;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Owns the loaded mention list, and paging appends to it in place. view is null while detached, so
  * every async callback checks it before use.
@@ -67,33 +72,33 @@ public class SourcePresenter implements SourceContract.Presenter {
     public void refresh() {
         // Fetches the first page of 10. A success replaces the stored list and the shown list.
         repository.getMentions(team.id, inbox.id, filter, 10)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(subscription -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
                     if (view != null && view.isSelectable()) {
                         view.setLoading(true);
                     }
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     if (view != null && view.isSelectable()) {
                         view.setLoading(false);
                     }
                 })
-                .b(new c.c.f.b_2<Resource<Collection<Mention>>>() {
+                .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
-                    public void b_(Resource<Collection<Mention>> mentionCollectionResource) {
+                    public void onNext(Resource<Collection<Mention>> mentionCollectionResource) {
                         handleResource(mentionCollectionResource);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view != null && view.isSelectable()) {
                             view.showMessage(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
 
                     }
 
@@ -123,33 +128,33 @@ public class SourcePresenter implements SourceContract.Presenter {
 
         // Next page starts after the id of the last loaded mention
         repository.getMentionsBefore(team.id, inbox.id, filter, mentions.list.get(mentions.getCount() - 1).id, 10)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(subscription -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
                     if (view != null && view.isSelectable()) {
                         view.setLoading(true);
                     }
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     if (view != null && view.isSelectable()) {
                         view.setLoading(false);
                     }
                 })
-                .b(new c.c.f.b_2<Resource<Collection<Mention>>>() {
+                .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
-                    public void b_(Resource<Collection<Mention>> mentionCollectionResource) {
+                    public void onNext(Resource<Collection<Mention>> mentionCollectionResource) {
                         handleResource((mentionCollectionResource));
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view != null && view.isSelectable()) {
                             view.showMessage(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
 
                     }
 
@@ -180,9 +185,9 @@ public class SourcePresenter implements SourceContract.Presenter {
         Patch patch = Patch.markAsSaved(value);
 
         repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .b(new ResultCallback<BulkResult<Mention>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String message, BulkResult<Mention> mentionBulkResult) {
                         showError(message, mentionBulkResult);
@@ -237,18 +242,18 @@ public class SourcePresenter implements SourceContract.Presenter {
     public void blockSource() {
         // Success shows nothing. Only an error gives the user feedback.
         repository.removeSourceFromInbox(team.id, inbox.id, source.id)
-                .b(c.c.h.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(new c.c.f.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view != null && view.isSelectable()) {
                             view.showMessage(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void o_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -172,7 +172,7 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        super.onBindViewHolder(holder, position, payloads);
+        if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads);
     }
 
     public class AddKeywordViewHolder extends RecyclerView.ViewHolder {

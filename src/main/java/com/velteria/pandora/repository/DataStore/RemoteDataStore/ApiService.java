@@ -47,7 +47,7 @@ public interface ApiService {
      * Form-encoded password grant; the caller picks the grant_type string.
      */
     @FormUrlEncoded @POST("/auth/token")
-    c.c.g_2<AuthInfo> login(@Field("client_id") String clientId,
+    io.reactivex.Observable<AuthInfo> login(@Field("client_id") String clientId,
                                 @Field("username") String email,
                                 @Field("password") String password,
                                 @Field("grant_type") String grantType);
@@ -56,7 +56,7 @@ public interface ApiService {
      * Same token endpoint as login, sent with a refresh token instead of credentials.
      */
     @FormUrlEncoded @POST("/auth/token")
-    c.c.g_2<AuthInfo> refreshToken(@Field("client_id") String clientId,
+    io.reactivex.Observable<AuthInfo> refreshToken(@Field("client_id") String clientId,
                                  @Field("refresh_token") String refreshToken,
                                  @Field("grant_type") String grantType);
 
@@ -64,7 +64,7 @@ public interface ApiService {
      * The one-time token goes in the Authorization header as given, and the OTP goes in the body.
      */
     @POST("/auth/one-time-token")
-    c.c.g_2<ApiResponse<AuthInfo>> loginWithOneTimeToken(@Header("Authorization") String oneTimeToken,
+    io.reactivex.Observable<ApiResponse<AuthInfo>> loginWithOneTimeToken(@Header("Authorization") String oneTimeToken,
                                                           @Body OTP otp);
 
     /**
@@ -72,7 +72,7 @@ public interface ApiService {
      * at the host root. The header carries a reset token, not the session token.
      */
     @PUT("domains/{domain_id}/users/{user_id}/password")
-    c.c.g_2<Response<ApiResponse<User>>> changePassword(@Header("Authorization") String resetToken,
+    io.reactivex.Observable<Response<ApiResponse<User>>> changePassword(@Header("Authorization") String resetToken,
                                                   @Path("domain_id") long domainId,
                                                   @Path("user_id") long id,
                                                   @Body OTP otp);
@@ -82,49 +82,49 @@ public interface ApiService {
      * a thrown error.
      */
     @GET("self")
-    c.c.g_2<Response<ApiResponse<User>>> getCurrentUser(@Header("Authorization") String authHeader);
+    io.reactivex.Observable<Response<ApiResponse<User>>> getCurrentUser(@Header("Authorization") String authHeader);
 
     /**
      * The caller gets completion or failure only; no body is read.
      */
     @PUT("domains/{domain_id}/users/{user_id}")
-    c.c.b_2 updateProfile(@Header("Authorization") String authHeader,
+    io.reactivex.Completable updateProfile(@Header("Authorization") String authHeader,
                        @Path("domain_id") long domainId,
                        @Path("user_id") long userId,
                        @Body EditProfileRequestBody editProfileRequestBody);
 
     @GET("domains/{domain_id}/roles/{role_id}")
-    c.c.g_2<Response<ApiResponse<Role>>> getRole(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Role>>> getRole(@Header("Authorization") String authHeader,
                                            @Path("domain_id") long domainId,
                                            @Path("role_id") long roleId);
 
     @GET("domains/{domain_id}/users/{user_id}/teams")
-    c.c.g_2<Response<ApiResponse<Collection<Team>>>> getTeams(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Collection<Team>>>> getTeams(@Header("Authorization") String authHeader,
                                                         @Path("domain_id") long domainId,
                                                         @Path("user_id") long currentUserId);
 
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes")
-    c.c.g_2<Response<ApiResponse<Collection<Inbox>>>> getInboxes(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Collection<Inbox>>>> getInboxes(@Header("Authorization") String authHeader,
                                                             @Path("domain_id") long domainId,
                                                             @Path("user_id") long currentUserId,
                                                             @Path("team_id") long teamId);
 
     @POST("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes")
-    c.c.g_2<Response<ApiResponse<Inbox>>> createInbox(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Inbox>>> createInbox(@Header("Authorization") String authHeader,
                                                 @Path("domain_id") long domainId,
                                                 @Path("user_id") long currentUserId,
                                                 @Path("team_id") long teamId,
                                                 @Body InboxRequestBody newInbox);
 
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}")
-    c.c.g_2<Response<ApiResponse<Inbox>>> getInbox(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Inbox>>> getInbox(@Header("Authorization") String authHeader,
                                             @Path("domain_id") long domainId,
                                             @Path("user_id") long currentUserId,
                                             @Path("team_id") long teamId,
                                             @Path("inbox_id") long inboxId);
 
     @PUT("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}")
-    c.c.g_2<Response<ApiResponse<Inbox>>> updateInbox(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Inbox>>> updateInbox(@Header("Authorization") String authHeader,
                                                 @Path("domain_id") long domainId,
                                                 @Path("user_id") long currentUserId,
                                                 @Path("team_id") long teamId,
@@ -132,21 +132,21 @@ public interface ApiService {
                                                 @Body InboxRequestBody updatedInbox);
 
     @DELETE("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}")
-    c.c.b_2 deleteInbox(@Header("Authorization") String authHeader,
+    io.reactivex.Completable deleteInbox(@Header("Authorization") String authHeader,
                                              @Path("domain_id") long domainId,
                                              @Path("user_id") long currentUserId,
                                              @Path("team_id") long teamId,
                                              @Path("inbox_id") long inboxId);
 
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/filters")
-    c.c.g_2<Response<ApiResponse<Collection<Filter>>>> getFilters(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Collection<Filter>>>> getFilters(@Header("Authorization") String authHeader,
                                                             @Path("domain_id") long domainId,
                                                             @Path("user_id") long currentUserId,
                                                             @Path("team_id") long teamId,
                                                             @Path("inbox_id") long inboxId);
 
     @POST("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/filters")
-    c.c.g_2<Response<ApiResponse<Filter>>> createFilter(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Filter>>> createFilter(@Header("Authorization") String authHeader,
                                                   @Path("domain_id") long domainId,
                                                   @Path("user_id") long currentUserId,
                                                   @Path("team_id") long teamId,
@@ -154,7 +154,7 @@ public interface ApiService {
                                                   @Body Filter createFilter);
 
     @PUT("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/filters/{filter_id}")
-    c.c.g_2<Response<ApiResponse<Filter>>> updateFilter(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Filter>>> updateFilter(@Header("Authorization") String authHeader,
                                                   @Path("domain_id") long domainId,
                                                   @Path("user_id") long currentUserId,
                                                   @Path("team_id") long teamId,
@@ -163,7 +163,7 @@ public interface ApiService {
                                                   @Body Filter updatedFilter);
 
     @DELETE("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/filters/{filter_id}")
-    c.c.b_2 deleteFilter(@Header("Authorization") String authHeader,
+    io.reactivex.Completable deleteFilter(@Header("Authorization") String authHeader,
                                             @Path("domain_id") long domainId,
                                             @Path("user_id") long currentUserId,
                                             @Path("team_id") long teamId,
@@ -174,7 +174,7 @@ public interface ApiService {
      * A null name leaves out the query parameter.
      */
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/sources")
-    c.c.g_2<Response<ApiResponse<Collection<Source>>>> getSources(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Collection<Source>>>> getSources(@Header("Authorization") String authHeader,
                                                             @Path("domain_id") long domainId,
                                                             @Path("user_id") long currentUserId,
                                                             @Path("team_id") long teamId,
@@ -185,7 +185,7 @@ public interface ApiService {
      * The ids are sent as a JSON array in the request body.
      */
     @POST("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/blocked_sources")
-    c.c.b_2 addBlockedSources(@Header("Authorization") String authHeader,
+    io.reactivex.Completable addBlockedSources(@Header("Authorization") String authHeader,
                                               @Path("domain_id") long domainId,
                                               @Path("user_id") long currentUserId,
                                               @Path("team_id") long teamId,
@@ -193,7 +193,7 @@ public interface ApiService {
                                               @Body long[] blockedSourceIds);
 
     @DELETE("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/blocked_sources/{blocked_source_id}")
-    c.c.b_2 deleteBlockedSource(@Header("Authorization") String authHeader,
+    io.reactivex.Completable deleteBlockedSource(@Header("Authorization") String authHeader,
                                         @Path("domain_id") long domainId,
                                         @Path("user_id") long currentUserId,
                                         @Path("team_id") long teamId,
@@ -205,7 +205,7 @@ public interface ApiService {
      * become extra query parameters.
      */
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/mentions")
-    c.c.g_2<Response<ApiResponse<Collection<Mention>>>> getMentions(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Collection<Mention>>>> getMentions(@Header("Authorization") String authHeader,
                                                               @Path("domain_id") long domainId,
                                                               @Path("user_id") long currentUserId,
                                                               @Path("team_id") long teamId,
@@ -217,7 +217,7 @@ public interface ApiService {
                                                               @Query("max_id") Long maxId);
 
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/mentions/{mention_id}")
-    c.c.g_2<Response<ApiResponse<Mention>>> getMention(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Mention>>> getMention(@Header("Authorization") String authHeader,
                                                  @Path("domain_id") long domainId,
                                                  @Path("user_id") long currentUserId,
                                                  @Path("team_id") long teamId,
@@ -228,7 +228,7 @@ public interface ApiService {
      * All mentions to patch go in one path segment, and the result reports them as a bulk set.
      */
     @PATCH("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/mentions/{mention_ids}")
-    c.c.g_2<Response<ApiResponse<BulkResult<Mention>>>> updateMentions(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<BulkResult<Mention>>>> updateMentions(@Header("Authorization") String authHeader,
                                                                  @Path("domain_id") long domainId,
                                                                  @Path("user_id") long currentUserId,
                                                                  @Path("team_id") long teamId,
@@ -237,14 +237,14 @@ public interface ApiService {
                                                                  @Body List<Patch.Operation> updateArray);
 
     @GET("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/labels")
-    c.c.g_2<Response<ApiResponse<Collection<Label>>>> getLabels(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Collection<Label>>>> getLabels(@Header("Authorization") String authHeader,
                                                           @Path("domain_id") long domainId,
                                                           @Path("user_id") long currentUserId,
                                                           @Path("team_id") long teamId,
                                                           @Path("inbox_id") long inboxId);
 
     @POST("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/labels")
-    c.c.g_2<Response<ApiResponse<Label>>> createLabel(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Label>>> createLabel(@Header("Authorization") String authHeader,
                                                 @Path("domain_id") long domainId,
                                                 @Path("user_id") long currentUserId,
                                                 @Path("team_id") long teamId,
@@ -252,7 +252,7 @@ public interface ApiService {
                                                 @Body Label createLabel);
 
     @PUT("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/labels/{label_id}")
-    c.c.g_2<Response<ApiResponse<Label>>> updateLabel(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<Label>>> updateLabel(@Header("Authorization") String authHeader,
                                                 @Path("domain_id") long domainId,
                                                 @Path("user_id") long currentUserId,
                                                 @Path("team_id") long teamId,
@@ -261,7 +261,7 @@ public interface ApiService {
                                                 @Body Label updatedLabel);
 
     @DELETE("domains/{domain_id}/users/{user_id}/teams/{team_id}/inboxes/{inbox_id}/labels/{label_id}")
-    c.c.b_2 deleteLabel(@Header("Authorization") String authHeader,
+    io.reactivex.Completable deleteLabel(@Header("Authorization") String authHeader,
                                             @Path("domain_id") long domainId,
                                             @Path("user_id") long currentUserId,
                                             @Path("team_id") long teamId,
@@ -272,13 +272,13 @@ public interface ApiService {
      * The response returns the registered device, including its server id.
      */
     @POST("domains/{domain_id}/users/{user_id}/notifications/devices")
-    c.c.g_2<Response<ApiResponse<DeviceInfo>>> registerDevice(@Header("Authorization") String authHeader,
+    io.reactivex.Observable<Response<ApiResponse<DeviceInfo>>> registerDevice(@Header("Authorization") String authHeader,
                                                         @Path("domain_id") long domainId,
                                                         @Path("user_id") long currentUserId,
                                                         @Body DeviceInfo device);
 
     @DELETE("domains/{domain_id}/users/{user_id}/notifications/devices/{device_id}")
-    c.c.b_2 deleteDevice(@Header("Authorization") String authHeader,
+    io.reactivex.Completable deleteDevice(@Header("Authorization") String authHeader,
                                             @Path("domain_id") long domainId,
                                             @Path("user_id") long currentUserId,
                                             @Path("device_id") long deviceId);
@@ -287,11 +287,11 @@ public interface ApiService {
      * Needs only the auth header, with no domain or user in the path.
      */
     @GET("media")
-    c.c.g_2<Response<ApiResponse<Collection<Platform.Medium>>>> getMedia(@Header("Authorization") String authHeader);
+    io.reactivex.Observable<Response<ApiResponse<Collection<Platform.Medium>>>> getMedia(@Header("Authorization") String authHeader);
 
     /**
      * An absolute URL overrides the base URL, and no Authorization header is sent.
      */
     @GET("https://downloads.example/repo/{app_update_hash}")
-    c.c.g_2<ResponseBody> getAppUpdate(@Path("app_update_hash") String appUpdateHash);
+    io.reactivex.Observable<ResponseBody> getAppUpdate(@Path("app_update_hash") String appUpdateHash);
 }

@@ -1,32 +1,36 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore;
 
-import g.n;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
 
 /**
  * Provider for ApiService. Each call also overwrites the module's stored authApi.
  */
-public final class AuthApiFactory implements b.a.b_2<ApiService> {
+public final class AuthApiFactory implements Factory<ApiService> {
   private final RemoteDataStoreModule module;
 
-  private final javax.a.a_2<n> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AuthApiFactory(RemoteDataStoreModule module, javax.a.a_2<n> retrofitProvider) {
+  public AuthApiFactory(RemoteDataStoreModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
-  public ApiService c() {
+  public ApiService get() {
     return provideAuthApi();
   }
 
   public ApiService provideAuthApi() {
     // A null service from the module is rejected with the given message.
-    return b.a.c_2.a(module.provideAuthApi(retrofitProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAuthApi(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AuthApiFactory create(RemoteDataStoreModule module,
-      javax.a.a_2<n> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new AuthApiFactory(module, retrofitProvider);
   }
 }

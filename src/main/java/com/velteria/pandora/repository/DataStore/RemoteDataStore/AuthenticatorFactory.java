@@ -1,30 +1,35 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.Authenticator;
+
 import android.content.Context;
 
 import com.velteria.pandora.repository.DataStore.DataStore;
 
 /**
  * Provider that builds the authenticator from the module and four providers. Every value is read
- * again on each call to c().
+ * again on each call to get().
  */
-public final class AuthenticatorFactory implements b.a.b_2<e.b_2> {
+public final class AuthenticatorFactory implements Factory<Authenticator> {
   private final RemoteDataStoreModule module;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final javax.a.a_2<String> baseUrlProvider;
+  private final Provider<String> baseUrlProvider;
 
-  private final javax.a.a_2<String> clientIdProvider;
+  private final Provider<String> clientIdProvider;
 
-  private final javax.a.a_2<DataStore> dataStoreProvider;
+  private final Provider<DataStore> dataStoreProvider;
 
   public AuthenticatorFactory(
       RemoteDataStoreModule module,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<String> baseUrlProvider,
-      javax.a.a_2<String> clientIdProvider,
-      javax.a.a_2<DataStore> dataStoreProvider) {
+      Provider<Context> contextProvider,
+      Provider<String> baseUrlProvider,
+      Provider<String> clientIdProvider,
+      Provider<DataStore> dataStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.baseUrlProvider = baseUrlProvider;
@@ -33,21 +38,21 @@ public final class AuthenticatorFactory implements b.a.b_2<e.b_2> {
   }
 
   @Override
-  public e.b_2 c() {
+  public Authenticator get() {
     return provideAuthenticator();
   }
 
-  public e.b_2 provideAuthenticator() {
+  public Authenticator provideAuthenticator() {
     // The check rejects a null result with the given message, so callers never receive null.
-    return b.a.c_2.a(module.provideAuthenticator(contextProvider.c(), baseUrlProvider.c(), clientIdProvider.c(), dataStoreProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAuthenticator(contextProvider.get(), baseUrlProvider.get(), clientIdProvider.get(), dataStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static factory that only forwards its arguments to the constructor.
    */
   public static AuthenticatorFactory create(RemoteDataStoreModule module,
-      javax.a.a_2<Context> contextProvider, javax.a.a_2<String> baseUrlProvider,
-      javax.a.a_2<String> clientIdProvider, javax.a.a_2<DataStore> dataStoreProvider) {
+      Provider<Context> contextProvider, Provider<String> baseUrlProvider,
+      Provider<String> clientIdProvider, Provider<DataStore> dataStoreProvider) {
     return new AuthenticatorFactory(module, contextProvider, baseUrlProvider, clientIdProvider, dataStoreProvider);
   }
 }

@@ -1,9 +1,13 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+
 /**
  * Provider for the gson instance. It asks the module each time, so each call gives a new instance.
  */
-public final class GsonFactory implements b.a.b_2<com.google.b.f_2> {
+public final class GsonFactory implements Factory<Gson> {
   private final RemoteDataStoreModule module;
 
   public GsonFactory(RemoteDataStoreModule module) {
@@ -11,13 +15,13 @@ public final class GsonFactory implements b.a.b_2<com.google.b.f_2> {
   }
 
   @Override
-  public com.google.b.f_2 c() {
+  public Gson get() {
     return provideGson();
   }
 
-  public com.google.b.f_2 provideGson() {
+  public Gson provideGson() {
     // A null result from the module is rejected with the given message.
-    return b.a.c_2.a(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static GsonFactory create(RemoteDataStoreModule module) {

@@ -1,28 +1,33 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.Authenticator;
+
 import android.content.Context;
 
-import e.u;
-import e.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Provider for the HTTP client. It draws the authenticator, header interceptor and context fresh
  * on every call.
  */
-public final class OkHttpClientFactory implements b.a.b_2<x> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final RemoteDataStoreModule module;
 
-  private final javax.a.a_2<e.b_2> authenticatorProvider;
+  private final Provider<Authenticator> authenticatorProvider;
 
-  private final javax.a.a_2<u> headerInterceptorProvider;
+  private final Provider<Interceptor> headerInterceptorProvider;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public OkHttpClientFactory(
       RemoteDataStoreModule module,
-      javax.a.a_2<e.b_2> authenticatorProvider,
-      javax.a.a_2<u> headerInterceptorProvider,
-      javax.a.a_2<Context> contextProvider) {
+      Provider<Authenticator> authenticatorProvider,
+      Provider<Interceptor> headerInterceptorProvider,
+      Provider<Context> contextProvider) {
     this.module = module;
     this.authenticatorProvider = authenticatorProvider;
     this.headerInterceptorProvider = headerInterceptorProvider;
@@ -30,22 +35,22 @@ public final class OkHttpClientFactory implements b.a.b_2<x> {
   }
 
   @Override
-  public x c() {
+  public OkHttpClient get() {
     return provideOkHttpClient();
   }
 
-  public x provideOkHttpClient() {
+  public OkHttpClient provideOkHttpClient() {
     // Each call builds a new client from newly provided parts. A null result is rejected with the
     // given message.
-    return b.a.c_2.a(module.provideOkHttpClient(authenticatorProvider.c(), headerInterceptorProvider.c(), contextProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideOkHttpClient(authenticatorProvider.get(), headerInterceptorProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static factory that only forwards its arguments to the constructor.
    */
   public static OkHttpClientFactory create(RemoteDataStoreModule module,
-      javax.a.a_2<e.b_2> authenticatorProvider, javax.a.a_2<u> headerInterceptorProvider,
-      javax.a.a_2<Context> contextProvider) {
+      Provider<Authenticator> authenticatorProvider, Provider<Interceptor> headerInterceptorProvider,
+      Provider<Context> contextProvider) {
     return new OkHttpClientFactory(module, authenticatorProvider, headerInterceptorProvider, contextProvider);
   }
 }

@@ -3,23 +3,27 @@ package com.velteria.pandora.repository.DataStore.RemoteDataStore;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.b.i;
-import com.google.b.l;
-import com.google.b.r;
-import com.google.b.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.velteria.pandora.pojo.AuthInfo;
 import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.pojo.Platform;
 import com.velteria.pandora.pojo.Source;
 import com.velteria.pandora.repository.DataStore.DataStore;
 
-import e.aa;
-import e.ac;
-import e.ae;
-import e.u;
-import e.x;
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-import g.n;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -32,122 +36,122 @@ public class RemoteDataStoreModule {
     /**
      * Keeps the created service in authApi so the authenticator can call refreshToken with it.
      */
-    ApiService provideAuthApi(n retrofit) {
-        authApi = retrofit.a(ApiService.class);
+    ApiService provideAuthApi(Retrofit retrofit) {
+        authApi = retrofit.create(ApiService.class);
         return authApi;
     }
 
-    n provideRetrofit(String baseUrl,
-                      x okHttpClient,
-                      com.google.b.f_2 gson) {
+    Retrofit provideRetrofit(String baseUrl,
+                      OkHttpClient okHttpClient,
+                      Gson gson) {
 
         // Builds from the base URL, the given client and gson, so requests share the headers,
         // timeouts and authenticator set on that client.
-        return new n.a_2()
-                .a(baseUrl)
-                .a(okHttpClient)
-                .a(g.b.a.a_2.a(gson))
-                .a(g.a.a.h.a())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     /**
      * Custom serializers make every List of Source, Label or Platform.Medium go out as a flat
      * array of ids rather than full objects.
      */
-    com.google.b.f_2 provideGson() {
+    Gson provideGson() {
         // Lists of sources, labels and media are sent as arrays of their ids
-        Type sourceType = new com.google.b.c.a_2<List<Source>>() {
-        }.b();
+        Type sourceType = new TypeToken<List<Source>>() {
+        }.getType();
         // An empty list gives an empty array. Each element's id is added in list order, and
         // duplicates are kept.
-        s sourceSerializer = new s<List<Source>>() {
+        JsonSerializer sourceSerializer = new JsonSerializer<List<Source>>() {
             @Override
-            public l a(List<Source> src, Type typeOfSrc, r context) {
-                i array = new i();
+            public JsonElement serialize(List<Source> src, Type typeOfSrc, JsonSerializationContext context) {
+                JsonArray array = new JsonArray();
                 for (Source source : src)
-                    array.a(source.id);
+                    array.add(source.id);
                 return array;
             }
         };
-        Type labelType = new com.google.b.c.a_2<List<Label>>() {
-        }.b();
-        s labelSerializer = new s<List<Label>>() {
+        Type labelType = new TypeToken<List<Label>>() {
+        }.getType();
+        JsonSerializer labelSerializer = new JsonSerializer<List<Label>>() {
             @Override
-            public l a(List<Label> src, Type typeOfSrc, r context) {
-                i array = new i();
+            public JsonElement serialize(List<Label> src, Type typeOfSrc, JsonSerializationContext context) {
+                JsonArray array = new JsonArray();
                 for (Label label : src)
-                    array.a(label.id);
+                    array.add(label.id);
                 return array;
             }
         };
-        Type mediumType = new com.google.b.c.a_2<List<Platform.Medium>>() {
-        }.b();
-        s mediumSerializer = new s<List<Platform.Medium>>() {
+        Type mediumType = new TypeToken<List<Platform.Medium>>() {
+        }.getType();
+        JsonSerializer mediumSerializer = new JsonSerializer<List<Platform.Medium>>() {
             @Override
-            public l a(List<Platform.Medium> src, Type typeOfSrc, r context) {
-                i array = new i();
+            public JsonElement serialize(List<Platform.Medium> src, Type typeOfSrc, JsonSerializationContext context) {
+                JsonArray array = new JsonArray();
                 for (Platform.Medium medium : src)
-                    array.a(medium.id);
+                    array.add(medium.id);
                 return array;
             }
         };
         // Each serializer is registered under the exact generic list type, so a single Source, or
         // another collection type, is not affected.
-        return new com.google.b.g_2()
-                .a(sourceType, sourceSerializer)
-                .a(labelType, labelSerializer)
-                .a(mediumType, mediumSerializer)
-                .a();
+        return new GsonBuilder()
+                .registerTypeAdapter(sourceType, sourceSerializer)
+                .registerTypeAdapter(labelType, labelSerializer)
+                .registerTypeAdapter(mediumType, mediumSerializer)
+                .create();
     }
 
-    x provideOkHttpClient(e.b_2 authenticator,
-                          u headerInterceptor,
+    OkHttpClient provideOkHttpClient(Authenticator authenticator,
+                          Interceptor headerInterceptor,
                           Context context) {
         // The header interceptor is added before the context-based one, so the headers it sets are
         // present on the request that later interceptors see.
-        return new x.a_2()
-                .a(headerInterceptor)
-                .a(new com.a.a.a_2(context))
-                .a(authenticator)
-                .a(3L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .a();
+        return new OkHttpClient.Builder()
+                .addInterceptor(headerInterceptor)
+                .addInterceptor(new com.readystatesoftware.chuck.ChuckInterceptor(context))
+                .authenticator(authenticator)
+                .connectTimeout(3L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .build();
     }
 
-    u provideHeaderInterceptor(Context context, String
+    Interceptor provideHeaderInterceptor(Context context, String
             apiVersion) {
         // Adds JSON content type, the configured API version and a fixed "fa" language to every
         // request passed through the chain.
-        return new u() {
+        return new Interceptor() {
             @Override
-            public ac a(u.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // The request is copied into a builder because the original is not edited in
                 // place. The chain then continues with the rebuilt request.
-                aa.a_2 requestBuilder = chain.a().e();
+                Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder
-                        .a("Content-Type", "application/json")
-                        .a("Accept-Version", apiVersion)
-                        .a("Accept-Language", "fa");
-                return chain.a(requestBuilder.a());
+                        .header("Content-Type", "application/json")
+                        .header("Accept-Version", apiVersion)
+                        .header("Accept-Language", "fa");
+                return chain.proceed(requestBuilder.build());
             }
         };
     }
 
-    e.b_2 provideAuthenticator(Context context, String baseUrl,
+    Authenticator provideAuthenticator(Context context, String baseUrl,
                                String clientId,
                                DataStore dataStore) {
         // Refreshes the token and retries with the new Authorization header;
         // restarts the app when no valid token is left
-        return new e.b_2() {
+        return new Authenticator() {
             @Override
-            public aa a(ae route, ac response) {
+            public Request authenticate(Route route, Response response) {
                 // The URL is taken from the request that produced this response.
-                String url = response.i().a().a().toString();
-                // A URL that starts with baseUrl is never retried here. Returning null gives the
-                // failed response back to the caller.
-                if (url.startsWith(baseUrl)) {
+                String url = response.request().url().toString();
+                // Only API calls under baseUrl are retried; a 401 from /auth (a wrong password, a
+                // spent refresh token) is given back to the caller by returning null.
+                if (!url.startsWith(baseUrl)) {
                     return null;
                 }
 
@@ -161,10 +165,10 @@ public class RemoteDataStoreModule {
                 // later read finds no valid auth.
                 authApi
                         .refreshToken(clientId, authInfo.refresh_token, "refresh_token")
-                        .a(new c.c.f.b_2<AuthInfo>() {
+                        .subscribe(new io.reactivex.observers.DisposableObserver<AuthInfo>() {
 
                             @Override
-                            public void b_(AuthInfo authInfo) {
+                            public void onNext(AuthInfo authInfo) {
                                 onAuthInfo(authInfo);
                             }
 
@@ -173,12 +177,12 @@ public class RemoteDataStoreModule {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 dataStore.clear();
                             }
 
                             @Override
-                            public void i_() {
+                            public void onComplete() {
                             }
                         });
                 // Reads the store again after subscribing, so the retry uses whatever auth it
@@ -186,9 +190,9 @@ public class RemoteDataStoreModule {
                 authInfo = dataStore.getAuthInfo();
                 if (authInfo != null && authInfo.isValid()) {
                     // Retries the original request with the fresh Authorization header.
-                    return response.a().e()
-                            .a("Authorization", authInfo.getAuthorization())
-                            .a();
+                    return response.request().newBuilder()
+                            .header("Authorization", authInfo.getAuthorization())
+                            .build();
                 } else {
                     // Without valid auth, the launch activity is restarted as a new task, and null
                     // is returned so the request is not retried.

@@ -1,27 +1,32 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore;
 
-import e.x;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 
-import g.n;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 /**
  * Provider for the retrofit instance. It combines the base URL, client and gson read from their
  * providers on each call.
  */
-public final class RetrofitFactory implements b.a.b_2<n> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final RemoteDataStoreModule module;
 
-  private final javax.a.a_2<String> baseUrlProvider;
+  private final Provider<String> baseUrlProvider;
 
-  private final javax.a.a_2<x> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final javax.a.a_2<com.google.b.f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public RetrofitFactory(
       RemoteDataStoreModule module,
-      javax.a.a_2<String> baseUrlProvider,
-      javax.a.a_2<x> okHttpClientProvider,
-      javax.a.a_2<com.google.b.f_2> gsonProvider) {
+      Provider<String> baseUrlProvider,
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.baseUrlProvider = baseUrlProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -29,21 +34,21 @@ public final class RetrofitFactory implements b.a.b_2<n> {
   }
 
   @Override
-  public n c() {
+  public Retrofit get() {
     return provideRetrofit();
   }
 
-  public n provideRetrofit() {
+  public Retrofit provideRetrofit() {
     // A new instance is built on each call, and a null result is rejected with the given message.
-    return b.a.c_2.a(module.provideRetrofit(baseUrlProvider.c(), okHttpClientProvider.c(), gsonProvider.c()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRetrofit(baseUrlProvider.get(), okHttpClientProvider.get(), gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static factory that only forwards its arguments to the constructor.
    */
   public static RetrofitFactory create(RemoteDataStoreModule module,
-      javax.a.a_2<String> baseUrlProvider, javax.a.a_2<x> okHttpClientProvider,
-      javax.a.a_2<com.google.b.f_2> gsonProvider) {
+      Provider<String> baseUrlProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
     return new RetrofitFactory(module, baseUrlProvider, okHttpClientProvider, gsonProvider);
   }
 }

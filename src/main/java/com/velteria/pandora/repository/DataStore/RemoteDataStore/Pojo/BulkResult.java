@@ -1,12 +1,12 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 public class BulkResult<T> {
-    @c_2(a = "result")
+    @SerializedName("result")
     public List<ApiResponse<T>> result;
 
     public BulkResult(List<ApiResponse<T>> result) {

@@ -1,12 +1,12 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only the new profile name.
  */
 public class EditProfileRequestBody {
-    @c_2(a = "name")
+    @SerializedName("name")
     private final String name;
 
     public EditProfileRequestBody(String name) {

@@ -1,6 +1,6 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.velteria.pandora.pojo.Inbox;
 import com.velteria.pandora.pojo.Keyword;
 import com.velteria.pandora.pojo.Rule;
@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InboxRequestBody {
-    @c_2(a = "name")
+    @SerializedName("name")
     public String name;
-    @c_2(a = "status")
+    @SerializedName("status")
     public Inbox.Status status;
-    @c_2(a = "rule")
+    @SerializedName("rule")
     public Rule rule;
 
     /**

@@ -1,8 +1,8 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import g.m;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -33,19 +33,19 @@ public class Resource<T> {
      * Never throws. A missing body, invalid JSON or a missing key is reported, and the message
      * then falls back.
      */
-    public static <T> Resource<T> error(m result) {
+    public static <T> Resource<T> error(Response result) {
         // Prefer the server's "message" from the error body, else the response's own message
         String message = null;
         try {
-            JSONObject jsonObject = new JSONObject(result.e().f());
+            JSONObject jsonObject = new JSONObject(result.errorBody().string());
             message = jsonObject.getString("message");
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // Runs even when parsing failed, so an absent or empty server message always falls
             // back to the response's own message.
             if (message == null || message.length() == 0)
-                message = result.b();
+                message = result.message();
         }
         return new Resource<>(Status.ERROR, null, message);
     }

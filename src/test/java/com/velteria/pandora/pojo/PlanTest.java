@@ -1,0 +1,27 @@
+package com.velteria.pandora.pojo;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PlanTest {
+
+    private static Plan plan(long remainingDays, long used, long cap) {
+        Plan plan = new Plan();
+        plan.remaining = remainingDays * 24 * 60 * 60;
+        plan.limitations.add(new NamedAttribute(NamedAttribute.Key.KeywordQuota, 10, 9));
+        plan.limitations.add(new NamedAttribute(NamedAttribute.Key.MentionQuota, cap, used));
+        return plan;
+    }
+
+    @Test
+    public void stateFollowsDaysLeftAndMentionQuota() {
+        assertEquals(Plan.State.Active, plan(30, 100, 1000).getState());
+        assertEquals(Plan.State.Expiring, plan(10, 100, 1000).getState());
+        assertEquals(Plan.State.Expiring, plan(30, 700, 1000).getState());
+        assertEquals(Plan.State.ImmediateExpiring, plan(2, 100, 1000).getState());
+        assertEquals(Plan.State.ImmediateExpiring, plan(30, 900, 1000).getState());
+        assertEquals(Plan.State.Expired, plan(0, 100, 1000).getState());
+        assertEquals(Plan.State.Expired, plan(30, 1000, 1000).getState());
+    }
+}
