@@ -28,10 +28,11 @@ public class Keyword implements Parcelable {
         return obj instanceof Keyword && this.id == ((Keyword) obj).id;
     }
 
+    private static long lastId;
+
     public Keyword() {
-        // The creation time in milliseconds is the default id; two keywords built in the same
-        // millisecond get the same id.
-        id = System.currentTimeMillis();
+        // The creation time in milliseconds is the default id, one past the last one when it repeats.
+        id = lastId = Math.max(System.currentTimeMillis(), lastId + 1);
         main = new Phrase();
         // A new keyword's main phrase defaults to prefix matching, not the exact match that Phrase
         // itself defaults to.

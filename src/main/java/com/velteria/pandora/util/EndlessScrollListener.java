@@ -62,5 +62,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
     }
 
+    public void resetState() {
+        previousTotal = 0;
+        loading = true;
+        currentPage = 0;
+    }
+
     public abstract void onLoadMore(int itemCount, RecyclerView view);
 }
