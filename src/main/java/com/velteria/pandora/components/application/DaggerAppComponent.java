@@ -34,6 +34,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import okhttp3.Authenticator;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -100,8 +101,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.apiVersionProvider = InstanceFactory.create(context.getString(R.string.api_version));
     this.dataStoreProvider = DoubleCheck.provider(DataStoreProviderFactory.create(
         new DataStoreModule(), SharedPreferencesDataStoreFactory.create(sharedPreferencesProvider)));
-    this.authenticatorProvider = AuthenticatorFactory.create(
-        remoteDataStoreModule, contextProvider, baseUrlProvider, clientIdProvider, dataStoreProvider);
+    // The authenticator leaves alone the calls under the URL it is handed: the /auth calls at the host root.
+    this.authenticatorProvider = AuthenticatorFactory.create(remoteDataStoreModule, contextProvider,
+        InstanceFactory.create(HttpUrl.get(baseUrlProvider.get()).resolve("/auth/").toString()),
+        clientIdProvider, dataStoreProvider);
     this.headerInterceptorProvider = HeaderInterceptorFactory.create(
         remoteDataStoreModule, contextProvider, apiVersionProvider);
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(

@@ -149,9 +149,9 @@ public class RemoteDataStoreModule {
             public Request authenticate(Route route, Response response) {
                 // The URL is taken from the request that produced this response.
                 String url = response.request().url().toString();
-                // Only API calls under baseUrl are retried; a 401 from /auth (a wrong password, a
-                // spent refresh token) is given back to the caller by returning null.
-                if (!url.startsWith(baseUrl)) {
+                // A URL that starts with baseUrl is never retried here. Returning null gives the
+                // failed response back to the caller.
+                if (url.startsWith(baseUrl)) {
                     return null;
                 }
 
