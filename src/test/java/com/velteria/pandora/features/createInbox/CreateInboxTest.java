@@ -9,11 +9,15 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.gson.JsonObject;
+import com.newsbox.app.R;
 import com.newsbox.stub.StubServer;
 import com.velteria.pandora.features.inbox.InboxFragment;
 import com.velteria.pandora.features.mainActivity.MainActivity;
@@ -25,7 +29,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,12 +67,22 @@ public class CreateInboxTest {
     public void advancedOpensTheEditorWithTheUnsavedInbox() throws Exception {
         CreateInboxFragment dialog = open(11, 21);
         add(dialog, "طلا");
+        add(dialog, "سکه");
+        add(dialog, "نقره");
         dialog.mAdvanceSettingBtn.performClick();
         Intent next = shadowOf(dialog.getActivity()).getNextStartedActivity();
         assertEquals(ManageInboxActivity.class.getName(), next.getComponent().getClassName());
-        Inbox inbox = next.getParcelableExtra("EXTRA_INBOX");
-        assertEquals(0, inbox.id);
-        assertEquals("طلا", inbox.rule.conditions.keywords.get(0).getMainText());
+        assertEquals(0, next.<Inbox>getParcelableExtra("EXTRA_INBOX").id);
+
+        // Deleting the last keyword of the editor removes that one, not another one made in the same loop.
+        ManageInboxActivity editor = Robolectric.buildActivity(ManageInboxActivity.class, next).setup().get();
+        RecyclerView list = editor.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(asList("طلا", "سکه", "نقره", editor.getString(R.string.manage_add_keyword)), texts(list));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.keyword_delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(asList("طلا", "سکه", editor.getString(R.string.manage_add_keyword)), texts(list));
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FilterDetailFragmentTest {
     @Rule public StubServer.Rule server = new StubServer.Rule();
+    private MainActivity activity;
 
     @Before
     public void signIn() throws Exception {
@@ -67,7 +68,7 @@ public class FilterDetailFragmentTest {
         int filters = StubServer.get().all("filters").size();
 
         f.mSearchBtn.performClick();
-        View inbox = backToInbox(f);
+        View inbox = backToInbox();
         // تورم from ایسنا only
         idleUntil(() -> mentionIds(inbox).equals(asList(1005L)));
         assertEquals(filters, StubServer.get().all("filters").size());
@@ -84,14 +85,14 @@ public class FilterDetailFragmentTest {
         // Back first closes the name panel.
         f.getActivity().onBackPressed();
         idle();
-        assertTrue(content((MainActivity) f.getActivity()) == f);
+        assertTrue(content(activity) == f);
         assertEquals(View.INVISIBLE, f.mNameContainer.getVisibility());
 
         f.mSaveBtn.performClick();
         idle();
         f.mFilterName.setText("دلار");
         f.mSaveNameBtn.performClick();
-        View inbox = backToInbox(f);
+        View inbox = backToInbox();
         idleUntil(() -> tabs(inbox).contains("دلار"));
         JsonObject saved = StubServer.get().all("filters").get(StubServer.get().all("filters").size() - 1);
         assertEquals("دلار", saved.get("name").getAsString());
@@ -109,7 +110,7 @@ public class FilterDetailFragmentTest {
         idle();
         assertEquals("بورس", f.mFilterName.getText().toString());
         f.mSaveNameBtn.performClick();
-        View inbox = backToInbox(f);
+        View inbox = backToInbox();
         JsonObject conditions = StubServer.get().find("filters", 102).getAsJsonObject("conditions");
         assertEquals("[\"تورم\"]", conditions.get("not_terms").toString());
         assertEquals("[1,2]", conditions.get("sources").toString());
@@ -124,7 +125,7 @@ public class FilterDetailFragmentTest {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View inbox = backToInbox(f);
+        View inbox = backToInbox();
         assertNull(StubServer.get().find("filters", 102));
         idleUntil(() -> !tabs(inbox).contains("بورس"));
     }
@@ -192,8 +193,8 @@ public class FilterDetailFragmentTest {
     }
 
     /** Starts MainActivity (on the link's inbox, or the first one), selects the tab and taps the filter button. */
-    private static FilterDetailFragment open(String link, String tab) throws InterruptedException {
-        MainActivity activity = MainScreens.startLoaded(link == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    private FilterDetailFragment open(String link, String tab) throws InterruptedException {
+        activity = MainScreens.startLoaded(link == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         idleUntil(() -> content(activity) instanceof InboxFragment && tabs(content(activity).getView()).contains(tab));
         View inbox = content(activity).getView();
         TabLayout tabs = inbox.findViewById(R.id.tab_layout);
@@ -206,8 +207,7 @@ public class FilterDetailFragmentTest {
         return fragment;
     }
 
-    private static View backToInbox(FilterDetailFragment f) throws InterruptedException {
-        MainActivity activity = (MainActivity) f.getActivity();
+    private View backToInbox() throws InterruptedException {
         idleUntil(() -> content(activity) instanceof InboxFragment);
         return content(activity).getView();
     }

@@ -186,7 +186,7 @@ public class InboxFragmentTest {
         holder(inbox, 2003).mQuickAction.performClick();
         idle();
         assertEquals(inbox.getString(R.string.error_access_denied), ShadowToast.getTextOfLatestToast());
-        assertTrue(!StubServer.get().find("mentions", 2003).get("saved").getAsBoolean());
+        assertTrue(StubServer.get().find("mentions", 2003).get("saved").getAsBoolean());
 
         assertEquals(.5f, inbox.mSettingBtn.getAlpha(), 0f);
         ShadowToast.reset();

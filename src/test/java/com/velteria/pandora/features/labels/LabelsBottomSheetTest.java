@@ -47,11 +47,11 @@ public class LabelsBottomSheetTest {
 
         row(sheet, 2).findViewById(R.id.label_new_button).performClick();
         edit(sheet, 2, "فوری");
-        idleUntil(() -> server().contains("فوری") && names(sheet).contains("فوری"));
+        idleUntil(() -> server().contains("فوری") && names(sheet).equals(asList("مهم", "پیگیری", "فوری")));
 
         row(sheet, 0).findViewById(R.id.label_edit).performClick();
         edit(sheet, 0, "خیلی مهم");
-        idleUntil(() -> server().equals(asList("خیلی مهم", "پیگیری", "فوری")) && names(sheet).contains("خیلی مهم"));
+        idleUntil(() -> server().equals(asList("خیلی مهم", "پیگیری", "فوری")) && names(sheet).equals(server()));
 
         row(sheet, 1).findViewById(R.id.label_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  * empty team, create-inbox permission, error state) and the deep links.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class MainActivityTest {
     @Rule public StubServer.Rule server = new StubServer.Rule();
 

@@ -65,10 +65,10 @@ public final class MainScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The texts of the shown TextViews under the view, in order. */
+    /** The texts of the shown TextViews under the view (shown or not, like a closed drawer), in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         return out;
     }
 
@@ -82,7 +82,9 @@ public final class MainScreens {
 
     /** Clicks the row (the direct child of the list) or view that shows the text. */
     public static void click(View root, String text) {
-        View found = find(root, text);
+        View found = null;
+        for (int i = 0; found == null && i < ((ViewGroup) root).getChildCount(); i++)
+            found = find(((ViewGroup) root).getChildAt(i), text);
         if (found == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         View target = found;
         while (target != null && !target.isClickable()) target = (View) target.getParent();
