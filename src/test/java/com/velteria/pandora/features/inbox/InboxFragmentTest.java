@@ -133,11 +133,10 @@ public class InboxFragmentTest {
         StubServer.get().find("inboxes", 22).addProperty("status", "initialized");
         idleUntil(() -> {
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
-            return inbox.mTabLayout.getTabCount() == 2;
+            return inbox.mTabLayout.getTabCount() == 2 && inbox.mInboxEmptyState.getVisibility() == View.VISIBLE;
         });
         assertEquals(View.GONE, inbox.mInboxState.getVisibility());
         assertEquals(View.VISIBLE, inbox.mTabLayout.getVisibility());
-        assertEquals(View.VISIBLE, inbox.mInboxEmptyState.getVisibility());
     }
 
     @Test
