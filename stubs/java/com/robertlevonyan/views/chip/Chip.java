@@ -26,6 +26,8 @@ public class Chip extends RelativeLayout {
 
   public Chip(Context context) {
     super(context);
+    // RelativeLayout places a wrapped child outside its bounds in right-to-left layouts.
+    setLayoutDirection(LAYOUT_DIRECTION_LTR);
     int size = dp(32);
     LinearLayout row = new LinearLayout(context);
     row.setGravity(Gravity.CENTER_VERTICAL);
