@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.newsbox.app.R;
 import com.newsbox.stub.StubServer;
 import com.velteria.pandora.components.EventBus;
+import com.velteria.pandora.features.filterDetail.FilterDetailFragment;
 import com.velteria.pandora.features.inboxSetting.InboxSettingsFragment;
 import com.velteria.pandora.features.mainActivity.MainActivity;
 import com.velteria.pandora.features.mainActivity.MainScreens;
@@ -68,6 +69,9 @@ public class InboxFragmentTest {
         assertEquals("اقتصاد", inbox.mToolbarTitle.getText().toString());
         assertEquals(asList("ذخیره شده", "بورس", "همه"), tabs(inbox));
         assertEquals(2, inbox.mTabLayout.getSelectedTabPosition());
+
+        inbox.mFilterBtn.performClick();
+        idleUntil(() -> content((MainActivity) inbox.getActivity()) instanceof FilterDetailFragment);
     }
 
     @Test
