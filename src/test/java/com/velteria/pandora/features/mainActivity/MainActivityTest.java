@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,12 +19,13 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.newsbox.app.R;
 import com.newsbox.stub.StubServer;
+import com.velteria.pandora.components.application.ApplicationController;
 import com.velteria.pandora.features.createInbox.CreateInboxFragment;
 import com.velteria.pandora.features.inbox.InboxFragment;
+import com.velteria.pandora.features.login.LoginActivity;
 import com.velteria.pandora.features.navigationView.TeamEmptyFragment;
 import com.velteria.pandora.pojo.Inbox;
 
@@ -116,11 +118,11 @@ public class MainActivityTest {
 
     @Test
     public void teamWithoutInboxesShowsTheEmptyScreen() throws Exception {
-        JsonArray inboxes = StubServer.get().state().getAsJsonArray("inboxes");
-        for (JsonElement inbox : inboxes.deepCopy())
-            if (inbox.getAsJsonObject().get("team_id").getAsLong() == 12) inboxes.remove(inbox);
+        JsonObject team = StubServer.get().find("teams", 11).deepCopy();
+        team.addProperty("id", 13);
+        StubServer.get().state().getAsJsonArray("teams").add(team);
 
-        MainActivity activity = startLoaded(new Intent(Intent.ACTION_VIEW, Uri.parse("newsbox://app/team/12")));
+        MainActivity activity = startLoaded(new Intent(Intent.ACTION_VIEW, Uri.parse("newsbox://app/team/13")));
         assertTrue(content(activity) instanceof TeamEmptyFragment);
         activity.findViewById(R.id.create_btn).performClick();
         MainScreens.idle();
@@ -142,6 +144,15 @@ public class MainActivityTest {
         StubServer.stop();
         MainActivity activity = start(null);
         idleUntil(() -> activity.findViewById(R.id.error_state).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void withoutSessionItGoesToTheLauncher() throws Exception {
+        MainScreens.await(ApplicationController.getAppComponent().getRepository().logout());
+        MainActivity activity = start(null);
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Inbox shownInbox(MainActivity activity) {

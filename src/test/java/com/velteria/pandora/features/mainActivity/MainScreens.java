@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.newsbox.app.R;
 import com.velteria.pandora.components.application.ApplicationController;
 
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
@@ -29,9 +30,12 @@ public final class MainScreens {
 
     /** Signs in through the app's repository, as the login screen does, so a session is stored. */
     public static void signIn() throws InterruptedException {
+        await(ApplicationController.getAppComponent().getRepository().login("sara@newsbox.test", "secret123"));
+    }
+
+    public static void await(Completable completable) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
-        ApplicationController.getAppComponent().getRepository().login("sara@newsbox.test", "secret123")
-                .subscribeOn(Schedulers.io()).subscribe(() -> result.set("done"), result::set);
+        completable.subscribeOn(Schedulers.io()).subscribe(() -> result.set("done"), result::set);
         idleUntil(() -> result.get() != null);
         if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
     }

@@ -62,6 +62,12 @@ public class SettingsJobsTest {
         String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("user_id=7"));
 
+        // Back walks the page's own history first (the page, then a link followed from it).
+        shadowOf((WebView) activity.findViewById(R.id.webview)).pushEntryToHistory(url);
+        shadowOf((WebView) activity.findViewById(R.id.webview)).pushEntryToHistory(url + "&page=2");
+        activity.onBackPressed();
+        idle();
+        assertTrue(content(activity) instanceof ArticleFragment);
         activity.onBackPressed();
         idleUntil(() -> content(activity) instanceof InboxFragment);
         activity.setDrawerOpen(true);

@@ -74,6 +74,7 @@ public class UpdateActivityTest {
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreens.idle();
         Intent view = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://downloads.example/newsbox.apk", view.getDataString());
@@ -85,6 +86,7 @@ public class UpdateActivityTest {
         StubServer.get().setVersions(0, 5);
         UpdateActivity update = startedUpdate(false);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreens.idle();
         assertTrue(update.isFinishing());
         assertEquals(null, shadowOf(update).getNextStartedActivity());
     }
