@@ -103,8 +103,8 @@ public class ProfileFragment extends Fragment {
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)  {
-                // Nothing to save until the user has loaded.
-                if (user == null) return;
+                // This assumes the user has loaded; tapping save earlier throws a
+                // NullPointerException on user.
                 user.name = mName.getText().toString();
 
                 userRepository.updateProfile(user)
