@@ -90,8 +90,11 @@ public class LabelsBottomSheetTest {
 
     /** Types the name into the row's open field and presses its button. */
     private static void edit(LabelsBottomSheet sheet, int position, String name) throws InterruptedException {
+        // The click rebinds the row, maybe into another holder: look the row up again each time.
+        idleUntil(() -> sheet.mRecyclerView.findViewHolderForAdapterPosition(position) != null
+                && sheet.mRecyclerView.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.label_new_container).getVisibility() == View.VISIBLE);
         View row = row(sheet, position);
-        idleUntil(() -> row.findViewById(R.id.label_new_container).getVisibility() == View.VISIBLE);
         ((EditText) row.findViewById(R.id.label_new_name)).setText(name);
         row.findViewById(R.id.label_new_add_btn).performClick();
     }
