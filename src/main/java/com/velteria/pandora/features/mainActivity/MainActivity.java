@@ -190,8 +190,14 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
     @Override
     public void openInbox(Team team, Inbox inbox) {
         setErrorState(false);
+        dismissCreateInbox();
         NotificationHandlerService.clearNotificationsForInbox(inbox.id);
         setContent(InboxFragment.newInstance(team, inbox));
+    }
+
+    private void dismissCreateInbox() {
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag(CreateInboxFragment.class.getCanonicalName());
+        if (dialog instanceof CreateInboxFragment) ((CreateInboxFragment) dialog).dismiss();
     }
 
     @Override
@@ -307,8 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
 
     @Override
     public void openAdvancedSettings(Team team, Inbox inbox) {
-        Fragment dialog = getSupportFragmentManager().findFragmentByTag(CreateInboxFragment.class.getCanonicalName());
-        if (dialog instanceof CreateInboxFragment) ((CreateInboxFragment) dialog).dismiss();
+        dismissCreateInbox();
         startActivity(ManageInboxActivity.newIntent(this, team, inbox));
     }
 

@@ -7,6 +7,7 @@ import static com.velteria.pandora.features.mainActivity.MainScreens.startLoaded
 import static com.velteria.pandora.features.mainActivity.MainScreens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -61,6 +62,7 @@ public class CreateInboxTest {
                 && "طلا".equals(ReflectionHelpers.<Inbox>getField(content(activity), "inbox").name));
         JsonObject saved = StubServer.get().find("inboxes", ReflectionHelpers.<Inbox>getField(content(activity), "inbox").id);
         assertEquals(3, saved.getAsJsonObject("rule").getAsJsonObject("conditions").getAsJsonArray("patterns").size());
+        assertFalse(dialog.isAdded());
     }
 
     @Test
