@@ -10,6 +10,8 @@ import android.os.Bundle;
 
 import com.newsbox.app.R;
 
+import io.branch.referral.Branch;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -42,6 +44,7 @@ public class ApplicationController extends Application implements Application.Ac
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/IRANYekanRegular.ttf")
                 .build());
+        Branch.getAutoInstance(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("channel_general",
                     getString(R.string.notification_channel_general), NotificationManager.IMPORTANCE_DEFAULT);

@@ -4,6 +4,7 @@ import static com.velteria.pandora.features.mainActivity.MainScreens.content;
 import static com.velteria.pandora.features.mainActivity.MainScreens.idle;
 import static com.velteria.pandora.features.mainActivity.MainScreens.idleUntil;
 import static com.velteria.pandora.features.mainActivity.MainScreens.startLoaded;
+import static com.velteria.pandora.features.mainActivity.MainScreens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import com.velteria.pandora.features.mainActivity.MainScreens;
 import com.velteria.pandora.features.mention.MentionFragment;
 import com.velteria.pandora.pojo.Filter;
 
+import io.branch.referral.AnimatedDialog;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -40,6 +44,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -150,6 +155,23 @@ public class InboxFragmentTest {
         holder(inbox, 1002).mQuickAction.performClick();
         idleUntil(() -> inbox.adapter.getMention(9).isSaved);
         assertTrue(StubServer.get().find("mentions", 1002).get("saved").getAsBoolean());
+    }
+
+    @Test
+    public void swipingARowLeftOpensTheBranchShareSheet() throws Exception {
+        InboxFragment inbox = open(null, 21);
+        idleUntil(() -> inbox.adapter.getItemCount() == 10);
+        View row = holder(inbox, 1012).itemView;
+        float x = inbox.mRecyclerView.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            inbox.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, x - i * x / 10, y, 0));
+        }
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog);
+        idle();
+        assertEquals(asList("Share With", "\tCopy"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().dismiss(); // Branch keeps the sheet and would close it at its next share, in a later test too
     }
 
     @Test

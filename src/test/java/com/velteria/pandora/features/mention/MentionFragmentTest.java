@@ -5,6 +5,7 @@ import static com.velteria.pandora.features.mainActivity.MainScreens.idle;
 import static com.velteria.pandora.features.mainActivity.MainScreens.idleUntil;
 import static com.velteria.pandora.features.mainActivity.MainScreens.startLoaded;
 import static com.velteria.pandora.features.mainActivity.MainScreens.texts;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import com.velteria.pandora.features.mainActivity.MainScreens;
 import com.velteria.pandora.pojo.Inbox;
 import com.velteria.pandora.pojo.Mention;
 import com.velteria.pandora.pojo.Team;
+
+import io.branch.referral.AnimatedDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,6 +89,15 @@ public class MentionFragmentTest {
         MainScreens.click(list, "مهم");
         idleUntil(() -> labels().contains(new JsonPrimitive(1)) && texts(mention.mLabels).contains("مهم"));
         assertTrue(!sheet.isAdded());
+    }
+
+    @Test
+    public void shareOpensTheBranchShareSheet() throws Exception {
+        mention.mShare.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog);
+        idle();
+        assertEquals(asList("Share With", "\tCopy"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().dismiss(); // Branch keeps the sheet and would close it at its next share, in a later test too
     }
 
     private static JsonArray labels() {
