@@ -41,7 +41,7 @@ public class FindInlineFiltersToggleRow extends LinearLayout {
 
     public void setCheckChangedListener(OnCheckChangedListener listener) {
         mSwitch.setOnCheckedChangeListener((button, checked) -> {
-            if (listener != null) listener.onCheckChanged(this, checked);
+            listener.onCheckChanged(this, checked);
         });
     }
 }

@@ -115,7 +115,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
             filterRepository.searchSources(accountId, workspaceId, text)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .debounce(400L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .debounce(400L, TimeUnit.MILLISECONDS)
                     .filter(new io.reactivex.functions.Predicate<Resource<Collection<Source>>>() {
                         @Override
                         public boolean test(Resource<Collection<Source>> resource) {

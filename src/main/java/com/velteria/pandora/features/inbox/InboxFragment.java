@@ -140,7 +140,7 @@ public class InboxFragment extends Fragment implements InboxContract.View2 {
         // Swiping a mention to the left shares it
         itemTouchHelper = new ItemTouchHelper(
                 new MentionSwipeCallback(0, 4, (viewHolder, direction, position) -> {
-                    Mention toShare = adapter.getMention(position);
+                    Mention toShare = adapter.getItem(position);
                     if (toShare != null) {
                         shareMention(toShare);
                         adapter.notifyItemChanged(position);

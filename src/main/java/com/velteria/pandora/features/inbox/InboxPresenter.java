@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Presenter for one inbox of one team. It holds the filter list, the selected filter and the
  * loaded mentions. The view can be detached at any time, so callbacks check view and
- * isViewActive() before using it.
+ * isSelectable() before using it.
  */
 public class InboxPresenter implements InboxContract.Presenter {
     Team team;
@@ -46,7 +46,7 @@ public class InboxPresenter implements InboxContract.Presenter {
     public InboxPresenter(WorkspaceRepository repository, NavigationController navigator, Team team, Inbox inbox) {
         this.team = team;
         this.inbox = inbox;
-        // Non-null placeholder until loadPage picks a filter from the loaded list.
+        // Non-null placeholder until selectFilter picks a filter from the loaded list.
         selectedFilter = new Filter();
         this.repository = repository;
         this.navigator = navigator;

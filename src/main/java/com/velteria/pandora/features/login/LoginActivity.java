@@ -42,8 +42,9 @@ public class LoginActivity extends AppCompatActivity {
         session = ApplicationController.getAppComponent().getRepository();
         if (session.getAuthInfo().isAvailable()) {
             startActivity(new Intent(this, MainActivity.class));
+            // finish() does not stop this method, so the layout and pager below are still set up.
             finish();
-            return;
+
         }
         setContentView(R.layout.activity_intro);
         ButterKnife.bind(this);

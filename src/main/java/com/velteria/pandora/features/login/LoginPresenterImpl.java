@@ -24,11 +24,11 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
     @Override
     public void login(String username, String password) {
         if (username.isEmpty()) {
-            if (isViewReady()) view.showUsernameError();
+            view.showUsernameError();
             return;
         }
         if (password.isEmpty()) {
-            if (isViewReady()) view.showPasswordError();
+            view.showPasswordError();
             return;
         }
         repository.login(username, password)

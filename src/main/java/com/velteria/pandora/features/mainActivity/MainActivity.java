@@ -95,7 +95,6 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         if (intent.getData() != null) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showHome(intent.getData());
@@ -110,21 +109,13 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
         if (data != null) {
             List<String> segments = data.getPathSegments();
             for (int i = 0; i + 1 < segments.size(); i++) {
-                if ("team".equals(segments.get(i))) teamId = parseId(segments.get(i + 1));
-                if ("inbox".equals(segments.get(i))) inboxId = parseId(segments.get(i + 1));
+                if ("team".equals(segments.get(i))) teamId = Long.valueOf(segments.get(i + 1));
+                if ("inbox".equals(segments.get(i))) inboxId = Long.valueOf(segments.get(i + 1));
             }
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.drawer_frame, HomeFragment.newInstance(teamId, inboxId))
                 .commitAllowingStateLoss();
-    }
-
-    private static Long parseId(String value) {
-        try {
-            return Long.valueOf(value);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     /**
@@ -151,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START) && !isDrawerLocked()) {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START) && !isDrawerLocked()) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
@@ -172,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
     private void push(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment)
-                .addToBackStack(fragment.getClass().getCanonicalName())
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -183,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
     private void pushOnTop(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content_frame, fragment)
-                .addToBackStack(fragment.getClass().getCanonicalName())
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -202,10 +193,8 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
 
     @Override
     public void showEmptyTeam(boolean show, Team team) {
-        if (show) {
-            setErrorState(false);
-            setContent(TeamEmptyFragment.newInstance(team));
-        }
+        setErrorState(false);
+        setContent(TeamEmptyFragment.newInstance(team));
     }
 
     @Override
@@ -215,20 +204,19 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
 
     @Override
     public void setDrawerOpen(boolean open) {
-        if (mDrawerLayout == null || isDrawerLocked()) return;
+        if (isDrawerLocked()) return;
         if (open) mDrawerLayout.openDrawer(GravityCompat.START);
         else mDrawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
     public boolean isDrawerLocked() {
-        return mDrawerLayout != null
-                && mDrawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN;
+        return mDrawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN;
     }
 
     @Override
     public void setErrorState(boolean error) {
-        if (mErrorState != null) mErrorState.setVisibility(error ? View.VISIBLE : View.GONE);
+        mErrorState.setVisibility(error ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
                 .build()
                 .inject(this);
 
-        // The user is loaded before the view exists; populateName skips an unbound mName.
+        // The user is loaded before the view exists, so populateName may find mName not yet bound.
         userRepository.getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -117,7 +117,7 @@ public class ProfileFragment extends Fragment {
     }
 
     private void populateName() {
-        if(user == null || mName == null) return;
+        if(user == null) return;
         mName.setText(user.name);
     }
 }

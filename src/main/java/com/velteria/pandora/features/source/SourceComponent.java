@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.source;
 
 /**
- * SourceFragment calls inject once, in b, after building this component.
+ * SourceFragment calls inject once, in onCreate, after building this component.
  */
 public interface SourceComponent {
 

@@ -33,8 +33,8 @@ import com.velteria.pandora.util.EndlessScrollListener;
 import java.util.ArrayList;
 
 /**
- * Screen for one source's mentions. The Dagger graph is built in b, so presenter and accessChecker
- * stay null until b has run.
+ * Screen for one source's mentions. The Dagger graph is built in onCreate, so presenter and accessChecker
+ * stay null until onCreate has run.
  */
 public class SourceFragment extends Fragment implements SourceContract.View {
 
@@ -58,7 +58,7 @@ public class SourceFragment extends Fragment implements SourceContract.View {
     View clickedView;
 
     /**
-     * The keys written here must match the ones read back in b. "EXTRA_TEAM_ID" holds the whole
+     * The keys written here must match the ones read back in onCreate. "EXTRA_TEAM_ID" holds the whole
      * Team object, not an id.
      */
     public static SourceFragment newInstance(Team team, Inbox inbox, Source source) {

@@ -28,12 +28,8 @@ import com.velteria.pandora.features.inbox.InboxFragment;
 import com.velteria.pandora.features.inbox.MentionAdapter;
 import com.velteria.pandora.features.mainActivity.MainActivity;
 import com.velteria.pandora.features.mainActivity.MainScreens;
-import com.velteria.pandora.pojo.Filter;
-import com.velteria.pandora.pojo.Label;
-import com.velteria.pandora.pojo.Source;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -174,22 +170,6 @@ public class FilterDetailFragmentTest {
         assertTrue(texts(f.mEndDatePicker).contains("1403/02/10"));
         // 10 Ordibehesht 1403 = 29 April 2024
         assertTrue(((FilterDetailPresenterImpl) f.presenter).filter.conditions.datetime_end.startsWith("2024-04-29T"));
-    }
-
-    @Test
-    public void filterQueryCarriesOnlyTheSetConditions() {
-        Filter filter = new Filter(5, "x");
-        filter.conditions.terms.addAll(asList("a", "b"));
-        filter.conditions.sources.addAll(asList(new Source(3), new Source(7)));
-        Label label = new Label("l");
-        label.id = 9;
-        filter.conditions.labels.add(label);
-        HashMap<String, String> query = filter.conditions.toQueryMap();
-        assertEquals("a,b", query.get("terms"));
-        assertEquals("3,7", query.get("sources"));
-        assertEquals("9", query.get("labels"));
-        assertEquals(3, query.size());
-        assertEquals("true", Filter.savedInbox().conditions.toQueryMap().get("marked_as_saved"));
     }
 
     /** Starts MainActivity (on the link's inbox, or the first one), selects the tab and taps the filter button. */

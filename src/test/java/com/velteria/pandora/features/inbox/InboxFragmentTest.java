@@ -8,11 +8,9 @@ import static com.velteria.pandora.features.mainActivity.MainScreens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -33,7 +31,6 @@ import io.branch.referral.AnimatedDialog;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -121,8 +118,7 @@ public class InboxFragmentTest {
         idleUntil(() -> inbox.adapter.getItemCount() == 12);
         assertEquals(asList(1014L, 1013L, 1012L), ids(inbox).subList(0, 3));
         assertEquals(View.VISIBLE, inbox.mJumpToTopBtn.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(View.INVISIBLE, inbox.mJumpToTopBtn.getVisibility());
+        idleUntil(() -> inbox.mJumpToTopBtn.getVisibility() == View.INVISIBLE);
 
         addMention(1015);
         clock.advanceTimeBy(inbox.inbox.getUpdateInterval() + 1, TimeUnit.SECONDS);

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,12 +46,10 @@ public class LabelsBottomSheetTest {
         LabelsBottomSheet sheet = open(null);
         idleUntil(() -> names(sheet).equals(asList("مهم", "پیگیری")));
 
-        row(sheet, 2).findViewById(R.id.label_new_button).performClick();
-        edit(sheet, 2, "فوری");
+        edit(sheet, 2, R.id.label_new_button, "فوری");
         idleUntil(() -> server().contains("فوری") && names(sheet).equals(asList("مهم", "پیگیری", "فوری")));
 
-        row(sheet, 0).findViewById(R.id.label_edit).performClick();
-        edit(sheet, 0, "خیلی مهم");
+        edit(sheet, 0, R.id.label_edit, "خیلی مهم");
         idleUntil(() -> server().equals(asList("خیلی مهم", "پیگیری", "فوری")) && names(sheet).equals(server()));
 
         row(sheet, 1).findViewById(R.id.label_delete).performClick();
@@ -88,12 +87,15 @@ public class LabelsBottomSheetTest {
         return sheet.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Types the name into the row's open field and presses its button. */
-    private static void edit(LabelsBottomSheet sheet, int position, String name) throws InterruptedException {
-        // The click rebinds the row, maybe into another holder: look the row up again each time.
-        idleUntil(() -> sheet.mRecyclerView.findViewHolderForAdapterPosition(position) != null
-                && sheet.mRecyclerView.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.label_new_container).getVisibility() == View.VISIBLE);
+    /** Opens the row's field with the button (again while the list still settles), types the name and presses add. */
+    private static void edit(LabelsBottomSheet sheet, int position, int button, String name) throws InterruptedException {
+        idleUntil(() -> {
+            RecyclerView.ViewHolder holder = sheet.mRecyclerView.findViewHolderForAdapterPosition(position);
+            if (holder == null) return false;
+            if (holder.itemView.findViewById(R.id.label_new_container).getVisibility() == View.VISIBLE) return true;
+            holder.itemView.findViewById(button).performClick();
+            return false;
+        });
         View row = row(sheet, position);
         ((EditText) row.findViewById(R.id.label_new_name)).setText(name);
         row.findViewById(R.id.label_new_add_btn).performClick();

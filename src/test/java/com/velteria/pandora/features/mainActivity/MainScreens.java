@@ -13,23 +13,44 @@ import com.newsbox.app.R;
 import com.velteria.pandora.components.application.ApplicationController;
 
 import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the main-screen tests share: a stored session, starting MainActivity, waiting, reading and clicking texts. */
 public final class MainScreens {
     private MainScreens() {
     }
 
+    /** Rx work running now (an HTTP call on io, say), so that idle() can wait for its answer. */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final Function<Runnable, Runnable> tracked = run -> () -> {
+        running.incrementAndGet();
+        try {
+            run.run();
+        } finally {
+            running.decrementAndGet();
+        }
+    };
+
+    private static void track() {
+        if (RxJavaPlugins.getScheduleHandler() != tracked) RxJavaPlugins.setScheduleHandler(tracked);
+    }
+
     /** Signs in through the app's repository, as the login screen does, so a session is stored. */
     public static void signIn() throws InterruptedException {
+        track();
         await(ApplicationController.getAppComponent().getRepository().login("sara@newsbox.test", "secret123"));
     }
 
@@ -65,8 +86,16 @@ public final class MainScreens {
         }
     }
 
+    /** Runs the main looper half a second on, then until no Rx work runs and nothing is due on the looper. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        track();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(500));
+        long end = System.currentTimeMillis() + 20_000;
+        while ((running.get() > 0 || !looper.isIdle()) && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(10_000_000);
+            looper.idle();
+        }
     }
 
     /** The texts of the shown TextViews under the view (shown or not, like a closed drawer), in order. */

@@ -1,7 +1,6 @@
 package com.velteria.pandora.features.manageBlockedSources;
 
 import static com.velteria.pandora.features.mainActivity.MainScreens.content;
-import static com.velteria.pandora.features.mainActivity.MainScreens.idle;
 import static com.velteria.pandora.features.mainActivity.MainScreens.idleUntil;
 import static com.velteria.pandora.features.mainActivity.MainScreens.startLoaded;
 import static com.velteria.pandora.features.mainActivity.MainScreens.texts;
@@ -54,9 +53,8 @@ public class BlockedSourcesTest {
         blocked().remove(new JsonPrimitive(4));   // unblocked elsewhere: the server answers 404
 
         fragment.mContainer.getChildAt(1).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        idle();
-        assertEquals(asList("وبلاگ تحلیلگر", "کانال بازار"), texts(fragment.mContainer));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && texts(fragment.mContainer).equals(asList("وبلاگ تحلیلگر", "کانال بازار")));
     }
 
     private static JsonArray blocked() {

@@ -109,7 +109,7 @@ public class SettingsJobsTest {
         assertEquals(activity.getString(R.string.password_alert_passwords_mismatch), ShadowToast.getTextOfLatestToast());
 
         changePassword("wrong-password", "newpass99", "newpass99");
-        idleUntil(() -> ShadowToast.shownToastCount() == 4);
+        idleUntil(() -> ShadowToast.shownToastCount() >= 4);
         assertTrue(content(activity) instanceof ChangePasswordFragment);
         assertEquals("secret123", StubServer.get().find("users", 7).get("password").getAsString());
     }

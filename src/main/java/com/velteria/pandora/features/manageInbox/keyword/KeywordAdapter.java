@@ -172,7 +172,7 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads);
+        super.onBindViewHolder(holder, position, payloads);
     }
 
     public class AddKeywordViewHolder extends RecyclerView.ViewHolder {
