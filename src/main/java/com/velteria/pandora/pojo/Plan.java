@@ -59,8 +59,8 @@ public class Plan implements Parcelable {
     }
 
     public int getRemainingDays() {
-        // Rounds up partial days, so 1 second left gives 1 day and a full day gives 2.
-        return (int) Math.max(remaining / DAY_IN_SECOND + 1, 0);
+        // Rounds up partial days, so 1 second left gives 1 day, a full day gives 1 and nothing left gives 0.
+        return (int) Math.max((remaining + DAY_IN_SECOND - 1) / DAY_IN_SECOND, 0);
     }
 
     public int getMentionQuotaUsage() {

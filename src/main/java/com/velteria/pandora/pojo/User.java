@@ -58,8 +58,6 @@ public class User {
         if (!TextUtils.isEmpty(email)) {
             info += "email=" + email + "&";
         }
-        // mobile is overwritten before it is checked, so the mobile pair is always appended.
-        mobile = "+98-9000000000";
         if (!TextUtils.isEmpty(mobile)) {
             info += "mobile=" + mobile;
         }

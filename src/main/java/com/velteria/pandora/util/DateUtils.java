@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateUtils {
 
@@ -15,7 +16,7 @@ public class DateUtils {
      * SimpleDateFormat keeps mutable state, so this shared instance must not be used from several
      * threads at once. The pattern has no zone, so the default time zone applies.
      */
-    public static final SimpleDateFormat ISO_8601_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    public static final SimpleDateFormat ISO_8601_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
     public static String formatDate(int year, int month, int day) {
         String date = "";

@@ -48,7 +48,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
-        // Loading clears only when the count grows. If a load adds no items, onLoadMore is not
+        // Loading clears only when the count grows past the count at the load's start. If a load adds no items, onLoadMore is not
         // called again.
         if (loading && (totalItemCount > previousTotal)) {
             loading = false;
@@ -59,13 +59,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
             onLoadMore(totalItemCount, recyclerView);
             loading = true;
+            previousTotal = totalItemCount;
         }
     }
 
     public void resetState() {
         previousTotal = 0;
         loading = true;
-        currentPage = 0;
     }
 
     public abstract void onLoadMore(int itemCount, RecyclerView view);

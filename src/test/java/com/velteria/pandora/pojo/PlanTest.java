@@ -24,4 +24,14 @@ public class PlanTest {
         assertEquals(Plan.State.Expired, plan(0, 100, 1000).getState());
         assertEquals(Plan.State.Expired, plan(30, 1000, 1000).getState());
     }
+
+    @Test
+    public void remainingDaysRoundUpPartialDaysAndGiveZeroWhenNothingIsLeft() {
+        assertEquals(5, plan(5, 100, 1000).getRemainingDays());
+        Plan plan = plan(0, 100, 1000);
+        plan.remaining = 1;
+        assertEquals(1, plan.getRemainingDays());
+        plan.remaining = 0;
+        assertEquals(0, plan.getRemainingDays());
+    }
 }

@@ -447,7 +447,7 @@ public class InboxFragment extends Fragment implements InboxContract.View2 {
         io.branch.referral.util.ShareSheetStyle shareSheet = new io.branch.referral.util.ShareSheetStyle(getContext(), "Check this out!", "")
                 .setCopyUrlStyle(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard")
                 .setMoreOptionStyle(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more")
-                .setAsFullWidthStyle(true).setSharingTitle("Share With");
+                .setAsFullWidthStyle(true).setSharingTitle("Share With").setDefaultURL(mention.content.uri);
 
         linkBuilder.showShareSheet(getActivity(), shareProperties, shareSheet, new io.branch.referral.Branch.BranchLinkShareListener() {
             @Override

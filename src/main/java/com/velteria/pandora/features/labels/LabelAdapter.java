@@ -224,8 +224,8 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int position = getAdapterPosition();
                 Label label = labels.get(position);
 
-                // The label from the list is changed in place before the listener is told, so the
-                // adapter shows the new name even if the update later fails.
+                // The label from the list is changed in place before the listener is told; a refused
+                // update shows the server's labels again.
                 label.name = mNewName.getText().toString();
 
                 if (listener != null) listener.onLabelUpdated(saveView, label, position);

@@ -100,6 +100,7 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             public void onError(String error, Label label) {
                 if (view != null && view.isSelectable())
                     view.showError(error);
+                loadLabels();
             }
 
             @Override

@@ -181,14 +181,21 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
     @Override
     public void openInbox(Team team, Inbox inbox) {
         setErrorState(false);
-        dismissCreateInbox();
+        if (dismissCreateInbox()) {
+            // A new inbox from the quick create dialog: a new drawer lists and marks it, then opens it.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.drawer_frame, HomeFragment.newInstance(team.id, inbox.id))
+                    .commitAllowingStateLoss();
+            return;
+        }
         NotificationHandlerService.clearNotificationsForInbox(inbox.id);
         setContent(InboxFragment.newInstance(team, inbox));
     }
 
-    private void dismissCreateInbox() {
+    private boolean dismissCreateInbox() {
         Fragment dialog = getSupportFragmentManager().findFragmentByTag(CreateInboxFragment.class.getCanonicalName());
         if (dialog instanceof CreateInboxFragment) ((CreateInboxFragment) dialog).dismiss();
+        return dialog instanceof CreateInboxFragment;
     }
 
     @Override

@@ -392,7 +392,8 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
       .setCopyUrlStyle(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard")
       .setMoreOptionStyle(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more")
       .setAsFullWidthStyle(true)
-      .setSharingTitle("Share With");
+      .setSharingTitle("Share With")
+      .setDefaultURL(mention.content.uri);
 
   builder.showShareSheet(
       getActivity(),

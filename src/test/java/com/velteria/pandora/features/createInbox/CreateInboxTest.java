@@ -63,6 +63,7 @@ public class CreateInboxTest {
         JsonObject saved = StubServer.get().find("inboxes", ReflectionHelpers.<Inbox>getField(content(activity), "inbox").id);
         assertEquals(3, saved.getAsJsonObject("rule").getAsJsonObject("conditions").getAsJsonArray("patterns").size());
         assertFalse(dialog.isAdded());
+        idleUntil(() -> texts(activity.findViewById(R.id.drawer_frame)).contains("طلا"));
     }
 
     @Test

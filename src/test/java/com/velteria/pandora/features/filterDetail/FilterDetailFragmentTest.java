@@ -6,6 +6,7 @@ import static com.velteria.pandora.features.mainActivity.MainScreens.idleUntil;
 import static com.velteria.pandora.features.mainActivity.MainScreens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,25 +154,34 @@ public class FilterDetailFragmentTest {
         assertNotNull(StubServer.get().find("filters", 106));
     }
 
+    /** A Persian phone: in a sandbox of its own (native graphics), so the app's classes are first loaded under "fa". */
     @Test
-    public void datesShowJalaliAndAreSentAsIso() throws Exception {
-        StubServer.get().find("filters", 102).getAsJsonObject("conditions").addProperty("datetime_start", "2024-03-20T00:00:00");
-        FilterDetailFragment f = open(null, "بورس");
-        assertTrue(texts(f.mStartDatePicker).contains("1403/01/01"));
-        assertTrue(texts(f.mEndDatePicker).contains(f.getString(R.string.filter_select_date)));
+    @Config(qualifiers = "fa")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedDatesLimitTheList() throws Exception {
+        FilterDetailFragment f = open(null, "همه");
+        pick(f, f.mStartDatePicker, "start_date_filter", 13);
+        pick(f, f.mEndDatePicker, "end_date_filter", 15);
+        assertTrue(texts(f.mEndDatePicker).contains("1403/02/15"));
 
-        f.mEndDatePicker.performClick();
+        f.mSearchBtn.performClick();
+        View inbox = backToInbox();
+        // 13 to 15 Ordibehesht 1403 is 2 to 4 May 2024: 1003 (3 May) is in it, 1001 and 1012 are not.
+        idleUntil(() -> mentionIds(inbox).contains(1003L));
+        assertFalse(mentionIds(inbox).contains(1001L) || mentionIds(inbox).contains(1012L));
+    }
+
+    /** Opens the date picker, picks the day of Ordibehesht 1403 and confirms. */
+    private static void pick(FilterDetailFragment f, View button, String tag, int day) {
+        button.performClick();
         idle();
-        DialogFragment picker = (DialogFragment) f.getFragmentManager().findFragmentByTag("end_date_filter");
+        DialogFragment picker = (DialogFragment) f.getFragmentManager().findFragmentByTag(tag);
         List<NumberPicker> wheels = wheels(picker.getDialog().getWindow().getDecorView(), new ArrayList<>());
         wheels.get(0).setValue(1403);
         wheels.get(1).setValue(2);
-        wheels.get(2).setValue(10);
+        wheels.get(2).setValue(day);
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(texts(f.mEndDatePicker).contains("1403/02/10"));
-        // 10 Ordibehesht 1403 = 29 April 2024
-        assertTrue(((FilterDetailPresenterImpl) f.presenter).filter.conditions.datetime_end.startsWith("2024-04-29T"));
     }
 
     /** Starts MainActivity (on the link's inbox, or the first one), selects the tab and taps the filter button. */

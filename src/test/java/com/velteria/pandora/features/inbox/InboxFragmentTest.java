@@ -9,6 +9,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -77,18 +79,6 @@ public class InboxFragmentTest {
     }
 
     @Test
-    public void switchingFiltersReloadsTheList() throws Exception {
-        InboxFragment inbox = open(null, 21);
-        idleUntil(() -> inbox.adapter.getItemCount() == 10);
-
-        inbox.mTabLayout.getTabAt(0).select();
-        idleUntil(() -> ids(inbox).equals(asList(1005L, 1001L)));
-
-        inbox.mTabLayout.getTabAt(1).select();
-        idleUntil(() -> ids(inbox).equals(asList(1010L, 1001L)));
-    }
-
-    @Test
     public void pagingAtTheEndAlsoAfterTheListIsReplaced() throws Exception {
         InboxFragment inbox = open(null, 21);
         idleUntil(() -> inbox.adapter.getItemCount() == 10);
@@ -99,7 +89,9 @@ public class InboxFragmentTest {
         assertEquals(11, inbox.adapter.getItemCount());
 
         inbox.mTabLayout.getTabAt(0).select();
-        idleUntil(() -> inbox.adapter.getItemCount() == 2);
+        idleUntil(() -> ids(inbox).equals(asList(1005L, 1001L)));
+        inbox.mTabLayout.getTabAt(1).select();
+        idleUntil(() -> ids(inbox).equals(asList(1010L, 1001L)));
         inbox.mTabLayout.getTabAt(2).select();
         idleUntil(() -> inbox.adapter.getItemCount() == 10);
         scrollToEnd(inbox);
@@ -124,6 +116,13 @@ public class InboxFragmentTest {
         clock.advanceTimeBy(inbox.inbox.getUpdateInterval() + 1, TimeUnit.SECONDS);
         idleUntil(() -> inbox.adapter.getItemCount() == 13);
         assertEquals(1015L, inbox.adapter.getMention(0).id);
+        // Scrolled to the end, and on while the next page loads: it comes once, also after rows were added at the top.
+        inbox.mRecyclerView.scrollBy(0, 100_000);
+        inbox.mRecyclerView.scrollBy(0, -1);
+        idleUntil(() -> inbox.adapter.getItemCount() >= 14);
+        idle();
+        idleUntil(() -> inbox.adapter.getItemCount() == ((InboxPresenter) inbox.presenter).mentions.getCount());
+        assertEquals(asList(1015L, 1014L, 1013L, 1012L, 1011L, 1010L, 1009L, 1007L, 1006L, 1005L, 1004L, 1003L, 1002L, 1001L), ids(inbox));
 
         inbox.mJumpToTopBtn.performClick();
         idleUntil(() -> inbox.adapter.getItemCount() == 10 && inbox.adapter.getMention(0).id == 1015L);
@@ -154,7 +153,7 @@ public class InboxFragmentTest {
     }
 
     @Test
-    public void swipingARowLeftOpensTheBranchShareSheet() throws Exception {
+    public void swipingARowLeftSharesTheMentionsLink() throws Exception {
         InboxFragment inbox = open(null, 21);
         idleUntil(() -> inbox.adapter.getItemCount() == 10);
         View row = holder(inbox, 1012).itemView;
@@ -167,6 +166,10 @@ public class InboxFragmentTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog);
         idle();
         assertEquals(asList("Share With", "\tCopy"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        MainScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\tCopy");
+        ClipboardManager clipboard = (ClipboardManager) inbox.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        idleUntil(clipboard::hasPrimaryClip);
+        assertEquals("https://twitter.com/eghtesadonline/status/1012", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowDialog.getLatestDialog().dismiss(); // Branch keeps the sheet and would close it at its next share, in a later test too
     }
 

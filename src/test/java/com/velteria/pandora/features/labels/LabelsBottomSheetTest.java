@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The labels sheet as the inbox settings open it (no selection), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,9 @@ public class LabelsBottomSheetTest {
 
         edit(sheet, 0, R.id.label_edit, "خیلی مهم");
         idleUntil(() -> server().equals(asList("خیلی مهم", "پیگیری", "فوری")) && names(sheet).equals(server()));
+        edit(sheet, 1, R.id.label_edit, "فوری"); // refused: the name is taken
+        idleUntil(() -> "این برچسب وجود دارد".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> names(sheet).equals(asList("خیلی مهم", "پیگیری", "فوری")));
 
         row(sheet, 1).findViewById(R.id.label_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.newsbox.app.R;
@@ -113,16 +114,20 @@ public final class MainScreens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    /** Clicks the row (the direct child of the list) or view that shows the text. */
+    /** Clicks the row (the direct child of the list; an item of a ListView) or view that shows the text. */
     public static void click(View root, String text) {
         View found = null;
         for (int i = 0; found == null && i < ((ViewGroup) root).getChildCount(); i++)
             found = find(((ViewGroup) root).getChildAt(i), text);
         if (found == null) throw new AssertionError("no view shows " + text + " in " + texts(root));
         View target = found;
-        while (target != null && !target.isClickable()) target = (View) target.getParent();
+        while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView))
+            target = (View) target.getParent();
         if (target == null) throw new AssertionError("nothing clickable around " + text);
-        target.performClick();
+        if (target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            list.performItemClick(target, list.getPositionForView(target), 0);
+        } else target.performClick();
         idle();
     }
 

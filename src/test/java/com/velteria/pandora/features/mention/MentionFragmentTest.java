@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -92,11 +94,15 @@ public class MentionFragmentTest {
     }
 
     @Test
-    public void shareOpensTheBranchShareSheet() throws Exception {
+    public void shareCopiesTheMentionsLink() throws Exception {
         mention.mShare.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog);
         idle();
         assertEquals(asList("Share With", "\tCopy"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        MainScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\tCopy");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        idleUntil(clipboard::hasPrimaryClip);
+        assertEquals("https://twitter.com/eghtesadonline/status/1003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowDialog.getLatestDialog().dismiss(); // Branch keeps the sheet and would close it at its next share, in a later test too
     }
 

@@ -60,7 +60,7 @@ public class SettingsJobsTest {
         click(activity.findViewById(R.id.drawer_frame), activity.getString(R.string.drawer_item_support));
         idleUntil(() -> content(activity) instanceof ArticleFragment);
         String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("user_id=7"));
+        assertTrue(url, url.contains("user_id=7") && url.endsWith("mobile=+989121234567"));
 
         // Back walks the page's own history first (the page, then a link followed from it).
         shadowOf((WebView) activity.findViewById(R.id.webview)).pushEntryToHistory(url);
