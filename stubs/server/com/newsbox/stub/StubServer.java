@@ -4,6 +4,8 @@
  * Dispatcher that keeps all state in memory, loaded from stubs/server/seed.json: token grants, bearer
  * checks, role checks by the `endpoint|METHOD` keys, paging, filter conditions, PATCH operations, and
  * create/update/delete of inboxes, filters, labels, blocked sources and devices. Nothing is persisted.
+ * It also serves the images under stubs/server/static, the about and support pages, and, over TLS on
+ * 127.0.0.1:443 with the key store stubs/server/server.p12, the downloads host of the version check.
  */
 package com.newsbox.stub;
 
@@ -20,17 +22,22 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -44,11 +51,15 @@ import java.util.UUID;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class StubServer extends Dispatcher {
     public static final int PORT = 8089;
     private static final String API = "/api/v1", SEED = "stubs/server/seed.json", OK = "انجام شد";
+    private static final String KEYS = "stubs/server/server.p12", STATIC = "stubs/server/static";
     private static final String[] TEXTS = {"headline", "summary", "body"};
     private static StubServer running;
 
@@ -60,18 +71,22 @@ public final class StubServer extends Dispatcher {
     private final Set<String> guarded = new HashSet<>();          // every endpoint|METHOD key some role grants
     private final long bootSeconds = System.currentTimeMillis() / 1000;
     private JsonObject st;
-    private MockWebServer web;
+    private MockWebServer web, downloads;
 
-    /** Starts the server on 127.0.0.1:8089 with the seed state; if it is running already, resets it. */
+    /** Starts the server on 127.0.0.1:8089 (and 443, TLS) with the seed state; if it is running already, resets it. */
     public static synchronized StubServer start() {
         if (running == null) {
             StubServer s = new StubServer();
             s.web = new MockWebServer();
             s.web.setDispatcher(s);
+            s.downloads = new MockWebServer();
+            s.downloads.setDispatcher(s);
             try {
                 s.web.start(InetAddress.getByName("127.0.0.1"), PORT);
-            } catch (IOException e) {
-                throw new IllegalStateException("stub server cannot listen on port " + PORT, e);
+                s.downloads.useHttps(tls().getSocketFactory(), false);
+                s.downloads.start(InetAddress.getByName("127.0.0.1"), 443);
+            } catch (IOException | GeneralSecurityException e) {
+                throw new IllegalStateException("stub server cannot listen on ports " + PORT + " and 443", e);
             }
             running = s;
         }
@@ -83,6 +98,7 @@ public final class StubServer extends Dispatcher {
         if (running == null) return;
         try {
             running.web.shutdown();
+            running.downloads.shutdown();
         } catch (IOException ignored) {
         }
         running = null;
@@ -121,8 +137,6 @@ public final class StubServer extends Dispatcher {
 
     public synchronized void revokeRefreshTokens() { refresh.clear(); }
 
-    public synchronized JsonObject issueTokens(long userId) { return issue(userId); }
-
     public synchronized void setVersions(int required, int recommended) {
         st.getAsJsonObject("versions").getAsJsonObject("required").addProperty("version_code", required);
         st.getAsJsonObject("versions").getAsJsonObject("recommended").addProperty("version_code", recommended);
@@ -140,8 +154,6 @@ public final class StubServer extends Dispatcher {
         for (JsonElement e : st.getAsJsonArray(kind)) out.add(e.getAsJsonObject());
         return out;
     }
-
-    public MockWebServer web() { return web; }
 
     // ---- routing
 
@@ -207,6 +219,9 @@ public final class StubServer extends Dispatcher {
         route("POST", u + "/notifications/devices", true, 1, this::addDevice);
         route("DELETE", u + "/notifications/devices/<int:device_id>", true, 1, this::deleteDevice);
         route("GET", "/media", true, 1, c -> coll(all("media"), -1, 0));
+        route("GET", "/static/<string:name>", false, 0, this::file);
+        route("GET", "/pages/about", false, 0, c -> page("درباره ما", "<p>نیوزباکس: پایش رسانه‌ها و خبرها.</p>"));
+        route("GET", "/pages/support", false, 0, this::support);
     }
 
     private void route(String method, String template, boolean api, int auth, Fn fn) {
@@ -236,6 +251,7 @@ public final class StubServer extends Dispatcher {
             if (found == null) throw new Fail(pathKnown ? 405 : 404, pathKnown ? "Method not allowed" : "مسیر یافت نشد");
             authorize(c, found);
             Object out = found.fn.run(c);
+            if (out instanceof MockResponse) return (MockResponse) out;
             if (out instanceof Raw) return reply(200, ((Raw) out).json);
             JsonObject env = new JsonObject();
             env.add("data", (JsonElement) out);
@@ -299,7 +315,7 @@ public final class StubServer extends Dispatcher {
             if (!"active".equals(s(u, "status"))) throw new Fail(403, "حساب کاربری غیرفعال است");
             uid = l(u, "id");
         } else if ("refresh_token".equals(f.get("grant_type"))) {
-            Long id = refresh.remove(f.getOrDefault("refresh_token", ""));
+            Long id = refresh.get(f.getOrDefault("refresh_token", ""));
             if (id == null) throw new Fail(400, "توکن نوسازی نامعتبر است");
             uid = id;
         } else {
@@ -343,6 +359,33 @@ public final class StubServer extends Dispatcher {
     private Object versions(Call c) {
         if (!c.p.get("hash").equals(s(st, "app_hash"))) throw new Fail(404, "Not found");
         return new Raw(obj("versions", st.get("versions")));
+    }
+
+    // ---- static files and pages
+
+    private Object file(Call c) {
+        Path file = Paths.get(STATIC, c.p.get("name"));
+        if (!Files.isRegularFile(file)) throw new Fail(404, "فایل یافت نشد");
+        try {
+            return new MockResponse().setHeader("Content-Type", URLConnection.guessContentTypeFromName(file.toString()))
+                    .setBody(new Buffer().write(Files.readAllBytes(file)));
+        } catch (IOException e) {
+            throw new Fail(500, e.toString());
+        }
+    }
+
+    /** The support page, with the user fields the app puts in the query. */
+    private Object support(Call c) {
+        StringBuilder rows = new StringBuilder();
+        for (String k : new String[]{"user_id", "fullname", "email", "mobile"})
+            if (c.q.containsKey(k)) rows.append("<li>").append(k).append(": ").append(c.q.get(k)).append("</li>");
+        return page("پشتیبانی", "<p>پیام شما با این مشخصات فرستاده می‌شود:</p><ul>" + rows + "</ul>");
+    }
+
+    private static MockResponse page(String title, String body) {
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html>"
+                + "<html dir=\"rtl\"><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>");
     }
 
     // ---- inboxes, filters, labels, sources
@@ -821,6 +864,19 @@ public final class StubServer extends Dispatcher {
             out.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
+    }
+
+    /** TLS with the key store of the downloads host's certificate (the test JVM's trust store holds it). */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(KEYS))) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     private static JsonObject loadSeed() {

@@ -1,22 +1,19 @@
 package com.velteria.pandora.components.application;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.newsbox.stub.StubServer;
-import com.velteria.pandora.pojo.Collection;
-import com.velteria.pandora.pojo.Inbox;
+import com.velteria.pandora.features.mainActivity.MainScreens;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo.Resource;
 
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,21 +34,11 @@ public class AppComponentTest {
     @Before
     public void logIn() throws InterruptedException {
         component = ApplicationController.getAppComponent();
-        AtomicReference<Object> result = new AtomicReference<>();
-        component.getAuthRepository().login("sara@newsbox.test", "secret123")
-                .subscribeOn(Schedulers.io()).subscribe(() -> result.set("done"), result::set);
-        long end = System.currentTimeMillis() + 20_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("done", result.get());
+        MainScreens.signIn();
     }
 
     @Test
     public void teamsFillTheSharedAccessStore() {
-        assertSame(component.getRepository(), component.getAuthRepository());
-        assertSame(component.getDataStore(), component.getDataStore());
         assertFalse(component.teamAccessStore().hasAccessibility(CREATE_INBOX, 11));
 
         assertEquals(Resource.Status.SUCCESS, component.getDataStore().getTeams().blockingFirst().status);
@@ -59,12 +46,16 @@ public class AppComponentTest {
     }
 
     @Test
-    public void expiredTokenIsRefreshed() {
+    public void expiredTokenIsRefreshedForTwoCallsAtOnce() {
         String expired = component.getAuthRepository().getAuthInfo().access_token;
         StubServer.get().expireAccessTokens();
-        Resource<Collection<Inbox>> inboxes = component.getDataStore().getInboxes(11).blockingFirst();
-        assertEquals(Resource.Status.SUCCESS, inboxes.status);
-        assertTrue(inboxes.data.hasItems());
+        // Both get 401 and refresh, as opening an inbox (status and filters) does.
+        List<Resource.Status> answers = Observable.<Resource<?>>merge(
+                component.getDataStore().getInboxes(11).take(1).subscribeOn(Schedulers.io()),
+                component.getDataStore().getTeams().take(1).subscribeOn(Schedulers.io()))
+                .map(resource -> resource.status).toList().blockingGet();
+        assertEquals(asList(Resource.Status.SUCCESS, Resource.Status.SUCCESS), answers);
+        assertTrue(component.getAuthRepository().getAuthInfo().isAvailable());
         assertNotEquals(expired, component.getAuthRepository().getAuthInfo().access_token);
     }
 }

@@ -15,16 +15,6 @@ import com.newsbox.stub.StubServer;
 import com.velteria.pandora.features.mainActivity.MainActivity;
 import com.velteria.pandora.features.mainActivity.MainScreens;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.security.KeyStore;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,34 +26,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * The update prompt: MainActivity's version check reads the versions the stub serves and opens UpdateActivity.
  * The check's URL is the absolute https://downloads.example/repo/…; the test JVM's hosts file
- * (-Djdk.net.hosts.file, surefire argLine) maps that host to 127.0.0.1, where the stub's dispatcher also answers
+ * (-Djdk.net.hosts.file, surefire argLine) maps that host to 127.0.0.1, where the stub server also answers
  * over TLS on port 443 with a certificate the JVM's trust store (-Djavax.net.ssl.trustStore) holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
     @Rule public StubServer.Rule server = new StubServer.Rule();
 
-    private final MockWebServer downloads = new MockWebServer();
-
     @Before
-    public void serveDownloadsHost() throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream("/update-check/server.p12")) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "changeit".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        downloads.useHttps(tls.getSocketFactory(), false);
-        downloads.setDispatcher(StubServer.get());
-        downloads.start(InetAddress.getByName("127.0.0.1"), 443);
+    public void signIn() throws Exception {
         MainScreens.signIn();
-    }
-
-    @After
-    public void stopDownloadsHost() throws Exception {
-        downloads.shutdown();
     }
 
     @Test

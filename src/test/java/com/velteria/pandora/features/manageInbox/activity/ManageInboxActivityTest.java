@@ -80,7 +80,7 @@ public class ManageInboxActivityTest {
         ViewGroup media = activity.findViewById(R.id.inbox_media);
         idleUntil(() -> media.getChildCount() == 3);
         assertEquals(asList(true, true, false), selected(media));
-        media.getChildAt(1).performClick();                         // deselect "social"
+        media.getChildAt(1).performClick();                         // deselect "شبکه اجتماعی"
 
         activity.<EditText>findViewById(R.id.inbox_name).setText("اقتصاد و طلا");
         activity.findViewById(R.id.inbox_save_btn).performClick();
