@@ -21,9 +21,4 @@ public class ContentViewEvent {
     this.contentType = contentType;
     return this;
   }
-
-  @Override
-  public String toString() {
-    return "ContentViewEvent{type=" + contentType + ", name=" + contentName + ", id=" + contentId + "}";
-  }
 }

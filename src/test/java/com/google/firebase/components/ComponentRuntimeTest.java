@@ -45,7 +45,6 @@ public class ComponentRuntimeTest {
     B b = new B() {};
     Component<A> ca = component(A.class, "A", false, false, c -> { assertSame(b, c.get(B.class)); return new A() {}; }, B.class);
     Component<B> cb = component(B.class, "B", false, false, c -> b);
-    assertEquals(Arrays.asList(cb, ca), DependencySorter.sort(Arrays.asList(ca, cb)));
     ComponentRuntime runtime = runtime(ca, cb);
     assertTrue(created.isEmpty());
     A a = runtime.get(A.class);

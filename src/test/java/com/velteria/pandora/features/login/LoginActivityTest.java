@@ -9,14 +9,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.newsbox.app.R;
 import com.newsbox.stub.StubServer;
-import com.velteria.pandora.components.application.ApplicationController;
 import com.velteria.pandora.features.mainActivity.MainActivity;
-
-import io.reactivex.Completable;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
+import com.velteria.pandora.features.mainActivity.MainScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,28 +40,11 @@ public class LoginActivityTest {
 
     @Test
     public void startSkipsToMainWhenSessionStored() throws Exception {
-        await(ApplicationController.getAppComponent().getRepository().login("sara@newsbox.test", "secret123"));
+        MainScreens.signIn();
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Runs the main looper until the condition holds; background work posts its results there. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    static void await(Completable completable) throws InterruptedException {
-        AtomicReference<Object> result = new AtomicReference<>();
-        completable.subscribeOn(Schedulers.io()).subscribe(() -> result.set("done"), result::set);
-        idleUntil(() -> result.get() != null);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
     }
 }

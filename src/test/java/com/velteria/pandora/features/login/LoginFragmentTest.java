@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.login;
 
-import static com.velteria.pandora.features.login.LoginActivityTest.idleUntil;
+import static com.velteria.pandora.features.mainActivity.MainScreens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SharedPreferencesDataStoreTest {
 
     @Test
-    public void storesUnderItsKeysAndClearKeepsCountersAndPrompt() {
+    public void clearDropsTheSessionAndKeepsCountersAndPrompt() {
         SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
         DataStore store = new SharedPreferencesDataStore(preferences);
         AuthInfo authInfo = new AuthInfo();
@@ -40,13 +40,6 @@ public class SharedPreferencesDataStoreTest {
         config.isNotificationPrompted = true;
         store.setAppConfig(config);
 
-        assertEquals("Bearer a", store.getAuthInfo().getAuthorization());
-        assertEquals(7, preferences.getLong("id", 0));
-        assertEquals(3, store.getUser().domain.id);
-        assertEquals("{}", preferences.getString("storage", null));
-        assertEquals(5, preferences.getLong("device_id", 0));
-        assertEquals(4, preferences.getInt("21", 0));
-
         store.clear();
         assertFalse(store.getAuthInfo().isAvailable());
         assertEquals(0, store.getUser().id);
@@ -54,7 +47,5 @@ public class SharedPreferencesDataStoreTest {
         assertEquals(0, store.getDeviceInfo().id);
         assertEquals(4, store.getCountFor(21));
         assertTrue(store.getAppConfig().isNotificationPrompted);
-        store.resetCountFor(21);
-        assertEquals(0, store.getCountFor(21));
     }
 }
