@@ -48,8 +48,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
-        // Loading clears only when the count grows past the count at the load's start. If a load adds no items, onLoadMore is not
-        // called again.
+        // Loading clears only when the count grows past the count at the load's start. If a load
+        // adds no items, onLoadMore is not called again.
         if (loading && (totalItemCount > previousTotal)) {
             loading = false;
             previousTotal = totalItemCount;
