@@ -42,6 +42,9 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 			String notificationItemJson = gson.toJson(data);
 			notificationItem = gson.fromJson(notificationItemJson, NotificationItem.class);
 			Log.d("Notification", "Message data payload: " + remoteMessage.getData());
+		} else {
+			// A message without data has nothing to show, and an earlier message is not shown again.
+			return;
 		}
 
 		//make sure this notification is belonged to our user

@@ -64,9 +64,10 @@ public class Plan implements Parcelable {
     }
 
     public int getMentionQuotaUsage() {
-        // Assumes the first limitation is the mention quota with a non-zero cap; for example, 30
-        // of 200 gives 15%.
-        return (int) ((limitations.get(0).value * 100) / limitations.get(0).cap);
+        // Reads the mention quota entry, where an unlimited cap counts as nothing used; for
+        // example, 30 of 200 gives 15%.
+        NamedAttribute mentionQuota = NamedAttribute.getAttributeFrom(limitations, NamedAttribute.Key.MentionQuota);
+        return mentionQuota.cap == NamedAttribute.KEY_UNLIMITED ? 0 : (int) ((mentionQuota.value * 100) / mentionQuota.cap);
     }
 
     public NamedAttribute getKeywordQuota() {

@@ -62,11 +62,16 @@ public class Source implements Parcelable {
 
     /**
      * Two sources are equal exactly when their ids match, so two copies with different names still
-     * compare equal. hashCode is not overridden to match.
+     * compare equal. hashCode follows the id to match.
      */
     @Override
     public boolean equals(Object obj) {
         return obj instanceof Source && id == ((Source) obj).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /**

@@ -114,6 +114,7 @@ public class AuthRepositoryImpl implements AuthRepository {
             countDownLatch.await(30, TimeUnit.SECONDS);
             return token.toString();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return null;
         }
     }

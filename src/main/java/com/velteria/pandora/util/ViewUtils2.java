@@ -77,8 +77,6 @@ public final class ViewUtils2 {
 			// The view must be VISIBLE while the circle shrinks, or the hide animation would not
 			// be seen.
 			view.setVisibility(View.VISIBLE);
-			anim.start();
-
 			if (listener != null) anim.addListener(listener);
 
 			anim.addListener(new AnimatorListenerAdapter() {
@@ -89,6 +87,7 @@ public final class ViewUtils2 {
 					if (!visible) view.setVisibility(View.INVISIBLE);
 				}
 			});
+			anim.start();
 		} else {
 			// Without the circular reveal, the state changes at once and the listener is called
 			// directly with a null animator.

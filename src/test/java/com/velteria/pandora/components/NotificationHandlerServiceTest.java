@@ -85,6 +85,14 @@ public class NotificationHandlerServiceTest {
     }
 
     @Test
+    public void messageWithoutDataShowsNothing() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "sender");
+        deliver(extras);
+        assertTrue(shown().isEmpty());
+    }
+
+    @Test
     public void nothingShowsInTheForeground() {
         Robolectric.buildActivity(Activity.class).setup();
         push("7", 2);

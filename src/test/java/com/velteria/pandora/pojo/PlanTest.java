@@ -34,4 +34,10 @@ public class PlanTest {
         plan.remaining = 0;
         assertEquals(0, plan.getRemainingDays());
     }
+
+    @Test
+    public void mentionQuotaUsageReadsTheMentionQuotaAndCountsUnlimitedAsUnused() {
+        assertEquals(15, plan(30, 30, 200).getMentionQuotaUsage());
+        assertEquals(0, plan(30, 30, NamedAttribute.KEY_UNLIMITED).getMentionQuotaUsage());
+    }
 }

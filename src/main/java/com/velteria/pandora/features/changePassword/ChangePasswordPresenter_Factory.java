@@ -12,6 +12,13 @@ public final class ChangePasswordPresenter_Factory implements Factory<ChangePass
 
   private Provider<ChangePasswordPresenterImpl> presenterProvider;
 
+  public ChangePasswordPresenter_Factory(
+      ChangePasswordModule module,
+      Provider<ChangePasswordPresenterImpl> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public ChangePasswordContract.Presenter get() {
     return Preconditions.checkNotNull(module.providePresenter(presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

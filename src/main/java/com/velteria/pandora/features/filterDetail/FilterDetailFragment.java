@@ -453,8 +453,9 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
         });
 
         // The icon loads asynchronously; if it fails the chip simply keeps no icon, since the
-        // error and placeholder callbacks are empty.
-        Picasso.with(getContext()).load(source.image).into(new Target() {
+        // error and placeholder callbacks are empty. Picasso holds the target weakly, so the chip
+        // keeps it as its tag.
+        Target icon = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The bitmap is scaled to a 40dp square in pixels for the current screen density.
@@ -470,7 +471,9 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
             public void onBitmapFailed(Drawable errorDrawable) {
 
             }
-        });
+        };
+        chip.setTag(icon);
+        Picasso.with(getContext()).load(source.image).into(icon);
 
         mSourcesContainer.addView(chip, 0);
         mSourcesEt.setText("");

@@ -12,6 +12,15 @@ public final class FilterDetailModule_ProvidePresenterFactory
   private javax.inject.Provider<WorkspaceRepository> repositoryProvider;
   private javax.inject.Provider<NavigationController> activityProvider;
 
+  public FilterDetailModule_ProvidePresenterFactory(
+      FilterDetailModule module,
+      javax.inject.Provider<WorkspaceRepository> repositoryProvider,
+      javax.inject.Provider<NavigationController> activityProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public FilterDetailContract.FilterDetailPresenter get() {
     return getPresenter();

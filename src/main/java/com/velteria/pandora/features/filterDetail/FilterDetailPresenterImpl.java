@@ -55,11 +55,10 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
 
     @Override
     public void removeTerm(String term) {
-        // Removal is matched case-insensitively, but remove(term) then needs an exact match, so
-        // different case can leave the entry in place.
+        // Removal is matched case-insensitively, and the matched entry is the one removed.
         for(String t: filter.conditions.terms) {
             if (t.equalsIgnoreCase(term)) {
-                filter.conditions.terms.remove(term);
+                filter.conditions.terms.remove(t);
                 break;
             }
         }
@@ -78,7 +77,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     public void removeNotTerm(String term) {
         for(String t: filter.conditions.not_terms) {
             if (t.equalsIgnoreCase(term)) {
-                filter.conditions.not_terms.remove(term);
+                filter.conditions.not_terms.remove(t);
                 break;
             }
         }

@@ -87,8 +87,8 @@ public class SourceAdapter extends RecyclerView.Adapter {
                     // The position is read at click time, so it reflects the list as it is then,
                     // not as it was at bind.
                     int position = getAdapterPosition();
-                    // Without a listener a click does nothing.
-                    if (itemClickListener != null) itemClickListener.onBindItem(v, position, sources.get(position));
+                    // Without a listener, or before the row has a position, a click does nothing.
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) itemClickListener.onBindItem(v, position, sources.get(position));
                 }
             });
 

@@ -20,6 +20,15 @@ public final class InboxModule_ProvidePresenterFactory
 
   private Provider<NavigationController> mainActivityRouterProvider;
 
+  public InboxModule_ProvidePresenterFactory(
+      InboxModule module,
+      Provider<WorkspaceRepository> repositoryProvider,
+      Provider<NavigationController> mainActivityRouterProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.mainActivityRouterProvider = mainActivityRouterProvider;
+  }
+
   @Override
   public InboxContract.Presenter get() {
     return Preconditions.checkNotNull(

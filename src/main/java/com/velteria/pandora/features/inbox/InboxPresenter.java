@@ -122,10 +122,12 @@ public class InboxPresenter implements InboxContract.Presenter {
             }
             @Override
             public void onSuccess(Collection<Filter> data) {
-                // The saved-inbox filter is appended last only when the server returned filters.
-                // An empty result is kept as is.
+                // The saved-inbox filter is appended last when the server returned filters. An
+                // empty result gets the same default and saved filters as a failure.
                 if (!data.isEmpty()) {
                     data.list.add(Filter.savedInbox());
+                } else {
+                    data = new Collection<>(Arrays.asList(Filter.defaultInbox(), Filter.savedInbox()));
                 }
 
                 filters = data;
@@ -224,7 +226,8 @@ public class InboxPresenter implements InboxContract.Presenter {
             return;
         }
         // Loads up to 10 mentions before the last loaded one, using that mention's id as the
-        // anchor, and appends them.
+        // anchor, and appends them unless the list was replaced meanwhile.
+        Collection<Mention> pagedMentions = mentions;
         repository.getMentionsBefore(team.id, inbox.id, selectedFilter, mentions.list.get(mentions.getCount() - 1).id, 10)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
@@ -258,7 +261,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                     public void a(Resource<Collection<Mention>> resource) {
 
 
-                        if (resource.status == Resource.Status.SUCCESS) {
+                        if (resource.status == Resource.Status.SUCCESS && mentions == pagedMentions) {
                             Collection data = resource.data;
                             // Appended at the end of the list, after the anchor mention.
                             mentions.list.addAll(data.list);
@@ -287,7 +290,8 @@ public class InboxPresenter implements InboxContract.Presenter {
             return;
         }
         // Loads up to 20 mentions after the first loaded one, using its id as the anchor, and
-        // inserts them at the front.
+        // inserts them at the front unless the list was replaced meanwhile.
+        Collection<Mention> refreshedMentions = mentions;
         repository
                 .getMentionsAfter(team.id, inbox.id, selectedFilter, mentions.list.get(0).id, 20)
                 .subscribeOn(Schedulers.io())
@@ -324,7 +328,7 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                     public void a(Resource<Collection<Mention>> resource) {
 
-                        if (resource.status == Resource.Status.SUCCESS) {
+                        if (resource.status == Resource.Status.SUCCESS && mentions == refreshedMentions) {
                             Collection data = resource.data;
                             List<Mention> newMentions = new ArrayList<>(data.list);
                             Collections.reverse(newMentions);

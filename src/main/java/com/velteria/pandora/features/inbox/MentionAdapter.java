@@ -54,6 +54,13 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
 
     public MentionAdapter() {
         super(DIFF_CALLBACK);
+        // Rows appended after the last one rebind the former last row, so it shows its divider again.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (positionStart > 0 && positionStart + itemCount == getItemCount()) notifyItemChanged(positionStart - 1);
+            }
+        });
     }
 
 
@@ -103,7 +110,7 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
 
     /**
      * Holds one mention row; click handlers read the adapter position when the click happens, not
-     * at bind time, so they follow moves.
+     * at bind time, so they follow moves, and ignore a row that has no position yet.
      */
     public class MentionHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.view_background)
@@ -140,6 +147,7 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
             // handling.
             itemView.setOnLongClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onMentionLongClick(v, mention, position);
@@ -149,6 +157,7 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
             });
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onMentionClick(v, mention, position);
@@ -156,6 +165,7 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
             });
             mQuickAction.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onQuickActionClick(v, mention, position);
@@ -163,6 +173,7 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
             });
             mSourceImage.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Mention mention = getMention(position);
                 if (MentionAdapter.this.listener != null) {
                     MentionAdapter.this.listener.onSourceImageClick(v, mention, position);

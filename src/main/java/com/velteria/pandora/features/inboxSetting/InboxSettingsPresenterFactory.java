@@ -19,6 +19,17 @@ public final class InboxSettingsPresenterFactory implements Factory<InboxSetting
 
   private javax.inject.Provider<NavigationController> navigatorProvider;
 
+  public InboxSettingsPresenterFactory(
+      InboxSettingsModule module,
+      javax.inject.Provider<WorkspaceRepository> repositoryProvider,
+      javax.inject.Provider<TeamAccessStore> permissionCheckerProvider,
+      javax.inject.Provider<NavigationController> navigatorProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.permissionCheckerProvider = permissionCheckerProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   @Override
   public InboxSettingsContract.Presenter get() {
     return getPresenter();

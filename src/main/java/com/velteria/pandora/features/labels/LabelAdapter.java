@@ -114,7 +114,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Payloads compare by reference with "PAYLOAD_ENTER_EDIT_MODE", so only the same interned
         // string enters edit mode. Any other payload, including "PAYLOAD_EXIT_EDIT_MODE", leaves
-        // it.
+        // it. Only a bind without payloads is a full bind.
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 switch (getItemViewType(position)) {
@@ -130,10 +130,9 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         break;
                 }
             }
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
         }
-
-        // The base call with payloads then runs the full bind as well.
-        super.onBindViewHolder(holder, position, payloads);
     }
 
     // The last row is always the "create label" cell
@@ -195,8 +194,10 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The position is read when the user confirms, not when the dialog
-                            // opens, so it follows any moves in between.
+                            // opens, so it follows any moves in between; a row gone by then is
+                            // left alone.
                             int adapterPosition = getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) return;
                             Label label = labels.get(adapterPosition);
                             if (listener != null) listener.onLabelDeleted(removeView, label, adapterPosition);
                         }
@@ -222,6 +223,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ViewUtils.hideKeyboard(mNewName);
 
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Label label = labels.get(position);
 
                 // The label from the list is changed in place before the listener is told; a refused
@@ -232,6 +234,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
             itemView.setOnClickListener(rowView -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Label label = labels.get(getAdapterPosition());
 
                 // Row taps do nothing outside selection mode.

@@ -136,7 +136,7 @@ public class LabelsBottomSheet extends BottomSheetDialogFragment implements Labe
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
 
-        // The spinner stays on until the presenter calls showLabels; showError does not hide it.
+        // The spinner stays on until the presenter calls showLabels or showError.
         mLoading.setVisibility(View.VISIBLE);
 
         presenter.loadLabels();
@@ -166,6 +166,7 @@ public class LabelsBottomSheet extends BottomSheetDialogFragment implements Labe
 
     @Override
     public void showError(String message) {
+        mLoading.setVisibility(View.GONE);
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 

@@ -15,6 +15,13 @@ public final class LabelsPresenterProvider implements Factory<LabelsContract.Pre
 
   private Provider<WorkspaceRepository> repositoryProvider;
 
+  public LabelsPresenterProvider(
+      LabelsModule module,
+      Provider<WorkspaceRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public LabelsContract.Presenter get() {
     return getPresenter();

@@ -61,9 +61,9 @@ public class LoginActivity extends AppCompatActivity {
 
                 // pages added by the pager adapter are tagged with the pager id and their position
                 Fragment current = getSupportFragmentManager().findFragmentByTag(
-                        "android:switcher:" + R.id.pager + ":" + mPager.getCurrentItem());
+                        "android:switcher:" + R.id.pager + ":" + position);
                 Fragment next = getSupportFragmentManager().findFragmentByTag(
-                        "android:switcher:" + R.id.pager + ":" + (mPager.getCurrentItem() + 1));
+                        "android:switcher:" + R.id.pager + ":" + (position + 1));
 
                 // The page leaving gets an offset from 0 to 1, and the page coming in gets the
                 // same offset minus 1, from -1 to 0.

@@ -13,6 +13,13 @@ public final class LoginPresenterProvider implements Factory<LoginContract.Prese
 
   private Provider<LoginPresenterImpl> presenterProvider;
 
+  public LoginPresenterProvider(
+      LoginPresenterModule module,
+      Provider<LoginPresenterImpl> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public LoginContract.Presenter get() {
     return getPresenter();

@@ -88,6 +88,7 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
         ButterKnife.bind(this, view);
 
         setupBackButton();
+        mSwipeRefresh.setOnRefreshListener(() -> presenter.loadBlockedSources());
 
         // Attach before loading so the presenter's callbacks have a view to report to.
         presenter.attachView(this);
@@ -95,6 +96,12 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
         presenter.loadBlockedSources();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.detachView(this);
+        super.onDestroyView();
     }
 
     private void setupBackButton() {
@@ -142,7 +149,8 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
                 mContainer.removeView(chip);
                 presenter.unblockSource(source);
             });
-            Picasso.with(getContext()).load(source.image).into(new Target() {
+            // Picasso holds the target weakly, so the chip keeps it as its tag.
+            Target icon = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // Icons are scaled to 40dp square regardless of the downloaded image size.
@@ -159,7 +167,9 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
                 @Override
                 public void onPrepareLoad(Drawable drawable) {
                 }
-            });
+            };
+            chip.setTag(icon);
+            Picasso.with(getContext()).load(source.image).into(icon);
             mContainer.addView(chip);
         }
         // Relayout after all chips are added, posted so it runs after the current layout pass.

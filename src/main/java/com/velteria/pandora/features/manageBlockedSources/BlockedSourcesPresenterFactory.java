@@ -17,6 +17,17 @@ public final class BlockedSourcesPresenterFactory
 
   private javax.inject.Provider<NavigationController> routerProvider;
 
+  public BlockedSourcesPresenterFactory(
+      BlockedSourcesModule module,
+      javax.inject.Provider<WorkspaceRepository> repositoryProvider,
+      javax.inject.Provider<TeamAccessStore> baseProvider,
+      javax.inject.Provider<NavigationController> routerProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.baseProvider = baseProvider;
+    this.routerProvider = routerProvider;
+  }
+
   @Override
   public BlockedSourcesPresenter get() {
     return createPresenter();

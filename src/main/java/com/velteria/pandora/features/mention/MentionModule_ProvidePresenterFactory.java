@@ -19,6 +19,15 @@ public final class MentionModule_ProvidePresenterFactory
 
   private Provider<NavigationController> navigatorProvider;
 
+  public MentionModule_ProvidePresenterFactory(
+      MentionModule module,
+      Provider<WorkspaceRepository> repositoryProvider,
+      Provider<NavigationController> navigatorProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   @Override
   public MentionContract.Presenter get() {
     return newPresenter();

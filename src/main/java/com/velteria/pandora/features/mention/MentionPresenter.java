@@ -270,8 +270,8 @@ public class MentionPresenter implements MentionContract.Presenter {
 
     @Override
     public void openImage() {
-        // displayMaterials is not null-checked here, unlike in share.
-        view.showImage(mention.displayMaterials.coverImage);
+        // Like share, there is nothing to show without displayMaterials.
+        if (mention.displayMaterials != null) view.showImage(mention.displayMaterials.coverImage);
     }
 
     @Override

@@ -50,16 +50,18 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Highlights the inbox whose id matches. If none matches, the previous position stays selected
-     * and is only refreshed.
+     * Highlights the inbox whose id matches, and refreshes the row that was highlighted before. If
+     * none matches, the previous position stays selected and is only refreshed.
      */
     public void selectInbox(Inbox inbox) {
+        int previous = selectedPosition;
         for (DrawerItem item : items) {
             if (item.id == inbox.id) {
                 selectedPosition = items.indexOf(item);
                 break;
             }
         }
+        notifyItemChanged(previous);
         notifyItemChanged(selectedPosition);
     }
 

@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
      * Both adapters start with no data. Their lists are filled later by showTeams and showInboxes.
      */
     public void setupDrawer() {
-        mAppVersion.setText(getString(R.string.app_name).concat("").concat("1.1.5-release"));
+        mAppVersion.setText(getString(R.string.app_name).concat(" ").concat("1.1.5-release"));
         teamAdapter = new TeamAdapter(null);
         teamAdapter.setOnTeamClickListener(team -> presenter.onTeamSelected(team));
         drawerAdapter = new DrawerAdapter(null);
@@ -257,8 +257,8 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
         teamAdapter.selectTeam(team);
 
         mTeamName.setText(team.name);
-        // Takes the first character of the name, so an empty team name would throw here.
-        mTeamIcon.setText(team.name.substring(0, 1));
+        // Takes the first character of the name, if it has one.
+        mTeamIcon.setText(team.name.substring(0, Math.min(1, team.name.length())));
         // Icon text and border are red for any plan state other than Active.
         mTeamIcon.setTextColor(team.plan.getState().isAt(Plan.State.Active)? getResources().getColor(R.color.colorPrimaryDark): getResources().getColor(R.color.red));
         mTeamIconBg.setBorderColor(team.plan.getState().isAt(Plan.State.Active)? getResources().getColor(R.color.white): getResources().getColor(R.color.red));

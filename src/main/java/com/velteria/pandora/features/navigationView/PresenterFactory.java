@@ -22,6 +22,17 @@ public final class PresenterFactory implements Factory<NavigationContract.Presen
 
   private Provider<NavigationController> navigatorProvider;
 
+  public PresenterFactory(
+      NavigationModule navigationModule,
+      Provider<WorkspaceRepository> dataStoreProvider,
+      Provider<TeamAccessStore> dependenciesProvider,
+      Provider<NavigationController> navigatorProvider) {
+    this.navigationModule = navigationModule;
+    this.dataStoreProvider = dataStoreProvider;
+    this.dependenciesProvider = dependenciesProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   @Override
   public NavigationContract.Presenter get() {
     return providePresenter();

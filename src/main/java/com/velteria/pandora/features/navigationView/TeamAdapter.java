@@ -49,10 +49,12 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
 
     /**
      * The highlight is found with indexOf, so it depends on Team equality. A team not in the list
-     * gives -1, which highlights no row.
+     * gives -1, which highlights no row. The row highlighted before is refreshed too.
      */
     public void selectTeam(Team team) {
+        int previous = selectedPosition;
         selectedPosition = teams.indexOf(team);
+        notifyItemChanged(previous);
         notifyItemChanged(selectedPosition);
     }
 
@@ -108,7 +110,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
         }
 
         public void bind(Team team) {
-            mIconTxt.setText(team.name.substring(0, 1));
+            mIconTxt.setText(team.name.substring(0, Math.min(1, team.name.length())));
             mName.setText(team.name);
             // Names turn to the error colour once the plan reaches at least ImmediateExpiring.
             mName.setTextColor(team.plan.getState().isAtLeast(Plan.State.ImmediateExpiring)? itemView.getResources().getColor(R.color.n2_text_color_error): itemView.getResources().getColor(R.color.n2_text_color_main));

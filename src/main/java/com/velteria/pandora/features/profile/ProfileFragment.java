@@ -103,8 +103,8 @@ public class ProfileFragment extends Fragment {
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)  {
-                // This assumes the user has loaded; tapping save earlier throws a
-                // NullPointerException on user.
+                // Nothing is saved until the user has loaded.
+                if (user == null) return;
                 user.name = mName.getText().toString();
 
                 userRepository.updateProfile(user)

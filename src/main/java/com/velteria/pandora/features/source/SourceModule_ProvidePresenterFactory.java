@@ -22,6 +22,17 @@ public final class SourceModule_ProvidePresenterFactory implements Factory<Sourc
 
   private Provider<NavigationController> navigatorProvider;
 
+  public SourceModule_ProvidePresenterFactory(
+      SourceModule module,
+      Provider<WorkspaceRepository> repositoryProvider,
+      Provider<TeamAccessStore> accessCheckerProvider,
+      Provider<NavigationController> navigatorProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.accessCheckerProvider = accessCheckerProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
   @Override
   public SourceContract.Presenter get() {
     return providePresenter();

@@ -126,7 +126,8 @@ public class SourcePresenter implements SourceContract.Presenter {
             return;
         }
 
-        // Next page starts after the id of the last loaded mention
+        // Next page starts after the id of the last loaded mention; it belongs to this list only.
+        Collection<Mention> pagedMentions = mentions;
         repository.getMentionsBefore(team.id, inbox.id, filter, mentions.list.get(mentions.getCount() - 1).id, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +160,7 @@ public class SourcePresenter implements SourceContract.Presenter {
                     }
 
                     public void handleResource(Resource<Collection<Mention>> mentionCollectionResource) {
-                        if (mentionCollectionResource.status == Resource.Status.SUCCESS) {
+                        if (mentionCollectionResource.status == Resource.Status.SUCCESS && mentions == pagedMentions) {
                             Collection<Mention> oldMentions = mentionCollectionResource.data;
                             // The older mentions are appended to the existing list instead of
                             // replacing it.

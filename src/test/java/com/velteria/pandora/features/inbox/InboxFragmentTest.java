@@ -99,6 +99,15 @@ public class InboxFragmentTest {
     }
 
     @Test
+    public void inboxWithoutFiltersShowsItsMentionsUnderTheDefaultTabs() throws Exception {
+        StubServer.get().state().getAsJsonArray("filters").remove(StubServer.get().find("filters", 101));
+        StubServer.get().state().getAsJsonArray("filters").remove(StubServer.get().find("filters", 102));
+        InboxFragment inbox = open(null, 21);
+        idleUntil(() -> inbox.adapter.getItemCount() == 10);
+        assertEquals(asList("ذخیره شده", "All"), tabs(inbox));
+    }
+
+    @Test
     public void refreshAndPollingShowNewerMentionsFirst() throws Exception {
         InboxFragment inbox = open(null, 21);
         idleUntil(() -> inbox.adapter.getItemCount() == 10);

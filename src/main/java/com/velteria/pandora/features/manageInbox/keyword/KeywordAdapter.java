@@ -170,9 +170,9 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         break;
                 }
             }
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
         }
-
-        super.onBindViewHolder(holder, position, payloads);
     }
 
     public class AddKeywordViewHolder extends RecyclerView.ViewHolder {

@@ -19,6 +19,15 @@ public final class KeywordListPresenterFactory implements Factory<KeywordListCon
 
   private Provider<ManageInboxNavigator> activityComponentProvider;
 
+  public KeywordListPresenterFactory(
+      KeywordListModule module,
+      Provider<WorkspaceRepository> repositoryProvider,
+      Provider<ManageInboxNavigator> activityComponentProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.activityComponentProvider = activityComponentProvider;
+  }
+
   @Override
   public KeywordListContract.Presenter get() {
     return provideKeywordListPresenter();

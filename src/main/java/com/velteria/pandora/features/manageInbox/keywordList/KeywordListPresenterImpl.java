@@ -113,8 +113,9 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
                         public void onInboxLoaded(Inbox data) {
                             inbox = data;
                             // This branch runs only while the list is empty, so appending yields
-                            // exactly the fetched keywords.
-                            keywords.addAll(inbox.rule.conditions.keywords);
+                            // exactly the fetched keywords; a missing level adds none.
+                            if (inbox.rule != null && inbox.rule.conditions != null && inbox.rule.conditions.keywords != null)
+                                keywords.addAll(inbox.rule.conditions.keywords);
                             if (view != null && view.isSelectable()) {
                                 view.showKeywords(keywords);
                             }

@@ -18,6 +18,15 @@ public final class MediaPresenterFactory implements Factory<MediaContract.MediaP
 
   private Provider<ManageInboxNavigator> inboxSaverProvider;
 
+  public MediaPresenterFactory(
+      MediaPresenterModule module,
+      Provider<WorkspaceRepository> repositoryProvider,
+      Provider<ManageInboxNavigator> inboxSaverProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.inboxSaverProvider = inboxSaverProvider;
+  }
+
   @Override
   public MediaContract.MediaPresenter get() {
     return createPresenter();
