@@ -65,12 +65,17 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
 
 
     /**
-     * Switches every later inflated row to the mini layout; the full refresh rebinds the rows
-     * already on screen.
+     * Switches every row to the mini layout; the view type changes with the mode, so the full
+     * refresh inflates the rows already on screen or pooled again.
      */
     public void enableMiniMode() {
         miniMode = true;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return miniMode ? 1 : 0;
     }
 
 

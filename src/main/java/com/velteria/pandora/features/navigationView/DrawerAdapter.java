@@ -158,7 +158,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     // Both the old and the new row are refreshed so that one loses its highlight
-                    // and the other gains it.
+                    // and the other gains it; a row without a position yet is left alone.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int previous = selectedPosition;
                     selectedPosition = getAdapterPosition();
 
@@ -225,6 +226,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (listener != null) {
                         listener.onItemClick(items.get(position), position);
                     }
@@ -251,6 +253,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (listener != null) {
                         listener.onItemClick(items.get(position), position);
                     }

@@ -96,7 +96,8 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
                 @Override
                 public void onClick(View v) {
                     // Both the old row and the new row are refreshed, so only one row stays
-                    // highlighted.
+                    // highlighted; a row without a position yet is left alone.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int previous = selectedPosition;
                     selectedPosition = getAdapterPosition();
 
