@@ -1,13 +1,13 @@
 package com.velteria.pandora.features.changePassword;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 
 public interface ChangePasswordContract {
   /**
    * View contract. The presenter calls it to show state and validation errors.
    */
-  interface View2 extends Selectable<Presenter> {
+  interface View extends BaseView<Presenter> {
     void showRefreshing(boolean show);
 
     void showMessage(String message);
@@ -22,7 +22,7 @@ public interface ChangePasswordContract {
   /**
    * Receives the view through attachView and drops it through detachView.
    */
-  interface Presenter extends SelectionListener<View2> {
+  interface Presenter extends BasePresenter<View> {
     void changePassword(String currentPassword, String newPassword, String confirmPassword);
   }
 }

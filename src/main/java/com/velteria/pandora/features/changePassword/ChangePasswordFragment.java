@@ -20,7 +20,7 @@ import com.velteria.pandora.features.mainActivity.NavigationController;
 /**
  * Password change screen. It is the view half of ChangePasswordContract.
  */
-public class ChangePasswordFragment extends android.support.v4.app.Fragment implements ChangePasswordContract.View2 {
+public class ChangePasswordFragment extends android.support.v4.app.Fragment implements ChangePasswordContract.View {
   @BindView(R.id.back_btn) ImageView mBackBtn;
   @BindView(R.id.swipe_refresh) SwipeRefreshLayout mSwipeRefresh;
 
@@ -115,7 +115,7 @@ public class ChangePasswordFragment extends android.support.v4.app.Fragment impl
   }
 
   @Override
-  public boolean isSelectable() {
+  public boolean isActive() {
     // The presenter checks this before calling back into the view.
     return isAdded();
   }

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
  * Validates the input, calls the repository, and forwards the results to the attached view.
  */
 class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
-  ChangePasswordContract.View2 view;
+  ChangePasswordContract.View view;
   AuthRepository repository;
   NavigationController navigator;
 
@@ -51,7 +51,7 @@ class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
           view.showRefreshing(true);
         })
         .doFinally(() -> {
-          if (view != null && view.isSelectable()) {
+          if (view != null && view.isActive()) {
             view.showRefreshing(false);
           }
         })
@@ -62,7 +62,7 @@ class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
           }
 
           @Override public void onError(String message, User user) {
-            if (view != null && view.isSelectable())
+            if (view != null && view.isActive())
               view.showMessage(message);
           }
 
@@ -72,13 +72,13 @@ class ChangePasswordPresenterImpl implements ChangePasswordContract.Presenter {
   }
 
   @Override
-  public void attachView(ChangePasswordContract.View2 view) {
+  public void attachView(ChangePasswordContract.View view) {
     // Only one view is held. A new attach replaces the previous one.
     this.view = view;
   }
 
   @Override
-  public void detachView(ChangePasswordContract.View2 view) {
+  public void detachView(ChangePasswordContract.View view) {
     // Clears the view whichever view is passed in.
     this.view = null;
   }

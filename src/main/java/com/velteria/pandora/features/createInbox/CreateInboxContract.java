@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.createInbox;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 
 /**
  * Contract between the inbox creation dialog and its presenter.
@@ -11,7 +11,7 @@ public interface CreateInboxContract {
     /**
      * Keyword strings are matched by exact text.
      */
-    interface Presenter extends SelectionListener<View2> {
+    interface Presenter extends BasePresenter<View> {
         void addKeyword(String keyword);
         void removeKeyword(String keyword);
         void openAdvancedSettings();
@@ -19,9 +19,9 @@ public interface CreateInboxContract {
     }
 
     /**
-     * isSelectable, from Selectable, tells the presenter whether the view can show results yet.
+     * isActive, from BaseView, tells the presenter whether the view can show results yet.
      */
-    interface View2 extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
         void addKeywordChip(String keyword);
         void showError(String error);
         void setLoading(boolean isLoading);

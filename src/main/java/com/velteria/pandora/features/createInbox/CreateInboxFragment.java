@@ -30,7 +30,7 @@ import com.velteria.pandora.util.ViewUtils;
  * Dialog for creating an inbox from keywords. The team comes from the argument bundle and the
  * repository and navigator from the hosting MainActivity, so the host must be a MainActivity.
  */
-public class CreateInboxFragment extends DialogFragment implements CreateInboxContract.View2 {
+public class CreateInboxFragment extends DialogFragment implements CreateInboxContract.View {
 
     private static final long PULSE_ANIMATION_DURATION = 2000L;
     private static final long SLIDE_ANIMATION_DURATION = 1000L;
@@ -201,7 +201,7 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 

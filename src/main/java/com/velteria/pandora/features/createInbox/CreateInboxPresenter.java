@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class CreateInboxPresenter implements CreateInboxContract.Presenter {
-    private CreateInboxContract.View2 view;
+    private CreateInboxContract.View view;
 
     /**
      * Keywords in the order they were added; the list never holds duplicates.
@@ -45,7 +45,7 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
         // selected.
         if ( remainingKeywordQuota == 0 ) {
 
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showError("سهمیه کلمات کلیدی تیم شما به پایان رسیده است");
             }
             return;
@@ -88,7 +88,7 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
     public void save() {
         if ( keywords.isEmpty() ) {
 
-            if ( view != null && view.isSelectable() ) {
+            if ( view != null && view.isActive() ) {
                 view.showError("حداقل یک کلمه کلیدی باید موجود باشد");
             }
             return;
@@ -108,21 +108,21 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
                 .doOnSubscribe(disposable -> {
                     // Loading starts when the save is subscribed. Each callback checks the view,
                     // since the dialog may be gone before the result comes back.
-                    if ( view != null && view.isSelectable() ) {
+                    if ( view != null && view.isActive() ) {
                         view.setLoading(true);
                     }
                 })
                 .subscribe(new ResultCallback<Inbox>() {
                     @Override
                     public void onSuccess(Inbox inbox) {
-                        if ( view != null && view.isSelectable() ) {
+                        if ( view != null && view.isActive() ) {
                             navigator.openInbox(team, inbox);
                         }
                     }
 
                     @Override
                     public void onError(String error, Inbox inbox) {
-                        if ( view != null && view.isSelectable() ) {
+                        if ( view != null && view.isActive() ) {
                             // Loading ends only on error. On success the app leaves this screen
                             // for the new inbox.
                             view.setLoading(false);
@@ -137,12 +137,12 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
     }
 
     @Override
-    public void attachView(CreateInboxContract.View2 view) {
+    public void attachView(CreateInboxContract.View view) {
         this.view = view;
     }
 
     @Override
-    public void detachView(CreateInboxContract.View2 view) {
+    public void detachView(CreateInboxContract.View view) {
         // Clears the view whatever argument is passed.
         this.view = null;
     }

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.filterDetail;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Filter;
 import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.pojo.Source;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface FilterDetailContract {
 
-    interface FilterDetailPresenter extends SelectionListener<FilterDetailView> {
+    interface FilterDetailPresenter extends BasePresenter<FilterDetailView> {
 
         void setMarkedAsRead(boolean markedAsRead);
         void addTerm(String term);
@@ -37,7 +37,7 @@ public interface FilterDetailContract {
         void applyFilter();
     }
 
-    interface FilterDetailView extends Selectable<FilterDetailPresenter> {
+    interface FilterDetailView extends BaseView<FilterDetailPresenter> {
         void showFilter(Filter filter);
         void showTerm(String term);
         void showNotTerm(String term);

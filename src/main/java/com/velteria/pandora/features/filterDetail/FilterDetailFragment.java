@@ -642,7 +642,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

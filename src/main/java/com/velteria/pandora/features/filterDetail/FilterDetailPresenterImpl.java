@@ -49,7 +49,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         if (term == null || term.trim().length() == 0) return;
         if (!filter.conditions.terms.contains(term)) {
             filter.conditions.terms.add(term);
-            if (view != null && view.isSelectable()) view.showTerm(term);
+            if (view != null && view.isActive()) view.showTerm(term);
         }
     }
 
@@ -69,7 +69,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         if (term == null || term.trim().length() == 0) return;
         if (!filter.conditions.not_terms.contains(term)) {
             filter.conditions.not_terms.add(term);
-            if (view != null && view.isSelectable()) view.showNotTerm(term);
+            if (view != null && view.isActive()) view.showNotTerm(term);
         }
     }
 
@@ -90,7 +90,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         if (source == null) return;
         if (!filter.conditions.sources.contains(source)) {
             filter.conditions.sources.add(source);
-            if (view != null && view.isSelectable()){
+            if (view != null && view.isActive()){
                 view.showSource(source);
                 view.clearSuggestions();
             }
@@ -127,13 +127,13 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                         @Override
                         public void onSuccess(Collection<Source> data) {
                             // only show results that still match the latest query
-                            if (text.equalsIgnoreCase(searchText) && view != null && view.isSelectable())
+                            if (text.equalsIgnoreCase(searchText) && view != null && view.isActive())
                                 view.showSources(data.list);
                         }
 
                         @Override
                         public void onError(String message, Collection<Source> data) {
-                            if (view != null && view.isSelectable()) view.showError(message);
+                            if (view != null && view.isActive()) view.showError(message);
                         }
 
                         @Override
@@ -180,7 +180,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void clearFilter() {
         filter.clear();
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             view.showFilter(filter);
             view.showLabels(labels, filter.conditions.labels);
         }
@@ -188,7 +188,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
 
     @Override
     public void promptFilterName() {
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             // Passes an empty name for a filter that cannot be updated, so the user types a new
             // one.
             view.showNameDialog(true, !filter.isUpdatable() ? "": filter.name);
@@ -210,12 +210,12 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                         // The server copy replaces the local filter, so later edits change the
                         // saved version.
                         filter = data;
-                        if (view != null && view.isSelectable()) view.onFilterSaved(filter);
+                        if (view != null && view.isActive()) view.onFilterSaved(filter);
                     }
 
                     @Override
                     public void onError(String message, Filter data) {
-                        if (view != null && view.isSelectable()) view.showError(message);
+                        if (view != null && view.isActive()) view.showError(message);
                     }
 
                     @Override
@@ -237,13 +237,13 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                         // Deletion is reported through onFilterSaved with the flag set, so the
                         // receiver has to check markedAsDeleted.
                         filter.markedAsDeleted = true;
-                        if (view != null && view.isSelectable())
+                        if (view != null && view.isActive())
                             view.onFilterSaved(filter);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if (view != null && view.isSelectable())
+                        if (view != null && view.isActive())
                             view.showError(throwable.getMessage());
                     }
                 });
@@ -251,7 +251,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
 
     @Override
     public void applyFilter() {
-        if (view != null && view.isSelectable())
+        if (view != null && view.isActive())
             view.onFilterSaved(filter);
     }
 
@@ -293,13 +293,13 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
 
                     public void onLabelsLoaded(Collection<Label> collection) {
                         labels = collection.list;
-                        if (view != null && view.isSelectable()) view.showLabels(labels, filter.conditions.labels);
+                        if (view != null && view.isActive()) view.showLabels(labels, filter.conditions.labels);
                     }
 
                     public void onLabelsError(String message, Collection<Label> collection) {
                         // On failure, null is passed as the label list so the view can still show
                         // the selected labels.
-                        if (view != null && view.isSelectable()) view.showLabels(null, filter.conditions.labels);
+                        if (view != null && view.isActive()) view.showLabels(null, filter.conditions.labels);
                     }
 
                     public void onLabelsNext(Collection<Label> collection) {

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.inbox;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Collection;
 import com.velteria.pandora.pojo.Filter;
 import com.velteria.pandora.pojo.Inbox;
@@ -15,7 +15,7 @@ public interface InboxContract {
     /**
      * Screen side of the inbox; selections are reported to a Presenter.
      */
-    interface View2 extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showEmptyState(boolean error, String message);
 
         void showJumpToTop(boolean show, boolean animate);
@@ -47,7 +47,7 @@ public interface InboxContract {
     /**
      * Inbox logic that drives a View and receives its selections.
      */
-    interface Presenter extends SelectionListener<View2> {
+    interface Presenter extends BasePresenter<View> {
         void refresh();
 
         void start();

@@ -54,7 +54,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 
-public class InboxFragment extends Fragment implements InboxContract.View2 {
+public class InboxFragment extends Fragment implements InboxContract.View {
 
     public static InboxFragment newInstance(Team team, Inbox inbox) {
         Bundle args = new Bundle();
@@ -521,7 +521,7 @@ public class InboxFragment extends Fragment implements InboxContract.View2 {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

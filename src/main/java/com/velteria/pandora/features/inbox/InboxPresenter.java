@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Presenter for one inbox of one team. It holds the filter list, the selected filter and the
  * loaded mentions. The view can be detached at any time, so callbacks check view and
- * isSelectable() before using it.
+ * isActive() before using it.
  */
 public class InboxPresenter implements InboxContract.Presenter {
     Team team;
@@ -38,7 +38,7 @@ public class InboxPresenter implements InboxContract.Presenter {
     Filter selectedFilter;
     WorkspaceRepository repository;
     NavigationController navigator;
-    InboxContract.View2 view;
+    InboxContract.View view;
     Collection<Filter> filters;
     Collection<Mention> mentions;
     private CompositeDisposable subscriptions = new CompositeDisposable();
@@ -53,7 +53,7 @@ public class InboxPresenter implements InboxContract.Presenter {
     }
 
     @Override
-    public void attachView(InboxContract.View2 view) {
+    public void attachView(InboxContract.View view) {
         this.view = view;
         // Polling is scheduled on every attach, so attaching twice without a detach schedules it
         // twice.
@@ -61,7 +61,7 @@ public class InboxPresenter implements InboxContract.Presenter {
     }
 
     @Override
-    public void detachView(InboxContract.View2 view) {
+    public void detachView(InboxContract.View view) {
         this.view = null;
         if (subscriptions != null && !subscriptions.isDisposed()) {
             subscriptions.clear();
@@ -85,7 +85,7 @@ public class InboxPresenter implements InboxContract.Presenter {
         // selection.
         if (filters == null) {
             loadFilters();
-        } else if (view != null && view.isSelectable()) {
+        } else if (view != null && view.isActive()) {
             view.showFilters(filters.list);
             view.selectFilter(selectedFilter);
         }
@@ -102,7 +102,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(true);
                     }
                 }).subscribe(new ResultCallback<Collection<Filter>>() {
@@ -114,7 +114,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                 // On failure a fallback list of the default and saved inbox filters is used, so
                 // selectFilter(0) still has an entry to pick.
                 filters = new Collection<>(Arrays.asList(Filter.defaultInbox(), Filter.savedInbox()));
-                if (view != null && view.isSelectable()) {
+                if (view != null && view.isActive()) {
                     view.showError(message);
                     view.showFilters(filters.list);
                 }
@@ -131,7 +131,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                 }
 
                 filters = data;
-                if (view != null && view.isSelectable()) {
+                if (view != null && view.isActive()) {
                     view.showFilters(filters.list);
                 }
                 selectFilter(0);
@@ -151,7 +151,7 @@ public class InboxPresenter implements InboxContract.Presenter {
         // new filter's first page arrives.
         selectedFilter = filters.list.get(index);
 
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             resetMentions();
             view.selectFilter(selectedFilter);
         }
@@ -171,19 +171,19 @@ public class InboxPresenter implements InboxContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(true);
                     }
                 })
                 .doOnTerminate(() -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(false);
                     }
                 })
                 .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
                     public void onError(Throwable e) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showError(e.getMessage());
                         }
                     }
@@ -202,13 +202,13 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                         if (resource.status == Resource.Status.SUCCESS) {
                             mentions = resource.data;
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, true);
                             }
 
                         } else if (resource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showError(resource.message);
                             }
                         }
@@ -231,19 +231,19 @@ public class InboxPresenter implements InboxContract.Presenter {
         repository.getMentionsBefore(team.id, inbox.id, selectedFilter, mentions.list.get(mentions.getCount() - 1).id, 10)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(true);
                     }
                 })
                 .doOnTerminate(() -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(false);
                     }
                 })
                 .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
                     public void onError(Throwable e) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showError(e.getMessage());
                         }
                     }
@@ -265,12 +265,12 @@ public class InboxPresenter implements InboxContract.Presenter {
                             Collection data = resource.data;
                             // Appended at the end of the list, after the anchor mention.
                             mentions.list.addAll(data.list);
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, false);
                             }
                         } else if (resource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showError(resource.message);
                             }
                         }
@@ -297,19 +297,19 @@ public class InboxPresenter implements InboxContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(true);
                     }
                 })
                 .doOnTerminate(() -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.showRefreshing(false);
                     }
                 })
                 .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
                     public void onError(Throwable e) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showError(e.getMessage());
                         }
                     }
@@ -334,7 +334,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                             Collections.reverse(newMentions);
                             // Inserted at index 0 newest first, like the rest of the list.
                             mentions.list.addAll(0, newMentions);
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, false);
                                 // The jump button is shown only when new mentions arrived.
@@ -343,7 +343,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                                 }
                             }
                         } else if (resource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showError(resource.message);
                             }
                         }
@@ -398,7 +398,7 @@ public class InboxPresenter implements InboxContract.Presenter {
         }
 
         // Every branch clears the shown mentions and reloads the first page for the new selection.
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             resetMentions();
             view.showFilters(filters.list);
             view.selectFilter(selectedFilter);
@@ -422,7 +422,7 @@ public class InboxPresenter implements InboxContract.Presenter {
         int idx = mentions.list.indexOf(mention);
         if (idx >= 0) {
             mentions.list.set(idx, mention);
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showMentions(mentions, false);
             }
         }
@@ -451,7 +451,7 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                     @Override
                     public void onError(String message, BulkResult<Mention> data) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showError(message);
                         }
                     }
@@ -465,7 +465,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                                 }
                             }
                         }
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showMentions(mentions, false);
 
                         }
@@ -476,7 +476,7 @@ public class InboxPresenter implements InboxContract.Presenter {
 
     @Override
     public void openFilterSettings() {
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             // This asks the view to open the filter editor for the selected filter.
             view.showFilterSettings(selectedFilter);
         }
@@ -529,7 +529,7 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                     @Override
                     public void onError(String message, Inbox data) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showError(message);
                         }
                     }
@@ -543,7 +543,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                         inbox = data;
                         if (prev.isInitializing() && inbox.status.inInitialized()) {
                             start();
-                        } else if (view != null && view.isSelectable()) {
+                        } else if (view != null && view.isActive()) {
                             view.showInboxStatus(inbox);
                         }
                     }

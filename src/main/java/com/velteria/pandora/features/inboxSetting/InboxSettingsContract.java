@@ -1,14 +1,14 @@
 package com.velteria.pandora.features.inboxSetting;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 
 /**
  * Contract between the inbox settings screen and its presenter.
  */
 public interface InboxSettingsContract {
 
-    interface Presenter extends SelectionListener<View2> {
+    interface Presenter extends BasePresenter<View> {
         void showPermissions();
 
         void onEditClicked();
@@ -22,7 +22,7 @@ public interface InboxSettingsContract {
         void onBackPressed();
     }
 
-    interface View2 extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
         void setPermissions(boolean edit, boolean blockedSources, boolean labels, boolean delete);
 
         void showPermissionDenied();

@@ -21,7 +21,7 @@ import com.velteria.pandora.pojo.Team;
  * Settings screen for one inbox. Team and inbox come from the arguments bundle, and the presenter
  * is injected on creation.
  */
-public class InboxSettingsFragment extends Fragment implements InboxSettingsContract.View2 {
+public class InboxSettingsFragment extends Fragment implements InboxSettingsContract.View {
 
 
     @BindView(R.id.back_btn)
@@ -127,7 +127,7 @@ public class InboxSettingsFragment extends Fragment implements InboxSettingsCont
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         // Presenter callbacks check this before touching the views.
         return isAdded();
     }

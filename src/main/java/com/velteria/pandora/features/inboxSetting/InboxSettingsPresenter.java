@@ -15,7 +15,7 @@ import com.velteria.pandora.repository.WorkspaceRepository;
  */
 public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
 
-    private InboxSettingsContract.View2 view;
+    private InboxSettingsContract.View view;
 
     private TeamAccessStore permissionChecker;
     private WorkspaceRepository repository;
@@ -34,11 +34,11 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
     /**
      * Each flag is checked against the team's access for one route and method; the view gets them
      * in the order edit, blocked sources, labels, delete. Nothing is sent when no view is attached
-     * or it is not selectable.
+     * or it is not active.
      */
     @Override
     public void showPermissions() {
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             view.setPermissions(
                     permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|PUT", team.id),
                     permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/blocked_sources/<int:blocked_source_id>|DELETE", team.id),
@@ -101,7 +101,7 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
                         public void onError(Throwable e) {
                             // The error may arrive after detach, so the view is checked again
                             // before the message is shown.
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showError(e.getMessage());
                             }
                         }
@@ -123,12 +123,12 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
     }
 
     @Override
-    public void attachView(InboxSettingsContract.View2 view) {
+    public void attachView(InboxSettingsContract.View view) {
         this.view = view;
     }
 
     @Override
-    public void detachView(InboxSettingsContract.View2 detachedView) {
+    public void detachView(InboxSettingsContract.View detachedView) {
         // The view is cleared whichever view is passed in.
         this.view = null;
     }

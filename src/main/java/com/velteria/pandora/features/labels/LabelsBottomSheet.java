@@ -147,7 +147,7 @@ public class LabelsBottomSheet extends BottomSheetDialogFragment implements Labe
         super.onResume();
 
         // The view is attached on resume and detached on pause, so presenter results outside that
-        // window need a check on isSelectable.
+        // window need a check on isActive.
         presenter.attachView(this);
     }
 
@@ -171,7 +171,7 @@ public class LabelsBottomSheet extends BottomSheetDialogFragment implements Labe
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.labels;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Label;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Pairs the labels screen with its presenter; each side is typed against the other's interface.
  */
 public interface LabelsContract {
-    interface Presenter extends SelectionListener<LabelsContract.View> {
+    interface Presenter extends BasePresenter<LabelsContract.View> {
 
         void loadLabels();
 
@@ -23,9 +23,9 @@ public interface LabelsContract {
 
 
     /**
-     * Implementations are asked whether they are selectable before any show call reaches them.
+     * Implementations are asked whether they are active before any show call reaches them.
      */
-    interface View extends Selectable<LabelsContract.Presenter> {
+    interface View extends BaseView<LabelsContract.Presenter> {
 
         void showLabels(List<Label> labels);
 

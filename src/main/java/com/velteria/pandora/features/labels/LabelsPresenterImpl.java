@@ -41,14 +41,14 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             public void onSuccess(Collection<Label> labelCollection) {
                 // Replaces the cached collection outright; later edits change this object's list.
                 labels = labelCollection;
-                // A detached or unselectable view gets nothing, but the cache is still updated.
-                if (view != null && view.isSelectable())
+                // A detached or inactive view gets nothing, but the cache is still updated.
+                if (view != null && view.isActive())
                     view.showLabels(labels.list);
             }
 
             @Override
             public void onError(String error, Collection<Label> labelCollection) {
-                if (view != null && view.isSelectable()) {
+                if (view != null && view.isActive()) {
                     // Passing null clears what is shown before the error appears.
                     view.showLabels(null);
                     view.showError(error);
@@ -68,13 +68,13 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             public void onSuccess(Label label) {
                 // Appends the saved copy the server returned, not the argument.
                 labels.list.add(label);
-                if (view != null && view.isSelectable())
+                if (view != null && view.isActive())
                     view.showLabels(labels.list);
             }
 
             @Override
             public void onError(String error, Label label) {
-                if (view != null && view.isSelectable())
+                if (view != null && view.isActive())
                     view.showError(error);
             }
 
@@ -92,13 +92,13 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
                 // Finds the old entry by equals on the argument; if it is not in the list, indexOf
                 // gives -1 and set throws.
                 labels.list.set(labels.list.indexOf(label), label1);
-                if (view != null && view.isSelectable())
+                if (view != null && view.isActive())
                     view.showLabels(labels.list);
             }
 
             @Override
             public void onError(String error, Label label) {
-                if (view != null && view.isSelectable())
+                if (view != null && view.isActive())
                     view.showError(error);
                 loadLabels();
             }
@@ -116,13 +116,13 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
             public void onComplete() {
                 // Removes by equals on the argument, and only once the delete has succeeded.
                 labels.list.remove(label);
-                if (view != null && view.isSelectable())
+                if (view != null && view.isActive())
                     view.showLabels(labels.list);
             }
 
             @Override
             public void onError(Throwable e) {
-                if (view != null && view.isSelectable())
+                if (view != null && view.isActive())
                     view.showError(e.getMessage());
             }
         });

@@ -1,13 +1,13 @@
 package com.velteria.pandora.features.login;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 
 public interface LoginContract {
     /**
      * A login attempt is sent with the raw username and password.
      */
-    interface Presenter extends SelectionListener<LoginContract.View> {
+    interface Presenter extends BasePresenter<LoginContract.View> {
 
         void login(String username, String password);
     }
@@ -16,7 +16,7 @@ public interface LoginContract {
     /**
      * The view reports a missing username and a missing password separately.
      */
-    interface View extends Selectable<LoginContract.Presenter> {
+    interface View extends BaseView<LoginContract.Presenter> {
 
 
         void showUsernameError();

@@ -130,7 +130,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

@@ -45,7 +45,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
     }
 
     private boolean isViewReady() {
-        return view != null && view.isSelectable();
+        return view != null && view.isActive();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.manageBlockedSources;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Source;
 
 import java.util.List;
@@ -9,10 +9,10 @@ import java.util.List;
 public interface BlockedSourcesContract {
 
     /**
-     * The view also reports whether it is still selectable, which the presenter checks before
+     * The view also reports whether it is still active, which the presenter checks before
      * every UI call.
      */
-    interface BlockedSourcesView extends Selectable<BlockedSourcesPresenter> {
+    interface BlockedSourcesView extends BaseView<BlockedSourcesPresenter> {
 
         void showSources(List<Source> sources);
 
@@ -22,9 +22,9 @@ public interface BlockedSourcesContract {
     }
 
     /**
-     * attachView and detachView come from SelectionListener.
+     * attachView and detachView come from BasePresenter.
      */
-    interface BlockedSourcesPresenter extends SelectionListener<BlockedSourcesView> {
+    interface BlockedSourcesPresenter extends BasePresenter<BlockedSourcesView> {
 
         void loadBlockedSources();
 

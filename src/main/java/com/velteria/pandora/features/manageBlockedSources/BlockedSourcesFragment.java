@@ -177,7 +177,7 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

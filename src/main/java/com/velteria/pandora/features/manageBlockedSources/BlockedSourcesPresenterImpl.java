@@ -49,13 +49,13 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
-                    // The view may be detached or no longer selectable by the time the request
+                    // The view may be detached or no longer active by the time the request
                     // starts or ends, so each UI call is guarded.
-                    if (view != null && view.isSelectable())
+                    if (view != null && view.isActive())
                         view.setLoading(true);
                 })
                 .doFinally(() -> {
-                    if (view != null && view.isSelectable())
+                    if (view != null && view.isActive())
                         view.setLoading(false);
                 })
                 .subscribe(new ResultCallback<List<Source>>() {
@@ -105,7 +105,7 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
                     public void onError(Throwable e) {
                         // The chip was already removed in the fragment, so on failure the list,
                         // still holding the source, is shown again.
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showError(e.getMessage());
                             view.showSources(sources);
                         }
@@ -115,7 +115,7 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
 
     private void setSources(List<Source> sources) {
         this.sources = sources;
-        if (view != null && view.isSelectable())
+        if (view != null && view.isActive())
             view.showSources(this.sources);
     }
 
@@ -124,7 +124,7 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
      */
     private void handleError(String message, List<Source> data) {
 
-        if (view != null && view.isSelectable())
+        if (view != null && view.isActive())
             view.showError(message);
     }
 

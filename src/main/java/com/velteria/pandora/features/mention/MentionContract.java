@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.mention;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Image;
 import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.pojo.Mention;
@@ -12,7 +12,7 @@ import com.velteria.pandora.pojo.Mention;
  */
 public interface MentionContract {
 
-    interface View2 extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showMessage(String message);
 
@@ -27,7 +27,7 @@ public interface MentionContract {
         void showImage(Image image);
     }
 
-    interface Presenter extends SelectionListener<View2>{
+    interface Presenter extends BasePresenter<View>{
 
         void refresh();
 

@@ -45,7 +45,7 @@ import java.util.Collections;
  * Screen for one mention; state comes from fragment arguments, collaborators are injected in
  * onCreate before any view work.
  */
-public class MentionFragment extends Fragment implements MentionContract.View2 {
+public class MentionFragment extends Fragment implements MentionContract.View {
 
   Team team;
   Inbox inbox;
@@ -432,10 +432,10 @@ public class MentionFragment extends Fragment implements MentionContract.View2 {
   }
 
   /**
-   * Selectable only while the fragment is added to its activity.
+   * Active only while the fragment is added to its activity.
    */
   @Override
-  public boolean isSelectable() {
+  public boolean isActive() {
     return isAdded();
   }
 }

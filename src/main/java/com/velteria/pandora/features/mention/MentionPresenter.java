@@ -25,7 +25,7 @@ import java.util.Collections;
  */
 public class MentionPresenter implements MentionContract.Presenter {
 
-    MentionContract.View2 view;
+    MentionContract.View view;
     NavigationController mainActivity;
     WorkspaceRepository repository;
 
@@ -59,7 +59,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                     public void accept(Disposable subscription) {
                         // Skip all UI work if no view is attached or the view reports it is not
                         // selectable; the same guard appears in every callback below.
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -89,7 +89,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                 .subscribe(new ResultCallback<Mention>() {
                     @Override
                     public void onError(String error, Mention data) {
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
                         view.setLoading(false);
@@ -107,7 +107,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                         mention = data;
                         mention.isRead = true;
 
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
                         view.setLoading(false);
@@ -144,7 +144,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                 .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String error, BulkResult<Mention> result) {
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -162,7 +162,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                         // updated mention.
                         mention = result.result.get(0).data;
 
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -184,7 +184,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                 .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String error, BulkResult<Mention> result) {
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -200,7 +200,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                     public void onSuccess(BulkResult<Mention> result) {
                         mention = result.result.get(0).data;
 
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -223,7 +223,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                 .subscribe(new ResultCallback<BulkResult<Mention>>() {
                     @Override
                     public void onError(String error, BulkResult<Mention> result) {
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -239,7 +239,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                     public void onSuccess(BulkResult<Mention> result) {
                         mention = result.result.get(0).data;
 
-                        if (view == null || !view.isSelectable()) {
+                        if (view == null || !view.isActive()) {
                             return;
                         }
 
@@ -275,7 +275,7 @@ public class MentionPresenter implements MentionContract.Presenter {
     }
 
     @Override
-    public void attachView(MentionContract.View2 view) {
+    public void attachView(MentionContract.View view) {
         this.view = view;
     }
 
@@ -283,7 +283,7 @@ public class MentionPresenter implements MentionContract.Presenter {
      * The argument is ignored; whichever view is attached is cleared.
      */
     @Override
-    public void detachView(MentionContract.View2 view) {
+    public void detachView(MentionContract.View view) {
         this.view = null;
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
  * Drawer fragment that shows either the team list or the inbox list of the selected team in a
  * single RecyclerView, and forwards all clicks to the presenter.
  */
-public class HomeFragment extends Fragment implements NavigationContract.View2 {
+public class HomeFragment extends Fragment implements NavigationContract.View {
     NavigationContract.Presenter presenter;
 
     AuthRepository userRepository;
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View2 {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.navigationView;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Inbox;
 import com.velteria.pandora.pojo.Team;
 import com.velteria.pandora.pojo.User;
@@ -10,10 +10,10 @@ import java.util.List;
 
 /**
  * Contract between the drawer presenter and its view. The view registers with the presenter
- * through the SelectionListener/Selectable pair.
+ * through the BasePresenter/BaseView pair.
  */
 public interface NavigationContract {
-    interface Presenter extends SelectionListener<View2> {
+    interface Presenter extends BasePresenter<View> {
         void onTeamSelected(Team team);
         void onInboxSelected(Inbox inbox);
         void onCreateInboxClick();
@@ -21,7 +21,7 @@ public interface NavigationContract {
         void loadData();
     }
 
-    interface View2 extends Selectable<Presenter>{
+    interface View extends BaseView<Presenter>{
         void showInboxes(List<Inbox> inboxes);
         void showAccessDenied(Team team);
         void showMessage(String message);

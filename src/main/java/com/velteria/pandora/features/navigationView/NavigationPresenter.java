@@ -41,7 +41,7 @@ public class NavigationPresenter implements NavigationContract.Presenter {
      */
     boolean teamMode;
 
-    NavigationContract.View2 view;
+    NavigationContract.View view;
 
     WorkspaceRepository repository;
     TeamAccessStore accessManager;
@@ -90,14 +90,14 @@ public class NavigationPresenter implements NavigationContract.Presenter {
                         // The user is always stored, even while no selectable view is attached, so
                         // the state survives until a view attaches.
                         NavigationPresenter.this.user = user;
-                        if (view != null && view.isSelectable())
+                        if (view != null && view.isActive())
                             view.showUser(user);
                     }
 
                     public void onUserError(String message, User user){
                         // Errors that arrive while no selectable view is attached are dropped, and
                         // the error state is not set either.
-                        if (view == null || !view.isSelectable())
+                        if (view == null || !view.isActive())
                             return;
                         navigationController.setErrorState(true);
                         view.showMessage(message);
@@ -133,12 +133,12 @@ public class NavigationPresenter implements NavigationContract.Presenter {
                         NavigationPresenter.this.teams = teams;
                         // Receiving teams switches the drawer to team mode.
                         teamMode = true;
-                        if (view != null && view.isSelectable())
+                        if (view != null && view.isActive())
                             view.showTeams(NavigationPresenter.this.teams.list);
                     }
 
                     public void onTeamsError(String message, Collection<Team> teams){
-                        if (view == null || !view.isSelectable())
+                        if (view == null || !view.isActive())
                             return;
                         navigationController.setErrorState(true);
                         view.showMessage(message);
@@ -199,12 +199,12 @@ public class NavigationPresenter implements NavigationContract.Presenter {
                         // Loading inboxes switches the drawer back to the inbox list.
                         teamMode = false;
 
-                        if (view != null && view.isSelectable())
+                        if (view != null && view.isActive())
                             view.showInboxes(NavigationPresenter.this.inboxes.list);
                     }
 
                     public void onInboxesError(String message, Collection<Inbox> inboxes){
-                        if (view == null || !view.isSelectable())
+                        if (view == null || !view.isActive())
                             return;
                         navigationController.setErrorState(true);
                         view.showMessage(message);
@@ -240,7 +240,7 @@ public class NavigationPresenter implements NavigationContract.Presenter {
         this.team = team;
         inbox = null;
         loadInboxes();
-        if (view != null && view.isSelectable())
+        if (view != null && view.isActive())
             view.showTeam(this.team);
     }
 
@@ -250,14 +250,14 @@ public class NavigationPresenter implements NavigationContract.Presenter {
         // The inbox is opened in the context of the current team, and the drawer then closes.
         navigationController.openInbox(team, this.inbox);
         navigationController.setDrawerOpen(false);
-        if (view != null && view.isSelectable())
+        if (view != null && view.isActive())
             view.showInbox(this.inbox);
     }
 
     @Override
     public void onHeaderClick() {
         teamMode = !teamMode;
-        if (view != null && view.isSelectable())
+        if (view != null && view.isActive())
             view.toggleDrawerList(teamMode);
     }
 
@@ -280,12 +280,12 @@ public class NavigationPresenter implements NavigationContract.Presenter {
     }
 
     @Override
-    public void attachView(NavigationContract.View2 view) {
+    public void attachView(NavigationContract.View view) {
         this.view = view;
     }
 
     @Override
-    public void detachView(NavigationContract.View2 view) {
+    public void detachView(NavigationContract.View view) {
         // The view is always cleared, whichever view is passed in.
         this.view = null;
     }

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.source;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Collection;
 import com.velteria.pandora.pojo.Mention;
 import com.velteria.pandora.pojo.Source;
@@ -9,9 +9,9 @@ import com.velteria.pandora.pojo.Source;
 public interface SourceContract {
 
     /**
-     * Selection events for the View arrive through SelectionListener.
+     * The View attaches to and detaches from the Presenter through BasePresenter.
      */
-    interface Presenter extends SelectionListener<View> {
+    interface Presenter extends BasePresenter<View> {
         void loadSource();
         void refresh();
         void loadMore();
@@ -23,9 +23,9 @@ public interface SourceContract {
     }
 
     /**
-     * The presenter checks isSelectable before touching the view from a callback.
+     * The presenter checks isActive before touching the view from a callback.
      */
-    interface View extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showMessage(String message);
 

@@ -263,7 +263,7 @@ public class SourceFragment extends Fragment implements SourceContract.View {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

@@ -75,12 +75,12 @@ public class SourcePresenter implements SourceContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.setLoading(true);
                     }
                 })
                 .doOnTerminate(() -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.setLoading(false);
                     }
                 })
@@ -92,7 +92,7 @@ public class SourcePresenter implements SourceContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showMessage(e.getMessage());
                         }
                     }
@@ -106,11 +106,11 @@ public class SourcePresenter implements SourceContract.Presenter {
                         if (mentionCollectionResource.status == Resource.Status.SUCCESS) {
                             // From here on, loadMore appends to this same object.
                             mentions = mentionCollectionResource.data;
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showMentions(mentions, true);
                             }
                         } else if (mentionCollectionResource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showMessage(mentionCollectionResource.message);
                             }
                         }
@@ -132,12 +132,12 @@ public class SourcePresenter implements SourceContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.setLoading(true);
                     }
                 })
                 .doOnTerminate(() -> {
-                    if (view != null && view.isSelectable()) {
+                    if (view != null && view.isActive()) {
                         view.setLoading(false);
                     }
                 })
@@ -149,7 +149,7 @@ public class SourcePresenter implements SourceContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showMessage(e.getMessage());
                         }
                     }
@@ -165,13 +165,13 @@ public class SourcePresenter implements SourceContract.Presenter {
                             // The older mentions are appended to the existing list instead of
                             // replacing it.
                             mentions.list.addAll(oldMentions.list);
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 // false keeps the current adapter. The view copies the grown list
                                 // again.
                                 view.showMentions(mentions, false);
                             }
                         } else if (mentionCollectionResource.status == Resource.Status.ERROR) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showMessage(mentionCollectionResource.message);
                             }
                         }
@@ -215,14 +215,14 @@ public class SourcePresenter implements SourceContract.Presenter {
                             }
                         }
 
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showMentions(mentions, false);
                         }
                     }
 
                     // Only the message is shown. The partial bulk result is not used.
                     public void showError(String message, BulkResult<Mention> mentionBulkResult) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showMessage(message);
                         }
                     }
@@ -248,7 +248,7 @@ public class SourcePresenter implements SourceContract.Presenter {
                 .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showMessage(e.getMessage());
                         }
                     }

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.manageInbox.keyword;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Keyword;
 
 public interface KeywordContract {
@@ -9,7 +9,7 @@ public interface KeywordContract {
     /**
      * The view of one keyword row, fed by its presenter.
      */
-    interface View2 extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showKeyword(Keyword keyword);
 
         void addRequiredChip(String text);
@@ -20,7 +20,7 @@ public interface KeywordContract {
     /**
      * Gets edits from a row and keeps them in its keyword.
      */
-    interface Presenter extends SelectionListener<View2> {
+    interface Presenter extends BasePresenter<View> {
         void updateMainPhrase(String text, boolean exactMatch);
 
         void addRequiredPhrase(String text);

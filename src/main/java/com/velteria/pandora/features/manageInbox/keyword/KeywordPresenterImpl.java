@@ -6,7 +6,7 @@ import com.velteria.pandora.pojo.Phrase;
 public class KeywordPresenterImpl implements KeywordContract.Presenter {
     KeywordListener listener;
 
-    KeywordContract.View2 view;
+    KeywordContract.View view;
 
     Keyword keyword;
 
@@ -91,7 +91,7 @@ public class KeywordPresenterImpl implements KeywordContract.Presenter {
     }
 
     @Override
-    public void attachView(KeywordContract.View2 newView) {
+    public void attachView(KeywordContract.View newView) {
         this.view = newView;
 
         // Attaching draws the current keyword at once, so a recycled holder shows this keyword's
@@ -100,7 +100,7 @@ public class KeywordPresenterImpl implements KeywordContract.Presenter {
     }
 
     @Override
-    public void detachView(KeywordContract.View2 detachedView) {
+    public void detachView(KeywordContract.View detachedView) {
         // The argument is ignored; any detach clears whatever view is attached.
         this.view = null;
     }

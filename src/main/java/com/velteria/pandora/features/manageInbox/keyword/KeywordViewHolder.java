@@ -29,7 +29,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * One expandable row that edits one keyword: the main phrase, its exact-match flag, and the
  * required and excluded chips.
  */
-public class KeywordViewHolder extends RecyclerView.ViewHolder implements KeywordContract.View2 {
+public class KeywordViewHolder extends RecyclerView.ViewHolder implements KeywordContract.View {
     private KeywordContract.Presenter presenter;
 
     @BindView(R.id.keyword_expandable_layout)
@@ -270,7 +270,7 @@ public class KeywordViewHolder extends RecyclerView.ViewHolder implements Keywor
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return true;
     }
 }

@@ -1,17 +1,17 @@
 package com.velteria.pandora.features.manageInbox.keywordList;
 
-import com.velteria.pandora.components.SelectionListener;
-import com.velteria.pandora.components.Selectable;
+import com.velteria.pandora.components.BasePresenter;
+import com.velteria.pandora.components.BaseView;
 import com.velteria.pandora.pojo.Keyword;
 
 import java.util.List;
 
 /**
- * Keyword list screen contract. The presenter calls the view only while isSelectable returns true.
+ * Keyword list screen contract. The presenter calls the view only while isActive returns true.
  */
 public interface KeywordListContract {
 
-    interface View extends Selectable<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showMessage(String error);
 
@@ -22,7 +22,7 @@ public interface KeywordListContract {
         void showAddedKeyword(Keyword keyword);
     }
 
-    interface Presenter extends SelectionListener<View> {
+    interface Presenter extends BasePresenter<View> {
 
         void loadKeywords();
 

@@ -169,7 +169,7 @@ public class KeywordListFragment extends Fragment implements KeywordListContract
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

@@ -72,7 +72,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // There are three paths. Existing keywords are shown without fetching. A saved inbox (id >
         // 0) with none is fetched. Anything else starts with one blank keyword.
         if (!keywords.isEmpty()) {
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showKeywords(keywords);
             }
         } else if (inbox != null && inbox.id > 0) {
@@ -83,13 +83,13 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
                         // Raised here and cleared in the next handler. saveKeywords checks this
                         // flag.
                         loading = true;
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showLoading(true);
                         }
                     })
                     .doFinally(() -> {
                         loading = false;
-                        if (view != null && view.isSelectable()) {
+                        if (view != null && view.isActive()) {
                             view.showLoading(false);
                         }
                     })
@@ -116,13 +116,13 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
                             // exactly the fetched keywords; a missing level adds none.
                             if (inbox.rule != null && inbox.rule.conditions != null && inbox.rule.conditions.keywords != null)
                                 keywords.addAll(inbox.rule.conditions.keywords);
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showKeywords(keywords);
                             }
                         }
 
                         public void showError(String error, Inbox data) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showMessage(error);
                             }
                         }
@@ -140,7 +140,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // The quota is checked before the blank check. At zero, nothing is added, whatever the
         // list holds.
         if (remainingQuota == 0) {
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showMessage("سهمیه کلمات کلیدی تیم شما به پایان رسیده است");
             }
             return;
@@ -149,7 +149,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // main text is empty.
         for (Keyword keyword : keywords) {
             if (keyword.isMainEmpty()) {
-                if (view != null && view.isSelectable()) {
+                if (view != null && view.isActive()) {
                     view.showMessage("کلمه کلیدی نمیتواند خالی باشد");
                 }
                 return;
@@ -159,7 +159,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // New keywords go to the front of the list.
         keywords.add(0, keyword);
         remainingQuota--;
-        if (view != null && view.isSelectable()) {
+        if (view != null && view.isActive()) {
             view.showAddedKeyword(keyword);
         }
     }
@@ -180,7 +180,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // the whole list again.
         if (keywords.contains(keyword)) {
             keywords.remove(keyword);
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showKeywords(keywords);
             }
             remainingQuota++;
@@ -192,20 +192,20 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // The checks run in order: still loading, no keywords, then any blank main keyword. The
         // first one that fails gives its message and stops the save.
         if (loading) {
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showMessage("در حال بازیابی اطلاعات اینباکس");
             }
             return;
         }
         if (keywords.isEmpty()) {
-            if (view != null && view.isSelectable()) {
+            if (view != null && view.isActive()) {
                 view.showMessage("حداقل یک کلمه کلیدی باید موجود باشد");
             }
             return;
         }
         for (Keyword keyword : keywords) {
             if (keyword.isMainEmpty()) {
-                if (view != null && view.isSelectable()) {
+                if (view != null && view.isActive()) {
                     view.showMessage("کلمه کلیدی اصلی نباید خالی باشد");
                 }
                 return;

@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.manageInbox.media;
 
-import com.velteria.pandora.components.Selectable;
-import com.velteria.pandora.components.SelectionListener;
+import com.velteria.pandora.components.BaseView;
+import com.velteria.pandora.components.BasePresenter;
 import com.velteria.pandora.pojo.Platform;
 
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  */
 public interface MediaContract {
 
-    interface MediaPresenter extends SelectionListener<MediaView> {
+    interface MediaPresenter extends BasePresenter<MediaView> {
         void loadMedia();
         void selectMedium(Platform.Medium medium);
         void deselectMedium(Platform.Medium medium);
         void saveName(String name);
     }
 
-    interface MediaView extends Selectable<MediaPresenter>{
+    interface MediaView extends BaseView<MediaPresenter>{
         void showError(String errorMessage);
         void showMedia(List<Platform.Medium> mediumList, List<Platform.Medium> selectedMediumList);
         void showName(String savedName);

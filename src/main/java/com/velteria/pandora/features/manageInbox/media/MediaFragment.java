@@ -189,7 +189,7 @@ public class MediaFragment extends Fragment implements MediaContract.MediaView {
      * wrong moment are dropped.
      */
     @Override
-    public boolean isSelectable() {
+    public boolean isActive() {
         return isAdded();
     }
 }

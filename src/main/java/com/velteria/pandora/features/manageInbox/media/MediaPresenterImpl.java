@@ -68,14 +68,14 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
                             if (selectedMedia.isEmpty()) {
                                 selectedMedia.addAll(mediaList);
                             }
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showMedia(mediaList, selectedMedia);
                             }
                         }
 
                         @Override
                         public void onError(String errorMessage, Collection<Platform.Medium> data) {
-                            if (view != null && view.isSelectable()) {
+                            if (view != null && view.isActive()) {
                                 view.showError(errorMessage);
                             }
                         }
@@ -127,14 +127,14 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
                         // The returned inbox replaces the local one before navigation, so the deep
                         // link uses the saved state.
                         inbox = updatedInbox;
-                        if(view != null && view.isSelectable()){
+                        if(view != null && view.isActive()){
                             persistInbox();
                         }
                     }
 
                     @Override
                     public void onError(String error, Inbox updatedInbox) {
-                        if(view != null && view.isSelectable()){
+                        if(view != null && view.isActive()){
                             view.showError(error);
                         }
                     }

@@ -1,9 +1,9 @@
 package com.velteria.pandora.components;
 
 /**
- * A presenter that a Selectable view attaches to and detaches from.
+ * A presenter that a BaseView attaches to and detaches from.
  */
-public interface SelectionListener<T extends Selectable> {
+public interface BasePresenter<T extends BaseView> {
 
 	/**
 	 * Called when the view is attached.
