@@ -48,7 +48,6 @@ import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.pojo.Source;
 import com.velteria.pandora.util.DateUtils;
 import com.velteria.pandora.util.ViewUtils;
-import com.velteria.pandora.util.ViewUtils2;
 
 import java.util.Calendar;
 import java.util.List;
@@ -603,7 +602,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
             mFilterName.setText(name);
             mFilterName.setSelection(name.length());
         }
-        ViewUtils2.animateVisibility(mNameContainer, editing, new AnimatorListenerAdapter() {
+        ViewUtils.animateVisibility(mNameContainer, editing, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

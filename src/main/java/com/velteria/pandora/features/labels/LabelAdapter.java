@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.newsbox.app.R;
 import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.util.ViewUtils;
-import com.velteria.pandora.util.ViewUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +250,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void setEditMode(boolean editMode, boolean animate) {
             if (animate) {
                 if (editMode) {
-                    ViewUtils2.reveal(mContainer, new AnimatorListenerAdapter() {
+                    ViewUtils.reveal(mContainer, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             mNewName.requestFocus();
@@ -259,7 +258,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
                 } else {
-                    ViewUtils2.hide(mContainer, new AnimatorListenerAdapter() {
+                    ViewUtils.hide(mContainer, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                         }
@@ -335,7 +334,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void setEditMode(boolean editMode, boolean animate) {
             if (animate) {
                 if (editMode) {
-                    ViewUtils2.reveal(mContainer, new AnimatorListenerAdapter() {
+                    ViewUtils.reveal(mContainer, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             mName.requestFocus();
@@ -343,7 +342,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
                 } else {
-                    ViewUtils2.hide(mContainer, new AnimatorListenerAdapter() {
+                    ViewUtils.hide(mContainer, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                         }
