@@ -9,4 +9,11 @@ public class RepositoryModule {
     AuthRepository bindAuthRepository(AuthRepositoryImpl repository) {
         return repository;
     }
+
+    /**
+     * Binds the WorkspaceRepository interface to its single implementation by returning the injected instance.
+     */
+    WorkspaceRepository bindWorkspaceRepository(WorkspaceRepositoryImpl repository) {
+        return repository;
+    }
 }

@@ -10,11 +10,9 @@ import com.velteria.pandora.repository.WorkspaceRepository;
  */
 public interface AppComponent {
 
-    AuthRepository getRepository();
-
     AuthRepository getAuthRepository();
 
-    WorkspaceRepository getDataStore();
+    WorkspaceRepository getWorkspaceRepository();
 
     TeamAccessStore teamAccessStore();
 }

@@ -10,10 +10,9 @@ import com.velteria.pandora.repository.AuthRepository;
 import com.velteria.pandora.repository.AuthRepositoryFactory;
 import com.velteria.pandora.repository.AuthRepositoryProvider;
 import com.velteria.pandora.repository.RepositoryModule;
-import com.velteria.pandora.repository.RepositoryModule2;
-import com.velteria.pandora.repository.RepositoryProviderFactory;
 import com.velteria.pandora.repository.WorkspaceRepository;
 import com.velteria.pandora.repository.WorkspaceRepositoryFactory;
+import com.velteria.pandora.repository.WorkspaceRepositoryProvider;
 import com.velteria.pandora.repository.DataStore.DataStore;
 import com.velteria.pandora.repository.DataStore.DataStoreModule;
 import com.velteria.pandora.repository.DataStore.DataStoreProviderFactory;
@@ -92,6 +91,7 @@ public final class DaggerAppComponent implements AppComponent {
     // One module instance: the authenticator refreshes tokens with the authApi that
     // provideAuthApi stores in it.
     RemoteDataStoreModule remoteDataStoreModule = new RemoteDataStoreModule();
+    RepositoryModule repositoryModule = new RepositoryModule();
     this.contextProvider = InstanceFactory.create(context);
     this.sharedPreferencesProvider = InstanceFactory.create(
         context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE));
@@ -116,16 +116,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.teamAccessStoreProvider = DoubleCheck.provider(TeamAccessStore::new);
     // clientId before appId: both are Strings, so only the order tells them apart.
     this.authRepositoryProvider = DoubleCheck.provider(AuthRepositoryProvider.create(
-        new RepositoryModule(),
+        repositoryModule,
         AuthRepositoryFactory.create(dataStoreProvider, apiServiceProvider, clientIdProvider, appIdProvider)));
-    this.workspaceRepositoryProvider = DoubleCheck.provider(RepositoryProviderFactory.create(
-        new RepositoryModule2(),
+    this.workspaceRepositoryProvider = DoubleCheck.provider(WorkspaceRepositoryProvider.create(
+        repositoryModule,
         WorkspaceRepositoryFactory.create(dataStoreProvider, apiServiceProvider, teamAccessStoreProvider)));
-  }
-
-  @Override
-  public AuthRepository getRepository() {
-    return authRepositoryProvider.get();
   }
 
   @Override
@@ -134,7 +129,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public WorkspaceRepository getDataStore() {
+  public WorkspaceRepository getWorkspaceRepository() {
     return workspaceRepositoryProvider.get();
   }
 

@@ -24,7 +24,7 @@ public final class DaggerLoginFragmentComponent implements LoginFragmentComponen
   private LoginPresenterImpl getLoginPresenterImpl() {
     return new LoginPresenterImpl(
         Preconditions.checkNotNull(
-            applicationComponent.getRepository(),
+            applicationComponent.getAuthRepository(),
             "Cannot return null from a non-@Nullable component method"));
   }
 

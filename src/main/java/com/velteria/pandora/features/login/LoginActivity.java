@@ -39,7 +39,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before the auth check that follows.
-        session = ApplicationController.getAppComponent().getRepository();
+        session = ApplicationController.getAppComponent().getAuthRepository();
         if (session.getAuthInfo().isAvailable()) {
             startActivity(new Intent(this, MainActivity.class));
             // finish() does not stop this method, so the layout and pager below are still set up.

@@ -27,7 +27,7 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
 
     @Override
     public WorkspaceRepository workspaceRepository() {
-        return appComponent.getDataStore();
+        return appComponent.getWorkspaceRepository();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DaggerMainActivityComponent implements MainActivityComponent 
 
     @Override
     public AuthRepository authRepository() {
-        return appComponent.getRepository();
+        return appComponent.getAuthRepository();
     }
 
     public static final class Builder {

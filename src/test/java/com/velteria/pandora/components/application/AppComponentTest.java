@@ -41,7 +41,7 @@ public class AppComponentTest {
     public void teamsFillTheSharedAccessStore() {
         assertFalse(component.teamAccessStore().hasAccessibility(CREATE_INBOX, 11));
 
-        assertEquals(Resource.Status.SUCCESS, component.getDataStore().getTeams().blockingFirst().status);
+        assertEquals(Resource.Status.SUCCESS, component.getWorkspaceRepository().getTeams().blockingFirst().status);
         assertTrue(component.teamAccessStore().hasAccessibility(CREATE_INBOX, 11));
     }
 
@@ -51,8 +51,8 @@ public class AppComponentTest {
         StubServer.get().expireAccessTokens();
         // Both get 401 and refresh, as opening an inbox (status and filters) does.
         List<Resource.Status> answers = Observable.<Resource<?>>merge(
-                component.getDataStore().getInboxes(11).take(1).subscribeOn(Schedulers.io()),
-                component.getDataStore().getTeams().take(1).subscribeOn(Schedulers.io()))
+                component.getWorkspaceRepository().getInboxes(11).take(1).subscribeOn(Schedulers.io()),
+                component.getWorkspaceRepository().getTeams().take(1).subscribeOn(Schedulers.io()))
                 .map(resource -> resource.status).toList().blockingGet();
         assertEquals(asList(Resource.Status.SUCCESS, Resource.Status.SUCCESS), answers);
         assertTrue(component.getAuthRepository().getAuthInfo().isAvailable());

@@ -57,7 +57,7 @@ public class LoginFragmentTest {
 
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ApplicationController.getAppComponent().getRepository().getAuthInfo().isAvailable());
+        assertTrue(ApplicationController.getAppComponent().getAuthRepository().getAuthInfo().isAvailable());
         assertEquals(1, StubServer.get().all("devices").size());
     }
 

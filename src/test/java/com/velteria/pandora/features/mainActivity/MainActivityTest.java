@@ -148,7 +148,7 @@ public class MainActivityTest {
 
     @Test
     public void withoutSessionItGoesToTheLauncher() throws Exception {
-        MainScreens.await(ApplicationController.getAppComponent().getRepository().logout());
+        MainScreens.await(ApplicationController.getAppComponent().getAuthRepository().logout());
         MainActivity activity = start(null);
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(),

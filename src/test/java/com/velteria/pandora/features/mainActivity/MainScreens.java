@@ -52,7 +52,7 @@ public final class MainScreens {
     /** Signs in through the app's repository, as the login screen does, so a session is stored. */
     public static void signIn() throws InterruptedException {
         track();
-        await(ApplicationController.getAppComponent().getRepository().login("sara@newsbox.test", "secret123"));
+        await(ApplicationController.getAppComponent().getAuthRepository().login("sara@newsbox.test", "secret123"));
     }
 
     public static void await(Completable completable) throws InterruptedException {

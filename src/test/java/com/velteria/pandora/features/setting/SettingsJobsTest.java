@@ -126,7 +126,7 @@ public class SettingsJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(0, StubServer.get().all("devices").size());
-        assertFalse(ApplicationController.getAppComponent().getRepository().getAuthInfo().isAvailable());
+        assertFalse(ApplicationController.getAppComponent().getAuthRepository().getAuthInfo().isAvailable());
     }
 
     /** Drawer → settings → the row; waits for the screen it opens (none for a dialog). */

@@ -43,7 +43,7 @@ public final class DaggerManageInboxComponent implements ManageInboxComponent {
     // The repository is not cached here; each call asks the application component again and fails
     // if it returns null.
     return Preconditions.checkNotNull(
-        applicationComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
+        applicationComponent.getWorkspaceRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   public static final class Builder {

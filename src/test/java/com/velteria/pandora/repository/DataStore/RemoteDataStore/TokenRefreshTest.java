@@ -42,7 +42,7 @@ public class TokenRefreshTest {
     @Test
     public void failedRefreshClearsTheSessionAndRestartsAtTheLauncher() {
         StubServer.get().revokeRefreshTokens();
-        Resource<?> teams = ApplicationController.getAppComponent().getDataStore().getTeams().blockingFirst();
+        Resource<?> teams = ApplicationController.getAppComponent().getWorkspaceRepository().getTeams().blockingFirst();
 
         assertEquals(Resource.Status.ERROR, teams.status);
         assertFalse(auth.getAuthInfo().isAvailable());
