@@ -25,10 +25,10 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 	private Gson gson = new Gson();
 	private boolean userMatched;
 	private NotificationItem notificationItem;
-	private AuthRepository inboxRepository;
+	private AuthRepository authRepository;
 
 	public NotificationHandlerService() {
-		inboxRepository = ApplicationController.getAppComponent().getAuthRepository();
+		authRepository = ApplicationController.getAppComponent().getAuthRepository();
 	}
 
 	@Override
@@ -109,10 +109,10 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 			if (!TextUtils.isEmpty(item.title)) {
 				// Adds this message's mentions to the stored total for the inbox, e.g. a stored 3
 				// plus 2 new gives 5, and the title's count becomes "5".
-				int storedValue = inboxRepository.getStoredValue(item.inboxId) + item.newMentionCount;
+				int mentionCount = authRepository.getCountFor(item.inboxId) + item.newMentionCount;
 				item.title = item.title.replace(String.valueOf(item.newMentionCount),
-						String.valueOf(storedValue));
-				inboxRepository.storeValue(item.inboxId, storedValue);
+						String.valueOf(mentionCount));
+				authRepository.setCountFor(item.inboxId, mentionCount);
 			}
 		}
 
@@ -126,10 +126,10 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 						.setColor(getApplicationContext().getResources()
 								.getColor(R.color.colorNotification))
 						.setShowWhen(true)
-						.setContentTitle((CharSequence) getApplicationContext().getString(R.string.app_name))
+						.setContentTitle(getApplicationContext().getString(R.string.app_name))
 						.setContentText(item.title)
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(item.title))
-						.setPriority(0)
+						.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 						.setContentIntent(pendingIntent)
 						.setAutoCancel(true)
 						.setOnlyAlertOnce(true);
@@ -142,7 +142,7 @@ public class NotificationHandlerService extends FirebaseMessagingService {
 	 * Clears the stored mention total first, then cancels every notification id tied to the inbox.
 	 */
 	public static void clearNotificationsForInbox(long inboxId){
-		ApplicationController.getAppComponent().getAuthRepository().removeValue(inboxId);
+		ApplicationController.getAppComponent().getAuthRepository().resetCountFor(inboxId);
 		for (Integer id : NotificationItem.getAllIdsForInbox(inboxId)) {
 			NotificationManagerCompat.from(ApplicationController.getAppContext()).cancel(id);
 		}

@@ -10,7 +10,7 @@ import com.velteria.pandora.pojo.User;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo.Resource;
 
 /**
- * Covers login, session and profile operations, plus a small integer store keyed by long ids.
+ * Covers login, session and profile operations, plus a mention count kept per inbox.
  */
 public interface AuthRepository {
 
@@ -31,13 +31,13 @@ public interface AuthRepository {
     Observable<AppVersion> getAppVersion();
 
     /**
-     * storeValue, getStoredValue and removeValue form a per-key counter kept in the local store.
+     * setCountFor, getCountFor and resetCountFor form a per-inbox counter kept in the local store.
      */
-    void storeValue(long key, int value);
+    void setCountFor(long inboxId, int count);
 
-    int getStoredValue(long key);
+    int getCountFor(long inboxId);
 
-    void removeValue(long key);
+    void resetCountFor(long inboxId);
 
     Completable logout();
 }

@@ -183,18 +183,18 @@ public class AuthRepositoryImpl implements AuthRepository {
     }
 
     @Override
-    public void storeValue(long id, int value) {
-        localStore.setCountFor(id, value);
+    public void setCountFor(long inboxId, int count) {
+        localStore.setCountFor(inboxId, count);
     }
 
     @Override
-    public int getStoredValue(long id) {
-        return localStore.getCountFor(id);
+    public int getCountFor(long inboxId) {
+        return localStore.getCountFor(inboxId);
     }
 
     @Override
-    public void removeValue(long id) {
-        localStore.resetCountFor(id);
+    public void resetCountFor(long inboxId) {
+        localStore.resetCountFor(inboxId);
     }
 
     /**

@@ -108,6 +108,6 @@ public class NotificationHandlerServiceTest {
 
         startLoaded(shadowOf(shown().get(0).contentIntent).getSavedIntent());
         assertTrue(shown().isEmpty());
-        assertEquals(0, ApplicationController.getAppComponent().getAuthRepository().getStoredValue(21));
+        assertEquals(0, ApplicationController.getAppComponent().getAuthRepository().getCountFor(21));
     }
 }
