@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13, push: messages handed to the service as the push host starts it, for the signed-in user (id 7).
+ * Push messages handed to the service as the push host starts it, for the signed-in user (id 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHandlerServiceTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.HttpException;
 
 /**
- * Job 15, token refresh, where it fails (a refresh that works: AppComponentTest.expiredTokenIsRefreshedForTwoCallsAtOnce).
+ * Token refresh where it fails (a refresh that works: AppComponentTest.expiredTokenIsRefreshedForTwoCallsAtOnce).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
