@@ -18,7 +18,7 @@ import com.velteria.pandora.repository.DataStore.DataStoreModule;
 import com.velteria.pandora.repository.DataStore.DataStoreProviderFactory;
 import com.velteria.pandora.repository.DataStore.SharedPreferencesDataStoreFactory;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.ApiService;
-import com.velteria.pandora.repository.DataStore.RemoteDataStore.AuthApiFactory;
+import com.velteria.pandora.repository.DataStore.RemoteDataStore.ApiServiceFactory;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.AuthenticatorFactory;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.GsonFactory;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.HeaderInterceptorFactory;
@@ -88,8 +88,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize(final Builder builder) {
     Context context = builder.context;
-    // One module instance: the authenticator refreshes tokens with the authApi that
-    // provideAuthApi stores in it.
+    // One module instance: the authenticator refreshes tokens with the apiService that
+    // provideApiService stores in it.
     RemoteDataStoreModule remoteDataStoreModule = new RemoteDataStoreModule();
     RepositoryModule repositoryModule = new RepositoryModule();
     this.contextProvider = InstanceFactory.create(context);
@@ -112,7 +112,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.gsonProvider = GsonFactory.create(remoteDataStoreModule);
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(
         remoteDataStoreModule, baseUrlProvider, okHttpClientProvider, gsonProvider));
-    this.apiServiceProvider = DoubleCheck.provider(AuthApiFactory.create(remoteDataStoreModule, retrofitProvider));
+    this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(remoteDataStoreModule, retrofitProvider));
     this.teamAccessStoreProvider = DoubleCheck.provider(TeamAccessStore::new);
     // clientId before appId: both are Strings, so only the order tells them apart.
     this.authRepositoryProvider = DoubleCheck.provider(AuthRepositoryProvider.create(

@@ -18,7 +18,7 @@ public final class AuthenticatorFactory implements Factory<Authenticator> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<String> baseUrlProvider;
+  private final Provider<String> authBaseUrlProvider;
 
   private final Provider<String> clientIdProvider;
 
@@ -27,12 +27,12 @@ public final class AuthenticatorFactory implements Factory<Authenticator> {
   public AuthenticatorFactory(
       RemoteDataStoreModule module,
       Provider<Context> contextProvider,
-      Provider<String> baseUrlProvider,
+      Provider<String> authBaseUrlProvider,
       Provider<String> clientIdProvider,
       Provider<DataStore> dataStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.baseUrlProvider = baseUrlProvider;
+    this.authBaseUrlProvider = authBaseUrlProvider;
     this.clientIdProvider = clientIdProvider;
     this.dataStoreProvider = dataStoreProvider;
   }
@@ -44,15 +44,15 @@ public final class AuthenticatorFactory implements Factory<Authenticator> {
 
   public Authenticator provideAuthenticator() {
     // The check rejects a null result with the given message, so callers never receive null.
-    return Preconditions.checkNotNull(module.provideAuthenticator(contextProvider.get(), baseUrlProvider.get(), clientIdProvider.get(), dataStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAuthenticator(contextProvider.get(), authBaseUrlProvider.get(), clientIdProvider.get(), dataStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static factory that only forwards its arguments to the constructor.
    */
   public static AuthenticatorFactory create(RemoteDataStoreModule module,
-      Provider<Context> contextProvider, Provider<String> baseUrlProvider,
+      Provider<Context> contextProvider, Provider<String> authBaseUrlProvider,
       Provider<String> clientIdProvider, Provider<DataStore> dataStoreProvider) {
-    return new AuthenticatorFactory(module, contextProvider, baseUrlProvider, clientIdProvider, dataStoreProvider);
+    return new AuthenticatorFactory(module, contextProvider, authBaseUrlProvider, clientIdProvider, dataStoreProvider);
   }
 }

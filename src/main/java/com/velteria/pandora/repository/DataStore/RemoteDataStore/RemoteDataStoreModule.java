@@ -31,14 +31,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class RemoteDataStoreModule {
-    private ApiService authApi;
+    private ApiService apiService;
 
     /**
-     * Keeps the created service in authApi so the authenticator can call refreshToken with it.
+     * Keeps the created service in apiService so the authenticator can call refreshToken with it.
      */
-    ApiService provideAuthApi(Retrofit retrofit) {
-        authApi = retrofit.create(ApiService.class);
-        return authApi;
+    ApiService provideApiService(Retrofit retrofit) {
+        apiService = retrofit.create(ApiService.class);
+        return apiService;
     }
 
     Retrofit provideRetrofit(String baseUrl,
@@ -139,7 +139,7 @@ public class RemoteDataStoreModule {
         };
     }
 
-    Authenticator provideAuthenticator(Context context, String baseUrl,
+    Authenticator provideAuthenticator(Context context, String authBaseUrl,
                                String clientId,
                                DataStore dataStore) {
         // Refreshes the token and retries with the new Authorization header;
@@ -149,9 +149,9 @@ public class RemoteDataStoreModule {
             public Request authenticate(Route route, Response response) {
                 // The URL is taken from the request that produced this response.
                 String url = response.request().url().toString();
-                // A URL that starts with baseUrl is never retried here. Returning null gives the
+                // A URL that starts with authBaseUrl is never retried here. Returning null gives the
                 // failed response back to the caller.
-                if (url.startsWith(baseUrl)) {
+                if (url.startsWith(authBaseUrl)) {
                     return null;
                 }
 
@@ -163,7 +163,7 @@ public class RemoteDataStoreModule {
 
                 // On success the new auth is stored. On error the whole store is cleared, so the
                 // later read finds no valid auth.
-                authApi
+                apiService
                         .refreshToken(clientId, authInfo.refresh_token, "refresh_token")
                         .subscribe(new io.reactivex.observers.DisposableObserver<AuthInfo>() {
 

@@ -37,7 +37,7 @@ public class RemoteDataStoreModuleTest {
         server.start();
         RemoteDataStoreModule module = new RemoteDataStoreModule();
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(module.provideHeaderInterceptor(null, "1")).build();
-        api = module.provideAuthApi(module.provideRetrofit(server.url("/api/v1/").toString(), client, module.provideGson()));
+        api = module.provideApiService(module.provideRetrofit(server.url("/api/v1/").toString(), client, module.provideGson()));
     }
 
     @After
