@@ -86,10 +86,10 @@ public class AuthRepositoryImpl implements AuthRepository {
                             localStore.getUser().domain.id, localStore.getUser().id, deviceInfo)
                             .compose(getResourceTransformer());
                 }))
-                .flatMapCompletable((Function<Resource, Completable>) r -> {
+                .flatMapCompletable((Function<Resource, Completable>) deviceResource -> {
                     // The device info is kept only on success. The sequence completes either way.
-                    if (r.status == Resource.Status.SUCCESS) {
-                        localStore.setDeviceInfo((DeviceInfo) r.data);
+                    if (deviceResource.status == Resource.Status.SUCCESS) {
+                        localStore.setDeviceInfo((DeviceInfo) deviceResource.data);
                     }
                     return Completable.complete();
                 });
@@ -175,9 +175,8 @@ public class AuthRepositoryImpl implements AuthRepository {
     @Override
     public Observable<AppVersion> getAppVersion() {
         return remoteStore.getAppUpdate(appId)
-                .map(tResponse -> {
-                    byte[] data = tResponse.bytes();
-                    String response = new String(data);
+                .map(responseBody -> {
+                    String response = new String(responseBody.bytes());
                     return new Gson().fromJson(new JSONObject(response).getJSONObject("versions").toString(), AppVersion.class);
                 });
     }

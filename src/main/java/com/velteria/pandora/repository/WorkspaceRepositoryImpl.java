@@ -79,11 +79,11 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
                     if (res.status == Resource.Status.SUCCESS) {
                         Observable.fromIterable(res.data.list)
                                 .flatMap(team -> getRole(team.self.role.id),
-                                        (team, r) -> {
+                                        (team, roleResource) -> {
                                             // A failed role lookup leaves the team's existing
                                             // accessibilities in place.
-                                            if (r.status == Resource.Status.SUCCESS) {
-                                                team.accessibilities = r.data.accessibilities;
+                                            if (roleResource.status == Resource.Status.SUCCESS) {
+                                                team.accessibilities = roleResource.data.accessibilities;
                                             }
                                             return team;
                                         })
