@@ -164,7 +164,7 @@ public class AuthRepositoryImpl implements AuthRepository {
         resetPasswordBody.setNewPassword(password);
         // First the current password is exchanged for a one-time authorization, then the password
         // is changed using that authorization rather than the stored one.
-        return remoteStore.loginWithOneTimeToken(localStore.getAuthInfo().getAuthorization(),
+        return remoteStore.requestOneTimeToken(localStore.getAuthInfo().getAuthorization(),
                 otpRequestBody)
                 .flatMap((Function) ((Function<ApiResponse, ObservableSource>) apiResponse -> remoteStore.changePassword(
                         ((AuthInfo) apiResponse.data).getAuthorization(),

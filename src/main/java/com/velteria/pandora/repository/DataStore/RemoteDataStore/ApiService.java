@@ -61,10 +61,11 @@ public interface ApiService {
                                  @Field("grant_type") String grantType);
 
     /**
-     * The one-time token goes in the Authorization header as given, and the OTP goes in the body.
+     * The session's Authorization header goes as given, and the OTP goes in the body. The reply
+     * holds the one-time token.
      */
     @POST("/auth/one-time-token")
-    io.reactivex.Observable<ApiResponse<AuthInfo>> loginWithOneTimeToken(@Header("Authorization") String oneTimeToken,
+    io.reactivex.Observable<ApiResponse<AuthInfo>> requestOneTimeToken(@Header("Authorization") String authHeader,
                                                           @Body OTP otp);
 
     /**
