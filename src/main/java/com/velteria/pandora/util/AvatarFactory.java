@@ -37,7 +37,7 @@ public class AvatarFactory {
         Drawable drawable;
         // Below API 21 the placeholder is a size-less ColorDrawable. Otherwise it is a filled
         // square bitmap 48 dp wide, for example 96 px at density 2.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = new ColorDrawable(color);
         } else {
             final int size = ViewUtils.dpToPx(48);

@@ -43,13 +43,13 @@ public class DateUtils {
         return ISO_8601_FORMAT.format(calendar.getTime());
     }
 
-    public static Calendar parse(String relativeTime) {
+    public static Calendar parse(String isoDateTime) {
         Date date = null;
         Calendar calendar = null;
         try {
             // Text that does not parse is logged and yields null. Extra text after the seconds is
             // ignored.
-            date = ISO_8601_FORMAT.parse(relativeTime);
+            date = ISO_8601_FORMAT.parse(isoDateTime);
         } catch (ParseException exception) {
             ThrowableExtension.printStackTrace(exception);
         }
@@ -60,8 +60,8 @@ public class DateUtils {
         return calendar;
     }
 
-    public static String formatDate(String relativeTime) {
-        Calendar calendar = parse(relativeTime);
+    public static String formatDate(String isoDateTime) {
+        Calendar calendar = parse(isoDateTime);
         String date = "";
         if (calendar != null) {
             DateItem dateStamp = new DateItem();
@@ -72,8 +72,8 @@ public class DateUtils {
         return date;
     }
 
-    public static String toJalaliDateTime(String relativeTime) {
-        Calendar calendar = parse(relativeTime);
+    public static String toJalaliDateTime(String isoDateTime) {
+        Calendar calendar = parse(isoDateTime);
         String dateTime = "";
         if (calendar != null) {
             DateItem dateStamp = new DateItem();

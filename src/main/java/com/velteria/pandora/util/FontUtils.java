@@ -63,8 +63,7 @@ public class FontUtils {
                     tabTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     // The typeface is cached, so fetching it on every pass of the loop costs no
                     // asset load.
-                    Typeface typeface = getTypeface(fontStyle);
-                    tabTextView.setTypeface(typeface);
+                    tabTextView.setTypeface(getTypeface(fontStyle));
                 }
             }
         }

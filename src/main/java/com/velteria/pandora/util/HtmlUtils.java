@@ -21,11 +21,11 @@ public class HtmlUtils {
             // Offsets and lengths count code points, and are converted to char indices so a
             // surrogate pair counts once. For example, in "😀ab" offset 1 is char index 2.
             // Out-of-range values throw IndexOutOfBoundsException.
-            int _start = highlightedText.text.offsetByCodePoints(0, highlight.offset);
-            int _end = highlightedText.text.offsetByCodePoints(0, highlight.offset + highlight.length);
+            int start = highlightedText.text.offsetByCodePoints(0, highlight.offset);
+            int end = highlightedText.text.offsetByCodePoints(0, highlight.offset + highlight.length);
             // Exclusive bounds keep text inserted at either edge unhighlighted.
-            spannable.setSpan(new ForegroundColorSpan(highlightColor), _start, _end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new StyleSpan(Typeface.BOLD), _start, _end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }

@@ -8,10 +8,10 @@ import io.reactivex.observers.DisposableObserver;
 public abstract class ResultCallback<T> extends DisposableObserver {
 
     @Override
-    public void onNext(Object tResource) {
+    public void onNext(Object resource) {
         // The raw supertype delivers items as Object. The cast requires upstream to emit Resource
         // values.
-        handleResource((Resource) tResource);
+        handleResource((Resource) resource);
     }
 
     public void handleResource(Resource<T> resource) {
