@@ -24,10 +24,10 @@ public class StandardRow extends LinearLayout {
         CharSequence title = a.getText(0);
         a.recycle();
         if (title != null) {
-            TextView mTitle = new TextView(context);
-            mTitle.setTextSize(16);
-            mTitle.setText(title);
-            addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            TextView titleView = new TextView(context);
+            titleView.setTextSize(16);
+            titleView.setText(title);
+            addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
