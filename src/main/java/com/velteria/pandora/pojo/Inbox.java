@@ -132,7 +132,7 @@ public class Inbox implements Parcelable{
         /**
          * True only for initialized.
          */
-        public boolean inInitialized(){
+        public boolean isInitialized(){
             return this == initialized;
         }
 

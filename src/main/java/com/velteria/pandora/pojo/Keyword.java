@@ -41,17 +41,17 @@ public class Keyword implements Parcelable {
         excludes = new ArrayList<>();
     }
 
-    public Keyword(String str) {
+    public Keyword(String text) {
         this();
 
-        main.text = str;
+        main.text = text;
     }
 
-    public Keyword(long id, String str) {
+    public Keyword(long id, String text) {
         this();
 
         this.id = id;
-        main.text = str;
+        main.text = text;
     }
 
     public String getMainText() {

@@ -541,7 +541,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                         // only update the inbox in the view.
                         Inbox.Status prev = inbox.status;
                         inbox = data;
-                        if (prev.isInitializing() && inbox.status.inInitialized()) {
+                        if (prev.isInitializing() && inbox.status.isInitialized()) {
                             start();
                         } else if (view != null && view.isActive()) {
                             view.showInboxStatus(inbox);
