@@ -86,7 +86,7 @@ public final class ComponentRuntime implements ComponentContainer {
   private <T> void registerComponent(Component<T> component) {
     // One Lazy is shared by all of a component's interfaces. If two components list the same
     // interface, the later put replaces the earlier one.
-    Lazy<T> lazyValue = new Lazy<>(component.factory(), new ComponentFactory(component, this));
+    Lazy<T> lazyValue = new Lazy<>(component.factory(), new RestrictedComponentContainer(component, this));
     for (Class<? super T> anInterface : component.interfaces()) {
       providers.put(anInterface, lazyValue);
     }

@@ -27,7 +27,7 @@ public final class Dependency {
   public static Dependency ofRequired(Class<?> anInterface) {
     // Injection 1 marks the dependency as required and type 0 equals DIRECT, so both isRequired()
     // and isDirect() return true.
-    return new Dependency(anInterface, 1, 0);
+    return new Dependency(anInterface, 1, DIRECT);
   }
 
   /** Gets the anInterface that this Dependency depends on. */

@@ -6,11 +6,11 @@ import com.google.firebase.inject.Provider;
  * The container a component's factory sees: it hands out only the interfaces the component
  * declared as dependencies.
  */
-final class ComponentFactory implements ComponentContainer {
+final class RestrictedComponentContainer implements ComponentContainer {
   private final Component<?> component;
   private final ComponentContainer delegate;
 
-  ComponentFactory(Component<?> component, ComponentContainer delegate) {
+  RestrictedComponentContainer(Component<?> component, ComponentContainer delegate) {
     this.component = component;
     this.delegate = delegate;
   }
