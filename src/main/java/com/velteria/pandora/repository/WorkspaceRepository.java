@@ -30,7 +30,7 @@ public interface WorkspaceRepository {
 
     Observable<Resource<Collection<Inbox>>> getInboxes(long teamId);
 
-    Observable<Resource<List<Source>>> getBlockedSources(long teamId, long id);
+    Observable<Resource<List<Source>>> getBlockedSources(long teamId, long inboxId);
 
     Observable<Resource<Inbox>> saveInbox(long teamId, Inbox inbox);
 
@@ -38,37 +38,37 @@ public interface WorkspaceRepository {
 
     Completable addSourceToInbox(long teamId, long inboxId, long sourceId);
 
-    Observable<Resource<Inbox>> getInbox(long teamId, long id);
+    Observable<Resource<Inbox>> getInbox(long teamId, long inboxId);
 
-    Observable<Resource<Mention>> getMention(long teamId, long id, long mentionId);
+    Observable<Resource<Mention>> getMention(long teamId, long inboxId, long mentionId);
 
     /**
      * getMentions, getMentionsBefore and getMentionsAfter page through mentions. size caps the
      * page, and the mention id marks the exclusive boundary.
      */
-    Observable<Resource<Collection<Mention>>> getMentions(long teamId, long id, Filter filter, int size);
+    Observable<Resource<Collection<Mention>>> getMentions(long teamId, long inboxId, Filter filter, int size);
 
-    Observable<Resource<Collection<Mention>>> getMentionsBefore(long teamId, long id, Filter filter, long mentionId, int size);
+    Observable<Resource<Collection<Mention>>> getMentionsBefore(long teamId, long inboxId, Filter filter, long mentionId, int size);
 
-    Observable<Resource<Collection<Mention>>> getMentionsAfter(long teamId, long id, Filter filter, long mentionId, int size);
+    Observable<Resource<Collection<Mention>>> getMentionsAfter(long teamId, long inboxId, Filter filter, long mentionId, int size);
 
-    Observable<Resource<BulkResult<Mention>>> patchMentions(long teamId, long id, List<Mention> mentions, Patch patch);
+    Observable<Resource<BulkResult<Mention>>> patchMentions(long teamId, long inboxId, List<Mention> mentions, Patch patch);
 
-    Observable<Resource<Collection<Filter>>> getFilters(long teamId, long id);
+    Observable<Resource<Collection<Filter>>> getFilters(long teamId, long inboxId);
 
-    Observable<Resource<Filter>> updateFilter(long teamId, long id, Filter filter);
+    Observable<Resource<Filter>> updateFilter(long teamId, long inboxId, Filter filter);
 
-    Completable deleteInbox(long teamId, long id);
+    Completable deleteInbox(long teamId, long inboxId);
 
     Completable deleteFilter(long teamId, long inboxId, long filterId);
 
-    Observable<Resource<Collection<Source>>> searchSources(long teamId, long id, String query);
+    Observable<Resource<Collection<Source>>> searchSources(long teamId, long inboxId, String query);
 
-    Observable<Resource<Collection<Label>>> getLabels(long teamId, long id);
+    Observable<Resource<Collection<Label>>> getLabels(long teamId, long inboxId);
 
-    Completable deleteLabel(long teamId, long id, long labelId);
+    Completable deleteLabel(long teamId, long inboxId, long labelId);
 
-    Observable<Resource<Label>> saveLabel(long teamId, long id, Label label);
+    Observable<Resource<Label>> saveLabel(long teamId, long inboxId, Label label);
 
     Observable<Resource<Collection<Platform.Medium>>> getPlatformMediums();
 

@@ -102,9 +102,9 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
     }
 
     @Override
-    public Observable<Resource<Inbox>> getInbox(long teamId, long id) {
+    public Observable<Resource<Inbox>> getInbox(long teamId, long inboxId) {
         return remoteStore.getInbox(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id)
+                localStore.getUser().id, teamId, inboxId)
                 .compose(getResourceTransformer());
     }
 
@@ -123,17 +123,17 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
     }
 
     @Override
-    public Completable deleteInbox(long teamId, long id) {
+    public Completable deleteInbox(long teamId, long inboxId) {
         return remoteStore.deleteInbox(localStore.getAuthInfo().getAuthorization(),
-                localStore.getUser().domain.id, localStore.getUser().id, teamId, id);
+                localStore.getUser().domain.id, localStore.getUser().id, teamId, inboxId);
     }
 
 
     @Override
-    public Observable<Resource<List<Source>>> getBlockedSources(long teamId, long id) {
+    public Observable<Resource<List<Source>>> getBlockedSources(long teamId, long inboxId) {
         // The blocked sources come from the inbox's rule conditions and are wrapped as a success.
         // A failed inbox result passes on its error message.
-        return getInbox(teamId, id)
+        return getInbox(teamId, inboxId)
                 .map(inboxResource -> inboxResource.status != Resource.Status.SUCCESS ?
                         Resource.<List<Source>>error(inboxResource.message, null) :
                         Resource.success(null, inboxResource.data.rule.conditions.blocked_sources)
@@ -159,51 +159,51 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
     }
 
     @Override
-    public Observable<Resource<Mention>> getMention(long teamId, long id, long mentionId) {
+    public Observable<Resource<Mention>> getMention(long teamId, long inboxId, long mentionId) {
         return remoteStore.getMention(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, mentionId)
+                localStore.getUser().id, teamId, inboxId, mentionId)
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Observable<Resource<Collection<Mention>>> getMentions(long teamId, long id, Filter filter, int size) {
+    public Observable<Resource<Collection<Mention>>> getMentions(long teamId, long inboxId, Filter filter, int size) {
         return remoteStore.getMentions(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, filter != null ? filter.conditions.toQueryMap() : new HashMap<>(),
+                localStore.getUser().id, teamId, inboxId, filter != null ? filter.conditions.toQueryMap() : new HashMap<>(),
                 "id:desc", size, null, null)
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Observable<Resource<Collection<Mention>>> getMentionsBefore(long teamId, long id, Filter filter, long mentionId, int size) {
+    public Observable<Resource<Collection<Mention>>> getMentionsBefore(long teamId, long inboxId, Filter filter, long mentionId, int size) {
         // Newest first, ending just below the given id. For example, mentionId 100 requests ids up
         // to 99.
         return remoteStore.getMentions(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, filter != null ? filter.conditions.toQueryMap() : new HashMap<>(),
+                localStore.getUser().id, teamId, inboxId, filter != null ? filter.conditions.toQueryMap() : new HashMap<>(),
                 "id:desc", size, null, mentionId - 1)
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Observable<Resource<Collection<Mention>>> getMentionsAfter(long teamId, long id, Filter filter, long mentionId, int size) {
+    public Observable<Resource<Collection<Mention>>> getMentionsAfter(long teamId, long inboxId, Filter filter, long mentionId, int size) {
         // Oldest first, starting just above the given id. For example, mentionId 100 requests ids
         // from 101.
         return remoteStore.getMentions(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, filter != null ? filter.conditions.toQueryMap() : new HashMap<>(),
+                localStore.getUser().id, teamId, inboxId, filter != null ? filter.conditions.toQueryMap() : new HashMap<>(),
                 "id:asc", size, mentionId + 1, null)
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Observable<Resource<BulkResult<Mention>>> patchMentions(long teamId, long id, List<Mention> mentions, Patch patch) {
+    public Observable<Resource<BulkResult<Mention>>> patchMentions(long teamId, long inboxId, List<Mention> mentions, Patch patch) {
         return remoteStore.updateMentions(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, ListConverter.joinIds(mentions), patch.getOperations())
+                localStore.getUser().id, teamId, inboxId, ListConverter.joinIds(mentions), patch.getOperations())
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Observable<Resource<Collection<Filter>>> getFilters(long teamId, long id) {
+    public Observable<Resource<Collection<Filter>>> getFilters(long teamId, long inboxId) {
         return remoteStore.getFilters(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id)
+                localStore.getUser().id, teamId, inboxId)
                 .compose(getResourceTransformer())
                 .map(res -> {
                     // The system-generated filter named "ALL" gets a fixed display name. Other
@@ -222,16 +222,16 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
     }
 
     @Override
-    public Observable<Resource<Filter>> updateFilter(long teamId, long id, Filter filter) {
+    public Observable<Resource<Filter>> updateFilter(long teamId, long inboxId, Filter filter) {
         // Filters that report themselves updatable are updated by id. All others are created as
         // new filters.
         if (filter.isUpdatable()) {
             return remoteStore.updateFilter(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                    localStore.getUser().id, teamId, id, filter.id, filter)
+                    localStore.getUser().id, teamId, inboxId, filter.id, filter)
                     .compose(getResourceTransformer());
         }
         return remoteStore.createFilter(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, filter)
+                localStore.getUser().id, teamId, inboxId, filter)
                 .compose(getResourceTransformer());
     }
 
@@ -242,35 +242,35 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
     }
 
     @Override
-    public Observable<Resource<Collection<Source>>> searchSources(long teamId, long id, String query) {
+    public Observable<Resource<Collection<Source>>> searchSources(long teamId, long inboxId, String query) {
         return remoteStore.getSources(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, query)
+                localStore.getUser().id, teamId, inboxId, query)
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Observable<Resource<Collection<Label>>> getLabels(long teamId, long id) {
+    public Observable<Resource<Collection<Label>>> getLabels(long teamId, long inboxId) {
         return remoteStore.getLabels(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id)
+                localStore.getUser().id, teamId, inboxId)
                 .compose(getResourceTransformer());
     }
 
     @Override
-    public Completable deleteLabel(long teamId, long id, long labelId) {
+    public Completable deleteLabel(long teamId, long inboxId, long labelId) {
         return remoteStore.deleteLabel(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, labelId);
+                localStore.getUser().id, teamId, inboxId, labelId);
     }
 
     @Override
-    public Observable<Resource<Label>> saveLabel(long teamId, long id, Label label) {
+    public Observable<Resource<Label>> saveLabel(long teamId, long inboxId, Label label) {
         // An id of 0 marks a new label and sends a create request. Any other id sends an update.
         if (label.id == 0) {
             return remoteStore.createLabel(localStore.getAuthInfo().getAuthorization(),
-                    localStore.getUser().domain.id, localStore.getUser().id, teamId, id, label)
+                    localStore.getUser().domain.id, localStore.getUser().id, teamId, inboxId, label)
                     .compose(getResourceTransformer());
         }
         return remoteStore.updateLabel(localStore.getAuthInfo().getAuthorization(), localStore.getUser().domain.id,
-                localStore.getUser().id, teamId, id, label.id, label)
+                localStore.getUser().id, teamId, inboxId, label.id, label)
                 .compose(getResourceTransformer());
     }
 
@@ -283,9 +283,9 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
     /**
      * Roles are looked up by domain, not by team.
      */
-    public Observable<Resource<Role>> getRole(long id) {
+    public Observable<Resource<Role>> getRole(long roleId) {
         return remoteStore.getRole(localStore.getAuthInfo().getAuthorization(),
-                localStore.getUser().domain.id, id)
+                localStore.getUser().domain.id, roleId)
                 .compose(getResourceTransformer());
     }
 }
