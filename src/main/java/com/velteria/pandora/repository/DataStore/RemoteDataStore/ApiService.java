@@ -75,7 +75,7 @@ public interface ApiService {
     @PUT("domains/{domain_id}/users/{user_id}/password")
     io.reactivex.Observable<Response<ApiResponse<User>>> changePassword(@Header("Authorization") String resetToken,
                                                   @Path("domain_id") long domainId,
-                                                  @Path("user_id") long id,
+                                                  @Path("user_id") long userId,
                                                   @Body OTP otp);
 
     /**
