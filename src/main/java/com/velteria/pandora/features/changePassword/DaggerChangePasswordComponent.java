@@ -31,7 +31,7 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
   }
 
   private ChangePasswordContract.Presenter presenter() {
-    return ChangePasswordPresenter_Factory.proxyProvidePresenter(module, presenterImpl());
+    return ChangePasswordModule_ProvidePresenterFactory.proxyProvidePresenter(module, presenterImpl());
   }
 
   private void initialize(final Builder builder) {
@@ -45,9 +45,9 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
   }
 
   private ChangePasswordFragment injectChangePasswordFragment(ChangePasswordFragment instance) {
-    ChangePasswordFragmentInjector.injectPresenter(instance, presenter());
+    ChangePasswordFragment_MembersInjector.injectPresenter(instance, presenter());
     // The navigator comes from the same main component that the presenter's navigator comes from.
-    ChangePasswordFragmentInjector.injectNavigator(instance, Preconditions.checkNotNull(mainComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
+    ChangePasswordFragment_MembersInjector.injectNavigator(instance, Preconditions.checkNotNull(mainComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

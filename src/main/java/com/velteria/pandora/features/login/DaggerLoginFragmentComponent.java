@@ -40,14 +40,14 @@ public final class DaggerLoginFragmentComponent implements LoginFragmentComponen
   }
 
   public LoginContract.Presenter providePresenter() {
-    return LoginPresenterProvider.providePresenter(presenterModule, getLoginPresenterImpl());
+    return LoginPresenterModule_ProvidePresenterFactory.proxyProvidePresenter(presenterModule, getLoginPresenterImpl());
   }
 
   /**
    * Sets only the presenter; views are bound separately.
    */
   private LoginFragment injectLoginFragment(LoginFragment instance) {
-    LoginFragmentPresenterInjector.injectPresenter(instance, providePresenter());
+    LoginFragment_MembersInjector.injectPresenter(instance, providePresenter());
     return instance;
   }
 

@@ -26,7 +26,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentComponent 
    * throws.
    */
   private NavigationContract.Presenter provideFragmentPresenter() {
-    return PresenterFactory.providePresenterStatic(
+    return NavigationModule_CreatePresenterFactory.proxyCreatePresenter(
         navigationModule,
         Preconditions.checkNotNull(
             parentComponent.workspaceRepository(), "Cannot return null from a non-@Nullable component method"),
@@ -51,12 +51,12 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentComponent 
    * also given to the presenter.
    */
   private HomeFragment injectHomeFragment(HomeFragment homeFragment) {
-    HomeFragmentInjector.injectPresenter(homeFragment, provideFragmentPresenter());
-    HomeFragmentInjector.injectUserRepository(
+    HomeFragment_MembersInjector.injectPresenter(homeFragment, provideFragmentPresenter());
+    HomeFragment_MembersInjector.injectUserRepository(
         homeFragment,
         Preconditions.checkNotNull(
             parentComponent.authRepository(), "Cannot return null from a non-@Nullable component method"));
-    HomeFragmentInjector.injectNavigator(
+    HomeFragment_MembersInjector.injectNavigator(
         homeFragment,
         Preconditions.checkNotNull(parentComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));
     return homeFragment;

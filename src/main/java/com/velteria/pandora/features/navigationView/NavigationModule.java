@@ -16,10 +16,10 @@ public class NavigationModule {
         this.inboxId = inboxId;
     }
 
-    NavigationContract.Presenter createPresenter(WorkspaceRepository dataStore,
-                                                 TeamAccessStore dependencies,
+    NavigationContract.Presenter createPresenter(WorkspaceRepository workspaceRepository,
+                                                 TeamAccessStore teamAccessStore,
                                                  NavigationController navigator) {
-        return new NavigationPresenter(dataStore, dependencies, navigator, teamId, inboxId);
+        return new NavigationPresenter(workspaceRepository, teamAccessStore, navigator, teamId, inboxId);
     }
 
 }

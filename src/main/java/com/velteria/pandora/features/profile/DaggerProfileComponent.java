@@ -29,9 +29,9 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
     private ProfileFragment injectMembers(ProfileFragment fragment) {
         // These component methods are checked for null, because they are not marked @Nullable.
-        ProfileInjector.injectUserRepository(fragment, Preconditions.checkNotNull(mainComponent.authRepository(),
+        ProfileFragment_MembersInjector.injectUserRepository(fragment, Preconditions.checkNotNull(mainComponent.authRepository(),
                 "Cannot return null from a non-@Nullable component method"));
-        ProfileInjector.injectNavigationController(fragment, Preconditions.checkNotNull(mainComponent.navigationController(),
+        ProfileFragment_MembersInjector.injectNavigationController(fragment, Preconditions.checkNotNull(mainComponent.navigationController(),
                 "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }

@@ -29,9 +29,9 @@ public final class DaggerSettingComponent implements SettingComponent {
 
     private SettingFragment injectMembers(SettingFragment fragment) {
         // Both dependencies must be non-null, or injection fails with this message.
-        SettingInjector.injectUserRepository(fragment, Preconditions.checkNotNull(mainComponent.authRepository(),
+        SettingFragment_MembersInjector.injectUserRepository(fragment, Preconditions.checkNotNull(mainComponent.authRepository(),
                 "Cannot return null from a non-@Nullable component method"));
-        SettingInjector.injectNavigationController(fragment, Preconditions.checkNotNull(mainComponent.navigationController(),
+        SettingFragment_MembersInjector.injectNavigationController(fragment, Preconditions.checkNotNull(mainComponent.navigationController(),
                 "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }

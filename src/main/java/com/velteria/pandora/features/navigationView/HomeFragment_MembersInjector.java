@@ -6,7 +6,7 @@ import com.velteria.pandora.repository.AuthRepository;
 /**
  * Writes dependencies straight into HomeFragment's package-private fields.
  */
-public final class HomeFragmentInjector {
+public final class HomeFragment_MembersInjector {
   public static void injectPresenter(HomeFragment instance, NavigationContract.Presenter presenter) {
     instance.presenter = presenter;
   }

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Rejects a null presenter returned by the module.
  */
-public final class LoginPresenterProvider implements Factory<LoginContract.Presenter> {
+public final class LoginPresenterModule_ProvidePresenterFactory implements Factory<LoginContract.Presenter> {
   private LoginPresenterModule module;
 
   private Provider<LoginPresenterImpl> presenterProvider;
 
-  public LoginPresenterProvider(
+  public LoginPresenterModule_ProvidePresenterFactory(
       LoginPresenterModule module,
       Provider<LoginPresenterImpl> presenterProvider) {
     this.module = module;
@@ -34,7 +34,7 @@ public final class LoginPresenterProvider implements Factory<LoginContract.Prese
   /**
    * Static form for callers that already hold the module and the presenter.
    */
-  public static LoginContract.Presenter providePresenter(LoginPresenterModule instance, LoginPresenterImpl presenter) {
+  public static LoginContract.Presenter proxyProvidePresenter(LoginPresenterModule instance, LoginPresenterImpl presenter) {
     return Preconditions.checkNotNull(
         instance.providePresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");

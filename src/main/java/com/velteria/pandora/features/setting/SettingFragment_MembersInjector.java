@@ -6,7 +6,7 @@ import com.velteria.pandora.repository.AuthRepository;
 /**
  * Setters that let the generated component fill in SettingFragment's package-level fields.
  */
-public final class SettingInjector {
+public final class SettingFragment_MembersInjector {
     public static void injectUserRepository(SettingFragment fragment, AuthRepository userRepository) {
         fragment.userRepository = userRepository;
     }

@@ -6,7 +6,7 @@ import com.velteria.pandora.repository.AuthRepository;
 /**
  * Package-level field setters that the generated component uses for injection.
  */
-public final class ProfileInjector {
+public final class ProfileFragment_MembersInjector {
     public static void injectUserRepository(ProfileFragment fragment, AuthRepository userRepository) {
         fragment.userRepository = userRepository;
     }

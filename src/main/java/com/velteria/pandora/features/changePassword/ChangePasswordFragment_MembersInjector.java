@@ -5,7 +5,7 @@ import com.velteria.pandora.features.mainActivity.NavigationController;
 /**
  * Writes the injected dependencies straight into the fragment's package-private fields.
  */
-public final class ChangePasswordFragmentInjector {
+public final class ChangePasswordFragment_MembersInjector {
 
   // Presenter
   public static void injectPresenter(ChangePasswordFragment target, ChangePasswordContract.Presenter presenter) {

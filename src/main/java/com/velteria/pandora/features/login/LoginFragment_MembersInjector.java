@@ -1,6 +1,6 @@
 package com.velteria.pandora.features.login;
 
-public final class LoginFragmentPresenterInjector {
+public final class LoginFragment_MembersInjector {
   /**
    * Writes straight to the package-visible field.
    */

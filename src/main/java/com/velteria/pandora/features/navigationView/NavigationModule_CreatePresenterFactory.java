@@ -13,23 +13,23 @@ import javax.inject.Provider;
  * Produces a presenter from the module, resolving each dependency through its provider at call
  * time.
  */
-public final class PresenterFactory implements Factory<NavigationContract.Presenter> {
+public final class NavigationModule_CreatePresenterFactory implements Factory<NavigationContract.Presenter> {
   private NavigationModule navigationModule;
 
-  private Provider<WorkspaceRepository> dataStoreProvider;
+  private Provider<WorkspaceRepository> workspaceRepositoryProvider;
 
-  private Provider<TeamAccessStore> dependenciesProvider;
+  private Provider<TeamAccessStore> teamAccessStoreProvider;
 
   private Provider<NavigationController> navigatorProvider;
 
-  public PresenterFactory(
+  public NavigationModule_CreatePresenterFactory(
       NavigationModule navigationModule,
-      Provider<WorkspaceRepository> dataStoreProvider,
-      Provider<TeamAccessStore> dependenciesProvider,
+      Provider<WorkspaceRepository> workspaceRepositoryProvider,
+      Provider<TeamAccessStore> teamAccessStoreProvider,
       Provider<NavigationController> navigatorProvider) {
     this.navigationModule = navigationModule;
-    this.dataStoreProvider = dataStoreProvider;
-    this.dependenciesProvider = dependenciesProvider;
+    this.workspaceRepositoryProvider = workspaceRepositoryProvider;
+    this.teamAccessStoreProvider = teamAccessStoreProvider;
     this.navigatorProvider = navigatorProvider;
   }
 
@@ -41,7 +41,7 @@ public final class PresenterFactory implements Factory<NavigationContract.Presen
   public NavigationContract.Presenter providePresenter() {
     return Preconditions.checkNotNull(
         navigationModule.createPresenter(
-            dataStoreProvider.get(), dependenciesProvider.get(), navigatorProvider.get()),
+            workspaceRepositoryProvider.get(), teamAccessStoreProvider.get(), navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -49,13 +49,13 @@ public final class PresenterFactory implements Factory<NavigationContract.Presen
    * Same as providePresenter, but the dependencies are already resolved. A null presenter from the
    * module throws NullPointerException.
    */
-  public static NavigationContract.Presenter providePresenterStatic(
+  public static NavigationContract.Presenter proxyCreatePresenter(
       NavigationModule instance,
-      WorkspaceRepository dataStore,
-      TeamAccessStore dependencies,
+      WorkspaceRepository workspaceRepository,
+      TeamAccessStore teamAccessStore,
       NavigationController navigator) {
     return Preconditions.checkNotNull(
-        instance.createPresenter(dataStore, dependencies, navigator),
+        instance.createPresenter(workspaceRepository, teamAccessStore, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import javax.inject.Provider;
 /**
  * Provides the presenter through the module. A null result is rejected.
  */
-public final class ChangePasswordPresenter_Factory implements Factory<ChangePasswordContract.Presenter> {
+public final class ChangePasswordModule_ProvidePresenterFactory implements Factory<ChangePasswordContract.Presenter> {
   private ChangePasswordModule module;
 
   private Provider<ChangePasswordPresenterImpl> presenterProvider;
 
-  public ChangePasswordPresenter_Factory(
+  public ChangePasswordModule_ProvidePresenterFactory(
       ChangePasswordModule module,
       Provider<ChangePasswordPresenterImpl> presenterProvider) {
     this.module = module;
