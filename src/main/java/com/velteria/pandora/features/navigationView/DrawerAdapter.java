@@ -34,7 +34,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.items = items;
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -96,9 +96,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (DrawerItem.ItemType.values()[holder.getItemViewType()]) {
             case Section: {
-                SectionHolder sectionHolder = (SectionHolder) holder;
-
-                sectionHolder.bind(items.get(position).title);
+                ((SectionHolder) holder).bind(items.get(position).title);
                 break;
             }
 

@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View {
         teamAdapter = new TeamAdapter(null);
         teamAdapter.setOnTeamClickListener(team -> presenter.onTeamSelected(team));
         drawerAdapter = new DrawerAdapter(null);
-        drawerAdapter.setListener((drawerItem, position) -> {
+        drawerAdapter.setOnItemClickListener((drawerItem, position) -> {
             // Inbox items carry an Inbox as content. Action and Menu items are told apart only by
             // their id, which is a resource id.
             switch (drawerItem.type) {
@@ -247,8 +247,7 @@ public class HomeFragment extends Fragment implements NavigationContract.View {
      */
     @Override
     public void showInboxes(List<Inbox> inboxList) {
-        List<DrawerAdapter.DrawerItem> drawerItems = buildDrawerItems(inboxList);
-        drawerAdapter.setItems(drawerItems);
+        drawerAdapter.setItems(buildDrawerItems(inboxList));
         toggleDrawerList(false);
     }
 

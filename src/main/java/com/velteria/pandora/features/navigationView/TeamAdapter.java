@@ -1,6 +1,5 @@
 package com.velteria.pandora.features.navigationView;
 
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,16 +33,16 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
         void onTeamClick(Team team);
     }
 
-    public TeamAdapter(List<Team> input) {
-        teams = input;
+    public TeamAdapter(List<Team> teams) {
+        this.teams = teams;
     }
 
     /**
      * A new list resets the highlight to the first row.
      */
-    public void setTeams(List<Team> data) {
+    public void setTeams(List<Team> teams) {
         selectedPosition = 0;
-        teams = data;
+        this.teams = teams;
         notifyDataSetChanged();
     }
 
@@ -121,8 +120,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
             for (int i = 0; i < team.name.length(); i++) {
                 lastChar = team.name.charAt(i);
             }
-            Drawable drawable = AvatarFactory.createAvatar(lastChar);
-            mIconBg.setImageDrawable(drawable);
+            mIconBg.setImageDrawable(AvatarFactory.createAvatar(lastChar));
         }
 
         public void setSelected(boolean isSelected) {
