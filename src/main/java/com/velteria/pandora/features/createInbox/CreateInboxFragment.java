@@ -3,6 +3,7 @@ package com.velteria.pandora.features.createInbox;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,32 +224,32 @@ public class CreateInboxFragment extends DialogFragment implements CreateInboxCo
     public void addKeywordChip(String keyword) {
         // Both the close icon and the chip body remove the keyword from the box and from the
         // presenter, which returns its quota.
-        final com.robertlevonyan.views.chip.Chip p = new com.robertlevonyan.views.chip.Chip(getContext());
-        p.setChipText(keyword);
-        p.setGravity(17);
-        p.setClosable(true);
-        p.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
+        final com.robertlevonyan.views.chip.Chip chip = new com.robertlevonyan.views.chip.Chip(getContext());
+        chip.setChipText(keyword);
+        chip.setGravity(Gravity.CENTER);
+        chip.setClosable(true);
+        chip.changeBackgroundColor(getResources().getColor(R.color.n2_indicator_color));
 
-        p.setOnCloseClickListener(new com.robertlevonyan.views.chip.OnCloseClickListener() {
+        chip.setOnCloseClickListener(new com.robertlevonyan.views.chip.OnCloseClickListener() {
             @Override
             public void onCloseClick(View view) {
 
-                mKeywordBox.removeView(p);
+                mKeywordBox.removeView(chip);
                 presenter.removeKeyword(keyword);
             }
         });
 
-        p.setOnClickListener(new View.OnClickListener() {
+        chip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                mKeywordBox.removeView(p);
+                mKeywordBox.removeView(chip);
                 presenter.removeKeyword(keyword);
             }
         });
 
         // New chips go at index 0, so the latest keyword shows first.
-        mKeywordBox.addView(p, 0);
+        mKeywordBox.addView(chip, 0);
         mKeywordEt.setText("");
 
         // The relayout is posted so it runs after the chip has been added and the text cleared.

@@ -76,8 +76,8 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
     public void openAdvancedSettings() {
         Inbox inbox = new Inbox();
         inbox.rule = new Rule();
-        for ( String k : keywords ) {
-            inbox.rule.conditions.keywords.add(new Keyword(k));
+        for ( String keyword : keywords ) {
+            inbox.rule.conditions.keywords.add(new Keyword(keyword));
         }
 
         // Hands an unsaved inbox with the current keywords to the advanced settings screen.
@@ -131,7 +131,7 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
                     }
 
                     @Override
-                    public void onLoading(Inbox obj) {
+                    public void onLoading(Inbox inbox) {
                     }
                 });
     }

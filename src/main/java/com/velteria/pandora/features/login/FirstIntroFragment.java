@@ -84,7 +84,7 @@ public class FirstIntroFragment extends Fragment implements ProgressListener {
 
 
     @Override
-    public void onProgress(float progress, int position) {
+    public void onProgress(float progress, int offsetPixels) {
     }
 
     public void setupViews() {

@@ -28,7 +28,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @BindView(R.id.pager)
     ViewPager mPager;
-    AuthRepository session;
+    AuthRepository authRepository;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -39,8 +39,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before the auth check that follows.
-        session = ApplicationController.getAppComponent().getRepository();
-        if (session.getAuthInfo().isAvailable()) {
+        authRepository = ApplicationController.getAppComponent().getRepository();
+        if (authRepository.getAuthInfo().isAvailable()) {
             startActivity(new Intent(this, MainActivity.class));
             // finish() does not stop this method, so the layout and pager below are still set up.
             finish();

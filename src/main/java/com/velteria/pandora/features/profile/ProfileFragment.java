@@ -64,16 +64,16 @@ public class ProfileFragment extends Fragment {
                 onUserEmpty((User) data);
             }
 
-            public void onUser(User data) {
-                ProfileFragment.this.user = data;
+            public void onUser(User user) {
+                ProfileFragment.this.user = user;
                 populateName();
             }
 
-            public void onUserError(String message, User data) {
+            public void onUserError(String message, User user) {
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
 
-            public void onUserEmpty(User data) {
+            public void onUserEmpty(User user) {
 
             }
         });
@@ -111,7 +111,7 @@ public class ProfileFragment extends Fragment {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> navigationController.goBack(),
-                        i -> Toast.makeText(getContext(), i.getMessage(), Toast.LENGTH_SHORT).show());
+                        throwable -> Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show());
             }
         });
     }

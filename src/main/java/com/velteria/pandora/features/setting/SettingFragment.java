@@ -80,7 +80,7 @@ public class SettingFragment extends Fragment {
             // dismisses it.
             new AlertDialog.Builder(getContext())
                     .setMessage(R.string.setting_logout_dialog_message)
-                    .setPositiveButton(R.string.setting_logout_action, (d, i) ->
+                    .setPositiveButton(R.string.setting_logout_action, (dialog, which) ->
                         userRepository.logout()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
