@@ -41,8 +41,8 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
         if ( keyword == null || keyword.trim().length() == 0 ) {
             return;
         }
-        // At zero quota the keyword is refused. The error shows only while the view can be
-        // selected.
+        // At zero quota the keyword is refused. The error shows only while the view is
+        // active.
         if ( remainingKeywordQuota == 0 ) {
 
             if (view != null && view.isActive()) {

@@ -87,7 +87,7 @@ public class NavigationPresenter implements NavigationContract.Presenter {
                     }
 
                     public void onUser(User user){
-                        // The user is always stored, even while no selectable view is attached, so
+                        // The user is always stored, even while no active view is attached, so
                         // the state survives until a view attaches.
                         NavigationPresenter.this.user = user;
                         if (view != null && view.isActive())
@@ -95,7 +95,7 @@ public class NavigationPresenter implements NavigationContract.Presenter {
                     }
 
                     public void onUserError(String message, User user){
-                        // Errors that arrive while no selectable view is attached are dropped, and
+                        // Errors that arrive while no active view is attached are dropped, and
                         // the error state is not set either.
                         if (view == null || !view.isActive())
                             return;
