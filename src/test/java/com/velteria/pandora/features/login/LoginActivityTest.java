@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1, the start: the launcher shows the intro pager, or skips to the main screen when a session is stored.
+ * The launcher shows the intro pager, or skips to the main screen when a session is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, sign in: the login page through LoginPresenterImpl and AuthRepository against the stub server.
+ * Signing in on the login page, through LoginPresenterImpl and AuthRepository against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
-public class SettingsJobsTest {
+public class SettingsTest {
     @Rule public StubServer.Rule server = new StubServer.Rule();
 
     private MainActivity activity;
