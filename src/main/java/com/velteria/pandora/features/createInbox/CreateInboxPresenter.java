@@ -41,8 +41,8 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
         if ( keyword == null || keyword.trim().length() == 0 ) {
             return;
         }
-        // At zero quota the keyword is refused. The error shows only while the view can be
-        // selected.
+        // At zero quota the keyword is refused. The error shows only while the view is
+        // active.
         if ( remainingKeywordQuota == 0 ) {
 
             if (view != null && view.isActive()) {
@@ -76,8 +76,8 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
     public void openAdvancedSettings() {
         Inbox inbox = new Inbox();
         inbox.rule = new Rule();
-        for ( String k : keywords ) {
-            inbox.rule.conditions.keywords.add(new Keyword(k));
+        for ( String keyword : keywords ) {
+            inbox.rule.conditions.keywords.add(new Keyword(keyword));
         }
 
         // Hands an unsaved inbox with the current keywords to the advanced settings screen.
@@ -131,7 +131,7 @@ class CreateInboxPresenter implements CreateInboxContract.Presenter {
                     }
 
                     @Override
-                    public void onLoading(Inbox obj) {
+                    public void onLoading(Inbox inbox) {
                     }
                 });
     }
