@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * then reused.
  */
 public final class DaggerManageInboxComponent implements ManageInboxComponent {
-  private ManageInboxModule builder;
+  private ManageInboxModule module;
   private AppComponent applicationComponent;
   private Provider<ManageInboxNavigator> navigatorProvider;
 
@@ -26,11 +26,11 @@ public final class DaggerManageInboxComponent implements ManageInboxComponent {
   }
 
   private void initialize(final Builder builder) {
-    this.builder = builder.module;
+    this.module = builder.module;
     this.applicationComponent = builder.applicationComponent;
     // DoubleCheck caches the first navigator, so every navigator() call on this component returns
     // the same instance.
-    this.navigatorProvider = DoubleCheck.provider(ProvideNavigatorFactory.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(ManageInboxNavigatorFactory.create(builder.module));
   }
 
   @Override

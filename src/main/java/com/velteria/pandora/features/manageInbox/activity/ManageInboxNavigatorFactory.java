@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 /**
  * Wraps the module's provideNavigator so the component can use it as a provider.
  */
-public final class ProvideNavigatorFactory implements Factory<ManageInboxNavigator> {
+public final class ManageInboxNavigatorFactory implements Factory<ManageInboxNavigator> {
   private final ManageInboxModule module;
 
-  public ProvideNavigatorFactory(ManageInboxModule module) {
+  public ManageInboxNavigatorFactory(ManageInboxModule module) {
     this.module = module;
   }
 
@@ -24,7 +24,7 @@ public final class ProvideNavigatorFactory implements Factory<ManageInboxNavigat
         module.provideNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ProvideNavigatorFactory create(ManageInboxModule module) {
-    return new ProvideNavigatorFactory(module);
+  public static ManageInboxNavigatorFactory create(ManageInboxModule module) {
+    return new ManageInboxNavigatorFactory(module);
   }
 }
