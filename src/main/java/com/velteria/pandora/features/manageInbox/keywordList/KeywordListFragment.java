@@ -79,7 +79,7 @@ public class KeywordListFragment extends Fragment implements KeywordListContract
         // Injection needs the host's component. Any other host fails fast here, so the fragment is
         // never left without a presenter.
         if (getActivity() instanceof ManageInboxActivity) {
-            KeywordListComponent.builder()
+            DaggerKeywordListComponent.builder()
                     .setActivityComponent(((ManageInboxActivity) getActivity()).getComponent())
                     .setModule(new KeywordListModule(team, inbox))
                     .build()

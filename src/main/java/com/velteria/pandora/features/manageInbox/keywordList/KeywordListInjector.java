@@ -1,7 +1,7 @@
 package com.velteria.pandora.features.manageInbox.keywordList;
 
 /**
- * Implemented by KeywordListComponent. It fills the fragment's presenter field.
+ * Implemented by DaggerKeywordListComponent. It fills the fragment's presenter field.
  */
 public interface KeywordListInjector {
   void inject(KeywordListFragment fragment);

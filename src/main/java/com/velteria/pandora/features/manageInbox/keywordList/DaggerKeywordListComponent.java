@@ -8,12 +8,12 @@ import dagger.internal.Preconditions;
  * Per-fragment injector. It combines KeywordListModule, which carries the team and inbox, with the
  * repository and navigator from ManageInboxComponent.
  */
-public final class KeywordListComponent implements KeywordListInjector {
+public final class DaggerKeywordListComponent implements KeywordListInjector {
   private KeywordListModule module;
 
   private ManageInboxComponent activityComponent;
 
-  private KeywordListComponent(Builder builder) {
+  private DaggerKeywordListComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -63,7 +63,7 @@ public final class KeywordListComponent implements KeywordListInjector {
       if (activityComponent == null) {
         throw new IllegalStateException(ManageInboxComponent.class.getCanonicalName() + " must be set");
       }
-      return new KeywordListComponent(this);
+      return new DaggerKeywordListComponent(this);
     }
 
     public Builder setModule(KeywordListModule module) {
