@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Per-fragment injector. It combines KeywordListModule, which carries the team and inbox, with the
  * repository and navigator from ManageInboxComponent.
  */
-public final class DaggerKeywordListComponent implements KeywordListInjector {
+public final class DaggerKeywordListComponent implements KeywordListComponent {
   private KeywordListModule module;
 
   private ManageInboxComponent activityComponent;
@@ -40,7 +40,7 @@ public final class DaggerKeywordListComponent implements KeywordListInjector {
   }
 
   private KeywordListFragment injectFragment(KeywordListFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, providePresenter());
+    KeywordListFragmentInjector.injectPresenter(instance, providePresenter());
     return instance;
   }
 
@@ -56,7 +56,7 @@ public final class DaggerKeywordListComponent implements KeywordListInjector {
      * Both parts are required. A missing one throws IllegalStateException here, and a null passed
      * to a setter is rejected at once.
      */
-    public KeywordListInjector build() {
+    public KeywordListComponent build() {
       if (module == null) {
         throw new IllegalStateException(KeywordListModule.class.getCanonicalName() + " must be set");
       }

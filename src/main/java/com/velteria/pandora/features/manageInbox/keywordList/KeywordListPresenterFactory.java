@@ -17,15 +17,15 @@ public final class KeywordListPresenterFactory implements Factory<KeywordListCon
 
   private Provider<WorkspaceRepository> repositoryProvider;
 
-  private Provider<ManageInboxNavigator> activityComponentProvider;
+  private Provider<ManageInboxNavigator> navigatorProvider;
 
   public KeywordListPresenterFactory(
       KeywordListModule module,
       Provider<WorkspaceRepository> repositoryProvider,
-      Provider<ManageInboxNavigator> activityComponentProvider) {
+      Provider<ManageInboxNavigator> navigatorProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.activityComponentProvider = activityComponentProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class KeywordListPresenterFactory implements Factory<KeywordListCon
 
   public KeywordListContract.Presenter provideKeywordListPresenter() {
     // A null presenter from the module throws rather than being returned.
-    return Preconditions.checkNotNull(module.createPresenter(repositoryProvider.get(), activityComponentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createPresenter(repositoryProvider.get(), navigatorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
