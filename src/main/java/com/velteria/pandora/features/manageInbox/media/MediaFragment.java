@@ -76,7 +76,7 @@ public class MediaFragment extends Fragment implements MediaContract.MediaView {
         // fails at creation.
         if(getActivity() instanceof ManageInboxActivity){
             ManageInboxActivity mainActivity = (ManageInboxActivity) getActivity();
-            MediaComponent
+            DaggerMediaComponent
                     .builder()
                     .setModule(new MediaPresenterModule(team, inbox))
                     .setActivityComponent(mainActivity.getComponent())

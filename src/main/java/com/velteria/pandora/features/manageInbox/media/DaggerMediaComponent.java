@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
  * Builds one presenter per injection from the fragment's module plus the repository and navigator
  * exposed by the activity component.
  */
-public final class MediaComponent implements MediaInjector {
+public final class DaggerMediaComponent implements MediaInjector {
   private MediaPresenterModule module;
 
   private ManageInboxComponent activityComponent;
 
-  private MediaComponent(MediaComponent.Builder builder) {
+  private DaggerMediaComponent(DaggerMediaComponent.Builder builder) {
     initialize(builder);
   }
 
-  public static MediaComponent.Builder builder() {
-    return new MediaComponent.Builder();
+  public static DaggerMediaComponent.Builder builder() {
+    return new DaggerMediaComponent.Builder();
   }
 
   /**
@@ -38,7 +38,7 @@ public final class MediaComponent implements MediaInjector {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final MediaComponent.Builder builder) {
+  private void initialize(final DaggerMediaComponent.Builder builder) {
 
     this.module = builder.module;
 
@@ -76,15 +76,15 @@ public final class MediaComponent implements MediaInjector {
       if (activityComponent == null) {
         throw new IllegalStateException(ManageInboxComponent.class.getCanonicalName() + " must be set");
       }
-      return new MediaComponent(this);
+      return new DaggerMediaComponent(this);
     }
 
-    public MediaComponent.Builder setModule(MediaPresenterModule module) {
+    public DaggerMediaComponent.Builder setModule(MediaPresenterModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public MediaComponent.Builder setActivityComponent(ManageInboxComponent activityComponent) {
+    public DaggerMediaComponent.Builder setActivityComponent(ManageInboxComponent activityComponent) {
       this.activityComponent = Preconditions.checkNotNull(activityComponent);
       return this;
     }
