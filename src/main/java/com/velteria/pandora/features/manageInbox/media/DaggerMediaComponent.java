@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Builds one presenter per injection from the fragment's module plus the repository and navigator
  * exposed by the activity component.
  */
-public final class DaggerMediaComponent implements MediaInjector {
+public final class DaggerMediaComponent implements MediaComponent {
   private MediaPresenterModule module;
 
   private ManageInboxComponent activityComponent;
@@ -54,7 +54,7 @@ public final class DaggerMediaComponent implements MediaInjector {
    * A fresh presenter is made on every inject call, with no caching.
    */
   private MediaFragment injectFragment(MediaFragment instance) {
-    MediaPresenterBinder.injectPresenter(instance, createPresenter());
+    MediaFragmentInjector.injectPresenter(instance, createPresenter());
     return instance;
   }
 
@@ -69,7 +69,7 @@ public final class DaggerMediaComponent implements MediaInjector {
      * Both parts are required; the setters already reject null, so these checks catch a part that
      * was never set.
      */
-    public MediaInjector build() {
+    public MediaComponent build() {
       if (module == null) {
         throw new IllegalStateException(MediaPresenterModule.class.getCanonicalName() + " must be set");
       }

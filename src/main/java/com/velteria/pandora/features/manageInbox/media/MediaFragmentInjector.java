@@ -3,7 +3,7 @@ package com.velteria.pandora.features.manageInbox.media;
 /**
  * Assigns the presenter field directly, which works because the field is package-visible.
  */
-public final class MediaPresenterBinder {
+public final class MediaFragmentInjector {
   public static void injectPresenter(MediaFragment instance,
       MediaContract.MediaPresenter presenter) {
 
