@@ -48,13 +48,13 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
     /**
      * Navigator that receives the saved inbox
      */
-    private ManageInboxNavigator inboxSaver;
+    private ManageInboxNavigator navigator;
 
-    public KeywordListPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator inboxSaver) {
+    public KeywordListPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator navigator) {
         this.team = team;
         this.inbox = inbox;
         this.repository = repository;
-        this.inboxSaver = inboxSaver;
+        this.navigator = navigator;
         // Team and its plan must be non-null. Each add takes one from the quota and each remove
         // gives one back. Example: with 2 remaining, two adds reach 0 and a third is refused.
         this.remainingQuota = this.team.plan.getKeywordQuota().getRemaining();
@@ -220,7 +220,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
             inbox.rule = new Rule();
         }
         inbox.rule.conditions.keywords = keywords;
-        inboxSaver.showMedia(inbox);
+        navigator.showMedia(inbox);
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface MediaContract {
         void loadMedia();
         void selectMedium(Platform.Medium medium);
         void deselectMedium(Platform.Medium medium);
-        void saveName(String name);
+        void saveInbox(String name);
     }
 
     interface MediaView extends BaseView<MediaPresenter>{

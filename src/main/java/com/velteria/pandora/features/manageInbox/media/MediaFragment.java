@@ -130,7 +130,7 @@ public class MediaFragment extends Fragment implements MediaContract.MediaView {
         mSaveNameBtn.setOnClickListener(v -> {
             ViewUtils.hideKeyboard(mInboxName);
             String name = mInboxName.getText().toString();
-            presenter.saveName(name);
+            presenter.saveInbox(name);
         });
     }
 

@@ -16,15 +16,15 @@ public final class MediaPresenterFactory implements Factory<MediaContract.MediaP
 
   private Provider<WorkspaceRepository> repositoryProvider;
 
-  private Provider<ManageInboxNavigator> inboxSaverProvider;
+  private Provider<ManageInboxNavigator> navigatorProvider;
 
   public MediaPresenterFactory(
       MediaPresenterModule module,
       Provider<WorkspaceRepository> repositoryProvider,
-      Provider<ManageInboxNavigator> inboxSaverProvider) {
+      Provider<ManageInboxNavigator> navigatorProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.inboxSaverProvider = inboxSaverProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class MediaPresenterFactory implements Factory<MediaContract.MediaP
 
   public MediaContract.MediaPresenter createPresenter() {
     return Preconditions.checkNotNull(
-        module.providePresenter(repositoryProvider.get(), inboxSaverProvider.get()),
+        module.providePresenter(repositoryProvider.get(), navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -43,9 +43,9 @@ public final class MediaPresenterFactory implements Factory<MediaContract.MediaP
    * providers.
    */
   public static MediaContract.MediaPresenter providePresenter(
-      MediaPresenterModule module, WorkspaceRepository repository, ManageInboxNavigator inboxSaver) {
+      MediaPresenterModule module, WorkspaceRepository repository, ManageInboxNavigator navigator) {
     return Preconditions.checkNotNull(
-        module.providePresenter(repository, inboxSaver),
+        module.providePresenter(repository, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

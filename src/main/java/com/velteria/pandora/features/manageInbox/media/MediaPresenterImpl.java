@@ -19,15 +19,15 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
     Team team;
     Inbox inbox;
     WorkspaceRepository repository;
-    ManageInboxNavigator inboxSaver;
+    ManageInboxNavigator navigator;
     List<Platform.Medium> mediaList;
     List<Platform.Medium> selectedMedia;
 
-    public MediaPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator inboxSaver) {
+    public MediaPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator navigator) {
         this.team = team;
         this.inbox = inbox;
         this.repository = repository;
-        this.inboxSaver = inboxSaver;
+        this.navigator = navigator;
         mediaList = new ArrayList<>();
         selectedMedia = new ArrayList<>();
         // The inbox, its rule and its conditions must be non-null, or construction throws.
@@ -104,7 +104,7 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
     }
 
     @Override
-    public void saveName(String name) {
+    public void saveInbox(String name) {
         // A blank or whitespace-only name falls back to the first keyword's main text.
         if(name != null && name.trim().length() > 0) {
             inbox.name = name;
@@ -128,7 +128,7 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
                         // link uses the saved state.
                         inbox = updatedInbox;
                         if(view != null && view.isActive()){
-                            persistInbox();
+                            openSavedInbox();
                         }
                     }
 
@@ -141,8 +141,8 @@ public class MediaPresenterImpl implements MediaContract.MediaPresenter {
                 });
     }
 
-    private void persistInbox() {
-        inboxSaver.openDeepLink(inbox);
+    private void openSavedInbox() {
+        navigator.openDeepLink(inbox);
     }
 
 

@@ -16,7 +16,7 @@ public class MediaPresenterModule {
         this.inbox = inbox;
     }
 
-    MediaContract.MediaPresenter providePresenter(WorkspaceRepository repository, ManageInboxNavigator inboxSaver) {
-        return new MediaPresenterImpl(team, inbox, repository, inboxSaver);
+    MediaContract.MediaPresenter providePresenter(WorkspaceRepository repository, ManageInboxNavigator navigator) {
+        return new MediaPresenterImpl(team, inbox, repository, navigator);
     }
 }
