@@ -17,7 +17,7 @@ import java.util.Map;
  * Lists keywords with an extra "add" cell as the final row, and keeps at most one row expanded.
  */
 public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private KeywordListContract.Presenter listener;
+    private KeywordListContract.Presenter listPresenter;
 
     private List<Keyword> keywords;
 
@@ -32,11 +32,11 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int expandedPosition = -1;
 
-    private View.OnClickListener addClickListener = v -> listener.addKeyword();
+    private View.OnClickListener addClickListener = v -> listPresenter.addKeyword();
 
-    public KeywordAdapter(KeywordListContract.Presenter listener, List<Keyword> keywords) {
+    public KeywordAdapter(KeywordListContract.Presenter listPresenter, List<Keyword> keywords) {
         this.keywords = keywords;
-        this.listener = listener;
+        this.listPresenter = listPresenter;
         this.presenters = new HashMap<>();
     }
 
@@ -49,12 +49,12 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             presenter = new KeywordPresenterImpl(keyword, new KeywordListener() {
                 @Override
                 public void onKeywordChanged(Keyword keyword) {
-                    listener.updateKeyword(keyword);
+                    listPresenter.updateKeyword(keyword);
                 }
 
                 @Override
                 public void onKeywordRemoved(Keyword keyword) {
-                    listener.removeKeyword(keyword);
+                    listPresenter.removeKeyword(keyword);
                 }
             });
 
@@ -78,13 +78,13 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         super.onViewRecycled(holder);
 
         if (holder instanceof KeywordViewHolder)
-            ((KeywordViewHolder) holder).detach();
+            ((KeywordViewHolder) holder).detachPresenter();
     }
 
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         if (holder instanceof KeywordViewHolder)
-            ((KeywordViewHolder) holder).detach();
+            ((KeywordViewHolder) holder).detachPresenter();
 
         return super.onFailedToRecycleView(holder);
     }
@@ -156,8 +156,8 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!payloads.isEmpty()) {
             String payload;
 
-            for (Object obj : payloads) {
-                payload = obj.toString();
+            for (Object rawPayload : payloads) {
+                payload = rawPayload.toString();
 
                 switch (payload) {
                     // Casts to KeywordViewHolder, so these payloads must only be sent to keyword

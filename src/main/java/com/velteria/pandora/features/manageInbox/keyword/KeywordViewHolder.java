@@ -253,7 +253,7 @@ public class KeywordViewHolder extends RecyclerView.ViewHolder implements Keywor
      * Presenters outlive holders in the adapter, so a holder must detach when it is recycled to
      * stop getting updates.
      */
-    public void detach() {
+    public void detachPresenter() {
         presenter.detachView(this);
     }
 
