@@ -59,7 +59,7 @@ public class InboxSettingsFragment extends Fragment implements InboxSettingsCont
         // Injection needs MainActivity's component, so hosting this fragment in any other activity
         // throws.
         if (getActivity() instanceof MainActivity) {
-            DaggerInboxSettingComponent
+            DaggerInboxSettingsComponent
                     .builder()
                     .setMainComponent(((MainActivity) getActivity()).getComponent())
                     .setPresenterModule(new InboxSettingsModule(team, inbox))

@@ -8,12 +8,12 @@ import com.velteria.pandora.features.mainActivity.MainActivityComponent;
  * Builds the settings presenter from an InboxSettingsModule, which carries team and inbox.
  * Repositories and the navigation controller come from the main activity component.
  */
-public final class DaggerInboxSettingComponent implements InboxSettingsComponent {
+public final class DaggerInboxSettingsComponent implements InboxSettingsComponent {
   private InboxSettingsModule presenterModule;
 
   private MainActivityComponent mainComponent;
 
-  private DaggerInboxSettingComponent(Builder builder) {
+  private DaggerInboxSettingsComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -44,7 +44,7 @@ public final class DaggerInboxSettingComponent implements InboxSettingsComponent
   }
 
   private InboxSettingsFragment injectFragment(InboxSettingsFragment fragment) {
-    InboxSettingsInjector.setPresenter(fragment, getPresenter());
+    InboxSettingsFragmentInjector.injectPresenter(fragment, getPresenter());
     return fragment;
   }
 
@@ -65,7 +65,7 @@ public final class DaggerInboxSettingComponent implements InboxSettingsComponent
       if (mainComponent == null) {
         throw new IllegalStateException(MainActivityComponent.class.getCanonicalName() + " must be set");
       }
-      return new DaggerInboxSettingComponent(this);
+      return new DaggerInboxSettingsComponent(this);
     }
 
     public Builder setPresenterModule(InboxSettingsModule presenterModule) {
