@@ -17,7 +17,7 @@ public interface InboxSettingsContract {
 
         void onLabelsClicked();
 
-        void onDeleteClicked();
+        void deleteInbox();
 
         void onBackPressed();
     }

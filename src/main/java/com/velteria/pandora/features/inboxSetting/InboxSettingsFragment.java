@@ -99,7 +99,7 @@ public class InboxSettingsFragment extends Fragment implements InboxSettingsCont
             // A new dialog is made on each click. deleteInbox runs only through its confirm
             // listener, that is, after the exact-text match.
             final DeleteInboxDialog dialog = DeleteInboxDialog.newInstance(inbox);
-            dialog.setConfirmListener(view1 -> presenter.onDeleteClicked());
+            dialog.setConfirmListener(deleteButton -> presenter.deleteInbox());
             dialog.show(getFragmentManager(), "delete_inbox");
         });
     }

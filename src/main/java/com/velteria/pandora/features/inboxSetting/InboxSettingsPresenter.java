@@ -82,7 +82,7 @@ public class InboxSettingsPresenter implements InboxSettingsContract.Presenter {
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void deleteInbox() {
         if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>|DELETE", team.id)) {
             // The delete is subscribed on one scheduler and observed on another, so the completion
             // and error callbacks run where the view and navigator are used.
