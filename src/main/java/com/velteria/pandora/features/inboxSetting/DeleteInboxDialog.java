@@ -1,6 +1,5 @@
 package com.velteria.pandora.features.inboxSetting;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
@@ -68,8 +67,7 @@ public class DeleteInboxDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        dialog.getWindow().setLayout(
+        getDialog().getWindow().setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -77,7 +75,7 @@ public class DeleteInboxDialog extends DialogFragment {
     public void setupViews() {
         mInstruction.setText(getString(R.string.dialog_inbox_deletion_instruction, inbox.name));
         mConfirmation.getEditText().addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(android.text.Editable s) {
+            public void afterTextChanged(Editable s) {
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -97,8 +95,7 @@ public class DeleteInboxDialog extends DialogFragment {
                 }
                 // The delete button is only dimmed, never disabled, so the click handler repeats
                 // the exact-match check.
-                float alpha = confirmationText.equals(s.toString()) ? 1.0f : 0.5f;
-                mDeleteBtn.setAlpha(alpha);
+                mDeleteBtn.setAlpha(confirmationText.equals(s.toString()) ? 1.0f : 0.5f);
             }
         });
 

@@ -144,8 +144,7 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (getItemViewType(position) == 1) {
             KeywordViewHolder keywordViewHolder = (KeywordViewHolder) holder;
 
-            KeywordContract.Presenter presenter = presenterFor(keywords.get(position));
-            keywordViewHolder.attachPresenter(presenter);
+            keywordViewHolder.attachPresenter(presenterFor(keywords.get(position)));
             keywordViewHolder.setExpanded(position == expandedPosition, false);
         }
     }

@@ -169,8 +169,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // Replaces the first element equal to the argument, so this depends on Keyword.equals. A
         // keyword not in the list is ignored.
         if (keywords.contains(keyword)) {
-            int index = keywords.indexOf(keyword);
-            keywords.set(index, keyword);
+            keywords.set(keywords.indexOf(keyword), keyword);
         }
     }
 

@@ -7,8 +7,8 @@ import com.velteria.pandora.pojo.Platform;
 import java.util.List;
 
 /**
- * View and presenter roles for the media screen, tied together through the selection interfaces
- * they extend.
+ * View and presenter roles for the media screen, tied together through the BaseView and
+ * BasePresenter interfaces they extend.
  */
 public interface MediaContract {
 

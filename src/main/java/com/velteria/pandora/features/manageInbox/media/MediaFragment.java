@@ -75,11 +75,10 @@ public class MediaFragment extends Fragment implements MediaContract.MediaView {
         // The component is taken from the host activity, so hosting this fragment anywhere else
         // fails at creation.
         if(getActivity() instanceof ManageInboxActivity){
-            ManageInboxActivity mainActivity = (ManageInboxActivity) getActivity();
             DaggerMediaComponent
                     .builder()
                     .setModule(new MediaPresenterModule(team, inbox))
-                    .setActivityComponent(mainActivity.getComponent())
+                    .setActivityComponent(((ManageInboxActivity) getActivity()).getComponent())
                     .build()
                     .inject(this);
         }else{
@@ -129,8 +128,7 @@ public class MediaFragment extends Fragment implements MediaContract.MediaView {
         // blank.
         mSaveNameBtn.setOnClickListener(v -> {
             ViewUtils.hideKeyboard(mInboxName);
-            String name = mInboxName.getText().toString();
-            presenter.saveInbox(name);
+            presenter.saveInbox(mInboxName.getText().toString());
         });
     }
 
