@@ -28,9 +28,9 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Map<Keyword, KeywordContract.Presenter> presenters;
 
     /**
-     * -1 means no row is expanded.
+     * NO_POSITION means no row is expanded.
      */
-    private int expandedPosition = -1;
+    private int expandedPosition = RecyclerView.NO_POSITION;
 
     private View.OnClickListener addClickListener = v -> listPresenter.addKeyword();
 
@@ -124,7 +124,7 @@ public class KeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int position = holder.getAdapterPosition();
 
                 if (position == expandedPosition) {
-                    expandedPosition = -1;
+                    expandedPosition = RecyclerView.NO_POSITION;
                     notifyItemChanged(position, "PAYLOAD_COLLAPSE");
                 } else {
                     int previousExpandedPosition = expandedPosition;
