@@ -37,7 +37,7 @@ public class ManageInboxNavigatorImpl implements ManageInboxNavigator {
         // The link is built from a string resource that takes the team id and inbox id as its two
         // arguments.
         mainIntent.setData(Uri.parse(activity.getString(R.string.deep_link_to_team_x_inbox_y,
-                Long.valueOf(team.id), Long.valueOf(inbox.id))));
+                team.id, inbox.id)));
 
         activity.startActivity(mainIntent);
         activity.finish();
