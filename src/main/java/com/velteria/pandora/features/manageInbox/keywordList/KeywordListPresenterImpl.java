@@ -48,13 +48,13 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
     /**
      * Navigator that receives the saved inbox
      */
-    private ManageInboxNavigator inboxSaver;
+    private ManageInboxNavigator navigator;
 
-    public KeywordListPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator inboxSaver) {
+    public KeywordListPresenterImpl(Team team, Inbox inbox, WorkspaceRepository repository, ManageInboxNavigator navigator) {
         this.team = team;
         this.inbox = inbox;
         this.repository = repository;
-        this.inboxSaver = inboxSaver;
+        this.navigator = navigator;
         // Team and its plan must be non-null. Each add takes one from the quota and each remove
         // gives one back. Example: with 2 remaining, two adds reach 0 and a third is refused.
         this.remainingQuota = this.team.plan.getKeywordQuota().getRemaining();
@@ -169,8 +169,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
         // Replaces the first element equal to the argument, so this depends on Keyword.equals. A
         // keyword not in the list is ignored.
         if (keywords.contains(keyword)) {
-            int index = keywords.indexOf(keyword);
-            keywords.set(index, keyword);
+            keywords.set(keywords.indexOf(keyword), keyword);
         }
     }
 
@@ -220,7 +219,7 @@ public class KeywordListPresenterImpl implements KeywordListContract.Presenter {
             inbox.rule = new Rule();
         }
         inbox.rule.conditions.keywords = keywords;
-        inboxSaver.showMedia(inbox);
+        navigator.showMedia(inbox);
     }
 
     @Override

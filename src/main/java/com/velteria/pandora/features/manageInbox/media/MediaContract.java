@@ -7,8 +7,8 @@ import com.velteria.pandora.pojo.Platform;
 import java.util.List;
 
 /**
- * View and presenter roles for the media screen, tied together through the selection interfaces
- * they extend.
+ * View and presenter roles for the media screen, tied together through the BaseView and
+ * BasePresenter interfaces they extend.
  */
 public interface MediaContract {
 
@@ -16,7 +16,7 @@ public interface MediaContract {
         void loadMedia();
         void selectMedium(Platform.Medium medium);
         void deselectMedium(Platform.Medium medium);
-        void saveName(String name);
+        void saveInbox(String name);
     }
 
     interface MediaView extends BaseView<MediaPresenter>{

@@ -1,8 +1,0 @@
-package com.velteria.pandora.features.manageInbox.keywordList;
-
-/**
- * Implemented by KeywordListComponent. It fills the fragment's presenter field.
- */
-public interface KeywordListInjector {
-  void inject(KeywordListFragment fragment);
-}

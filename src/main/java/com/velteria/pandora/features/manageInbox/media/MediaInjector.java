@@ -1,8 +1,0 @@
-package com.velteria.pandora.features.manageInbox.media;
-
-/**
- * Lets the fragment request injection without depending on the concrete component.
- */
-public interface MediaInjector {
-    void inject(MediaFragment mediaFragment);
-}
