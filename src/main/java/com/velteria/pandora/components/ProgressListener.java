@@ -3,8 +3,9 @@ package com.velteria.pandora.components;
 public interface ProgressListener {
 
     /**
-     * Reports transfer progress together with the total byte count.
+     * Reports how far the pager has scrolled past this page: the offset as a fraction of the
+     * page, and in pixels.
      */
-    void onProgress(float progress, int totalBytes);
+    void onProgress(float progress, int offsetPixels);
 
 }

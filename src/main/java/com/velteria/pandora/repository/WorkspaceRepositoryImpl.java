@@ -89,7 +89,7 @@ public class WorkspaceRepositoryImpl implements WorkspaceRepository {
                                         })
                                 .subscribe(team -> accessibilityManager.setAccessibilities(team,
                                         team.accessibilities),
-                                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                                        Throwable::printStackTrace);
                     }
                 });
     }

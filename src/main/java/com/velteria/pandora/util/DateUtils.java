@@ -2,7 +2,6 @@ package com.velteria.pandora.util;
 
 import com.alirezaafkar.sundatepicker.components.DateItem;
 import com.alirezaafkar.sundatepicker.components.JDF;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +50,7 @@ public class DateUtils {
             // ignored.
             date = ISO_8601_FORMAT.parse(isoDateTime);
         } catch (ParseException exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
         if (date != null) {
             calendar = Calendar.getInstance();

@@ -1,6 +1,5 @@
 package com.velteria.pandora.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo.Resource;
 
 import io.reactivex.observers.DisposableObserver;
@@ -39,7 +38,7 @@ public abstract class ResultCallback<T> extends DisposableObserver {
     public void onError(Throwable throwable) {
         // Stream errors go to the same callback with null data. No further items follow.
         onError(throwable.getMessage(), null);
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
     }
 
     @Override

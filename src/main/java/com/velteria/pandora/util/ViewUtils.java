@@ -21,7 +21,6 @@ import android.view.ViewAnimationUtils;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.newsbox.app.R;
 import com.velteria.pandora.components.application.ApplicationController;
 
@@ -73,7 +72,7 @@ public class ViewUtils {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return screenSize;
     }

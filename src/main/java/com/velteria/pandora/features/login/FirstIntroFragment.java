@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.newsbox.app.R;
@@ -133,7 +132,7 @@ public class FirstIntroFragment extends Fragment implements ProgressListener {
 
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         }
 

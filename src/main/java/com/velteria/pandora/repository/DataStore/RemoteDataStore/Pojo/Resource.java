@@ -1,7 +1,5 @@
 package com.velteria.pandora.repository.DataStore.RemoteDataStore.Pojo;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import retrofit2.Response;
 
 import org.json.JSONObject;
@@ -40,7 +38,7 @@ public class Resource<T> {
             JSONObject jsonObject = new JSONObject(result.errorBody().string());
             message = jsonObject.getString("message");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Runs even when parsing failed, so an absent or empty server message always falls
             // back to the response's own message.
