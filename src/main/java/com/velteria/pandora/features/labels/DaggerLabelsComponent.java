@@ -7,7 +7,7 @@ import com.velteria.pandora.features.mainActivity.MainActivityComponent;
 /**
  * Builds the labels presenter and injects it, with the team access store, into the sheet.
  */
-public final class DaggerLabelsComponent implements LabelsBottomSheetMembersInjector {
+public final class DaggerLabelsComponent implements LabelsComponent {
   private MainActivityComponent mainActivityComponent;
 
   private LabelsModule labelsModule;
@@ -61,7 +61,7 @@ public final class DaggerLabelsComponent implements LabelsBottomSheetMembersInje
     /**
      * Both the module and the main component must be set before building.
      */
-    public LabelsBottomSheetMembersInjector build() {
+    public LabelsComponent build() {
       if (labelsModule == null) {
         throw new IllegalStateException(LabelsModule.class.getCanonicalName() + " must be set");
       }

@@ -104,7 +104,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
     }
 
     // Must run before onCreateView, which uses presenter and permissionChecker.
-    MentionComponent.builder()
+    DaggerMentionComponent.builder()
       .mainActivityComponent(((MainActivity) getActivity()).getComponent())
       .mentionModule(new MentionModule(team, inbox, mention))
       .build()

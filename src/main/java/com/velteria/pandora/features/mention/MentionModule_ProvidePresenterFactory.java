@@ -44,7 +44,7 @@ public final class MentionModule_ProvidePresenterFactory
 
 
   /**
-   * Static path used by MentionComponent with already-resolved dependencies.
+   * Static path used by DaggerMentionComponent with already-resolved dependencies.
    */
   public static MentionContract.Presenter providePresenter(
       MentionModule mentionModule, WorkspaceRepository repository, NavigationController navigator) {

@@ -3,6 +3,6 @@ package com.velteria.pandora.features.labels;
 /**
  * Fills a LabelsBottomSheet's injected fields on an instance created elsewhere.
  */
-public interface LabelsBottomSheetMembersInjector {
+public interface LabelsComponent {
   void inject(LabelsBottomSheet instance);
 }
