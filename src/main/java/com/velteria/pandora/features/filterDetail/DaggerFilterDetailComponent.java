@@ -41,7 +41,7 @@ public final class DaggerFilterDetailComponent implements FilterDetailComponent 
    * The access store is set before the presenter.
    */
   private FilterDetailFragment injectFragment(FilterDetailFragment instance) {
-    FilterDetailFragmentInjector.injectNavigator(
+    FilterDetailFragmentInjector.injectPermissionChecker(
         instance, dagger.internal.Preconditions.checkNotNull(activityComponent.teamAccessStore(), "Cannot return null from a non-@Nullable component method"));
     FilterDetailFragmentInjector.injectPresenter(instance, providePresenter());
     return instance;

@@ -6,7 +6,7 @@ import com.velteria.pandora.components.access.TeamAccessStore;
  * Sets the fragment fields directly, so they must not be private.
  */
 public final class FilterDetailFragmentInjector {
-  public static void injectNavigator(FilterDetailFragment instance, TeamAccessStore permissionChecker) {
+  public static void injectPermissionChecker(FilterDetailFragment instance, TeamAccessStore permissionChecker) {
     instance.permissionChecker = permissionChecker;
   }
 

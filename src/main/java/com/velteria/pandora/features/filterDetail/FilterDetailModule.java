@@ -8,13 +8,13 @@ import com.velteria.pandora.repository.WorkspaceRepository;
  * Carries the account, workspace and optional starting filter into the presenter.
  */
 public class FilterDetailModule {
-    private long accountId;
-    private long workspaceId;
+    private long teamId;
+    private long inboxId;
     private Filter initialFilter;
 
-    public FilterDetailModule(long accountId, long workspaceId, Filter initialFilter) {
-        this.accountId = accountId;
-        this.workspaceId = workspaceId;
+    public FilterDetailModule(long teamId, long inboxId, Filter initialFilter) {
+        this.teamId = teamId;
+        this.inboxId = inboxId;
         this.initialFilter = initialFilter;
     }
 
@@ -22,7 +22,7 @@ public class FilterDetailModule {
      * A null initialFilter is allowed; the presenter then starts from an empty filter.
      */
     FilterDetailContract.FilterDetailPresenter createPresenter(WorkspaceRepository workspaceRepository,
-                                                                   NavigationController activity) {
-        return new FilterDetailPresenterImpl(accountId, workspaceId, initialFilter, workspaceRepository, activity);
+                                                                   NavigationController navigator) {
+        return new FilterDetailPresenterImpl(teamId, inboxId, initialFilter, workspaceRepository, navigator);
     }
 }

@@ -10,15 +10,15 @@ public final class FilterDetailModule_ProvidePresenterFactory
     implements dagger.internal.Factory<FilterDetailContract.FilterDetailPresenter> {
   private FilterDetailModule module;
   private javax.inject.Provider<WorkspaceRepository> repositoryProvider;
-  private javax.inject.Provider<NavigationController> activityProvider;
+  private javax.inject.Provider<NavigationController> navigatorProvider;
 
   public FilterDetailModule_ProvidePresenterFactory(
       FilterDetailModule module,
       javax.inject.Provider<WorkspaceRepository> repositoryProvider,
-      javax.inject.Provider<NavigationController> activityProvider) {
+      javax.inject.Provider<NavigationController> navigatorProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.activityProvider = activityProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
@@ -28,16 +28,16 @@ public final class FilterDetailModule_ProvidePresenterFactory
 
   public FilterDetailContract.FilterDetailPresenter getPresenter() {
     return dagger.internal.Preconditions.checkNotNull(
-        module.createPresenter(repositoryProvider.get(), activityProvider.get()),
+        module.createPresenter(repositoryProvider.get(), navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static FilterDetailContract.FilterDetailPresenter providePresenter(
       FilterDetailModule instance,
       WorkspaceRepository workspaceRepository,
-      NavigationController activity) {
+      NavigationController navigator) {
     return dagger.internal.Preconditions.checkNotNull(
-        instance.createPresenter(workspaceRepository, activity),
+        instance.createPresenter(workspaceRepository, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,19 +18,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDetailPresenter {
     FilterDetailContract.FilterDetailView view;
-    long accountId;
-    long workspaceId;
+    long teamId;
+    long inboxId;
     Filter filter;
-    WorkspaceRepository filterRepository;
+    WorkspaceRepository repository;
     NavigationController navigator;
     List<Label> labels;
     String searchText;
 
-    public FilterDetailPresenterImpl(long accountId, long workspaceId, Filter filter, WorkspaceRepository filterRepository, NavigationController navigator) {
-        this.accountId = accountId;
-        this.workspaceId = workspaceId;
+    public FilterDetailPresenterImpl(long teamId, long inboxId, Filter filter, WorkspaceRepository repository, NavigationController navigator) {
+        this.teamId = teamId;
+        this.inboxId = inboxId;
         this.filter = filter;
-        this.filterRepository = filterRepository;
+        this.repository = repository;
         this.navigator = navigator;
         // start from an empty filter, or make sure a given one has conditions
         if (this.filter == null) this.filter = new Filter();
@@ -111,7 +111,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         if (text.length() == 0) {
             view.clearSuggestions();
         }else {
-            filterRepository.searchSources(accountId, workspaceId, text)
+            repository.searchSources(teamId, inboxId, text)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .debounce(400L, TimeUnit.MILLISECONDS)
@@ -200,7 +200,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         // Blank names are rejected silently, with no error shown.
         if (name == null || name.trim().length() <= 0) return;
         filter.name = name;
-        filterRepository.updateFilter(accountId, workspaceId, filter)
+        repository.updateFilter(teamId, inboxId, filter)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<Filter>(){
@@ -228,7 +228,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void deleteFilter() {
         // Uses filter.id; if the filter has never been saved, the id is that of an unsaved Filter.
-        filterRepository.deleteFilter(accountId, workspaceId, filter.id)
+        repository.deleteFilter(teamId, inboxId, filter.id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
@@ -271,7 +271,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     }
 
     public void loadLabels() {
-        filterRepository.getLabels(accountId, workspaceId)
+        repository.getLabels(teamId, inboxId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<Collection<Label>>(){

@@ -51,7 +51,7 @@ public final class DaggerInboxComponent implements InboxComponent {
         Preconditions.checkNotNull(
             mainActivityComponent.teamAccessStore(), "Cannot return null from a non-@Nullable component method"));
     InboxFragmentMembersInjector.injectPresenter(instance, providePresenter());
-    InboxFragmentMembersInjector.injectMainNavigator(
+    InboxFragmentMembersInjector.injectNavigationController(
         instance,
         Preconditions.checkNotNull(
             mainActivityComponent.navigationController(), "Cannot return null from a non-@Nullable component method"));

@@ -15,7 +15,7 @@ public final class InboxFragmentMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectMainNavigator(InboxFragment instance, NavigationController mainNavigator) {
-    instance.navigationController = mainNavigator;
+  public static void injectNavigationController(InboxFragment instance, NavigationController navigationController) {
+    instance.navigationController = navigationController;
   }
 }

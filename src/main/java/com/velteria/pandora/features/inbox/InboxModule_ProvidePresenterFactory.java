@@ -18,28 +18,28 @@ public final class InboxModule_ProvidePresenterFactory
 
   private Provider<WorkspaceRepository> repositoryProvider;
 
-  private Provider<NavigationController> mainActivityRouterProvider;
+  private Provider<NavigationController> navigationControllerProvider;
 
   public InboxModule_ProvidePresenterFactory(
       InboxModule module,
       Provider<WorkspaceRepository> repositoryProvider,
-      Provider<NavigationController> mainActivityRouterProvider) {
+      Provider<NavigationController> navigationControllerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.mainActivityRouterProvider = mainActivityRouterProvider;
+    this.navigationControllerProvider = navigationControllerProvider;
   }
 
   @Override
   public InboxContract.Presenter get() {
     return Preconditions.checkNotNull(
-        module.createPresenter(repositoryProvider.get(), mainActivityRouterProvider.get()),
+        module.createPresenter(repositoryProvider.get(), navigationControllerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static InboxContract.Presenter providePresenter(
-      InboxModule instance, WorkspaceRepository repository, NavigationController mainNavigator) {
+      InboxModule instance, WorkspaceRepository repository, NavigationController navigationController) {
     return Preconditions.checkNotNull(
-        instance.createPresenter(repository, mainNavigator),
+        instance.createPresenter(repository, navigationController),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,7 +24,7 @@ public class BlockedSourcesModule {
     /**
      * A new presenter is built on every call; nothing here keeps one instance.
      */
-    BlockedSourcesPresenter providePresenter(WorkspaceRepository repository, TeamAccessStore dependency, NavigationController navigator) {
-        return new BlockedSourcesPresenterImpl(repository, dependency, navigator, team, inbox);
+    BlockedSourcesPresenter providePresenter(WorkspaceRepository repository, TeamAccessStore accessChecker, NavigationController navigator) {
+        return new BlockedSourcesPresenterImpl(repository, accessChecker, navigator, team, inbox);
     }
 }

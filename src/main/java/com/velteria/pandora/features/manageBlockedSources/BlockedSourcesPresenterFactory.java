@@ -13,19 +13,19 @@ public final class BlockedSourcesPresenterFactory
 
   private javax.inject.Provider<WorkspaceRepository> repositoryProvider;
 
-  private javax.inject.Provider<TeamAccessStore> baseProvider;
+  private javax.inject.Provider<TeamAccessStore> accessCheckerProvider;
 
-  private javax.inject.Provider<NavigationController> routerProvider;
+  private javax.inject.Provider<NavigationController> navigatorProvider;
 
   public BlockedSourcesPresenterFactory(
       BlockedSourcesModule module,
       javax.inject.Provider<WorkspaceRepository> repositoryProvider,
-      javax.inject.Provider<TeamAccessStore> baseProvider,
-      javax.inject.Provider<NavigationController> routerProvider) {
+      javax.inject.Provider<TeamAccessStore> accessCheckerProvider,
+      javax.inject.Provider<NavigationController> navigatorProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.baseProvider = baseProvider;
-    this.routerProvider = routerProvider;
+    this.accessCheckerProvider = accessCheckerProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class BlockedSourcesPresenterFactory
     // the message given.
     return Preconditions.checkNotNull(
         module.providePresenter(
-            repositoryProvider.get(), baseProvider.get(), routerProvider.get()),
+            repositoryProvider.get(), accessCheckerProvider.get(), navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -46,9 +46,9 @@ public final class BlockedSourcesPresenterFactory
    * Static form used by the component, which passes already resolved dependencies.
    */
   public static BlockedSourcesPresenter provideBlockedSourcesPresenter(BlockedSourcesModule instance,
-      WorkspaceRepository repository, TeamAccessStore dependency, NavigationController navigator) {
+      WorkspaceRepository repository, TeamAccessStore accessChecker, NavigationController navigator) {
     return Preconditions.checkNotNull(
-        instance.providePresenter(repository, dependency, navigator),
+        instance.providePresenter(repository, accessChecker, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -23,19 +23,19 @@ class BlockedSourcesPresenterImpl implements BlockedSourcesPresenter {
     private Team team;
     private Inbox inbox;
 
-    private TeamAccessStore dependency;
+    private TeamAccessStore accessChecker;
     private WorkspaceRepository repository;
     private NavigationController navigator;
 
     public BlockedSourcesPresenterImpl(WorkspaceRepository repository,
-                                       TeamAccessStore dependency,
+                                       TeamAccessStore accessChecker,
                                        NavigationController navigator,
                                        Team team,
                                        Inbox inbox) {
 
         this.team = team;
         this.inbox = inbox;
-        this.dependency = dependency;
+        this.accessChecker = accessChecker;
         this.repository = repository;
         this.navigator = navigator;
     }

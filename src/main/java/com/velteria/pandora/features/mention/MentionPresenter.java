@@ -26,7 +26,7 @@ import java.util.Collections;
 public class MentionPresenter implements MentionContract.Presenter {
 
     MentionContract.View view;
-    NavigationController mainActivity;
+    NavigationController navigator;
     WorkspaceRepository repository;
 
     Mention mention;
@@ -38,9 +38,9 @@ public class MentionPresenter implements MentionContract.Presenter {
      * The view is not passed in here; it arrives through attachView, so every callback has to
      * allow for a null view.
      */
-    public MentionPresenter(WorkspaceRepository repository, NavigationController mainActivity, Team team, Inbox inbox, Mention mention) {
+    public MentionPresenter(WorkspaceRepository repository, NavigationController navigator, Team team, Inbox inbox, Mention mention) {
         this.repository = repository;
-        this.mainActivity = mainActivity;
+        this.navigator = navigator;
 
         this.team = team;
         this.inbox = inbox;
@@ -122,7 +122,7 @@ public class MentionPresenter implements MentionContract.Presenter {
      */
     @Override
     public void addLabel() {
-        mainActivity.showLabelsSheet(team, inbox, new LabelsBottomSheet.OnLabelSelectedListener() {
+        navigator.showLabelsSheet(team, inbox, new LabelsBottomSheet.OnLabelSelectedListener() {
             @Override
             public void onLabelSelected(Label label) {
                 if (!mention.displayMaterials.labels.contains(label)) {
