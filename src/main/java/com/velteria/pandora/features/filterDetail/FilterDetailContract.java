@@ -9,8 +9,8 @@ import com.velteria.pandora.pojo.Source;
 import java.util.List;
 
 /**
- * Pairs the filter detail presenter with its view; each side is handed the other through
- * selection.
+ * Pairs the filter detail presenter with its view; the view is handed to the presenter through
+ * attachView.
  */
 public interface FilterDetailContract {
 
@@ -44,17 +44,17 @@ public interface FilterDetailContract {
         void showSources(List<Source> sources);
         void showSource(Source source);
         void clearSuggestions();
-        void showStartDate(String date);
-        void showEndDate(String date);
+        void showStartDatePicker(String date);
+        void showEndDatePicker(String date);
         void showLabels(List<Label> labels, List<Label> selectedLabels);
         /**
          * Editable name dialog; the name is an empty string when the filter cannot be updated yet.
          */
         void showNameDialog(boolean editable, String filterName);
         /**
-         * Also used after delete and apply, not only after save.
+         * Hands the filter to the inbox and closes the screen, after save, delete and apply.
          */
-        void onFilterSaved(Filter filter);
+        void closeWithFilter(Filter filter);
         void showError(String message);
 
     }

@@ -500,7 +500,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public void showStartDate(String date) {
+    public void showStartDatePicker(String date) {
         Calendar calendar;
         // With no stored date the picker opens on today.
         if (!TextUtils.isEmpty(date)) {
@@ -530,7 +530,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public void showEndDate(String date) {
+    public void showEndDatePicker(String date) {
         Calendar calendar;
         if (!TextUtils.isEmpty(date)) {
             calendar = DateUtils.parse(date);
@@ -620,7 +620,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public void onFilterSaved(Filter filter) {
+    public void closeWithFilter(Filter filter) {
         // Broadcast before leaving the screen, so other subscribers receive the saved filter.
         EventBus.getInstance().post(filter);
         nameEditing = false;

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Edits one filter in memory and only writes it on save or delete. View calls are guarded by a
- * selectable check, since the view can go away while a request is still running.
+ * Edits one filter in memory and only writes it on save or delete. View calls are guarded by an
+ * isActive check, since the view can go away while a request is still running.
  */
 public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDetailPresenter {
     FilterDetailContract.FilterDetailView view;
@@ -148,12 +148,12 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void showStartDatePicker() {
         // Assumes a view is attached; there is no null check here, unlike most view calls.
-        view.showStartDate(filter.conditions.datetime_start);
+        view.showStartDatePicker(filter.conditions.datetime_start);
     }
 
     @Override
     public void showEndDatePicker() {
-        view.showEndDate(filter.conditions.datetime_end);
+        view.showEndDatePicker(filter.conditions.datetime_end);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                         // The server copy replaces the local filter, so later edits change the
                         // saved version.
                         filter = data;
-                        if (view != null && view.isActive()) view.onFilterSaved(filter);
+                        if (view != null && view.isActive()) view.closeWithFilter(filter);
                     }
 
                     @Override
@@ -234,11 +234,11 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                 .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        // Deletion is reported through onFilterSaved with the flag set, so the
+                        // Deletion is reported through closeWithFilter with the flag set, so the
                         // receiver has to check markedAsDeleted.
                         filter.markedAsDeleted = true;
                         if (view != null && view.isActive())
-                            view.onFilterSaved(filter);
+                            view.closeWithFilter(filter);
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void applyFilter() {
         if (view != null && view.isActive())
-            view.onFilterSaved(filter);
+            view.closeWithFilter(filter);
     }
 
     @Override

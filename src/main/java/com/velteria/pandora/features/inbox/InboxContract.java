@@ -13,10 +13,10 @@ import java.util.List;
 public interface InboxContract {
 
     /**
-     * Screen side of the inbox; selections are reported to a Presenter.
+     * Screen side of the inbox; the user's actions are reported to a Presenter.
      */
     interface View extends BaseView<Presenter> {
-        void showEmptyState(boolean error, String message);
+        void showEmptyState(boolean empty, String message);
 
         void showJumpToTop(boolean show, boolean animate);
 
@@ -45,7 +45,7 @@ public interface InboxContract {
     }
 
     /**
-     * Inbox logic that drives a View and receives its selections.
+     * Inbox logic that drives a View and receives its user's actions.
      */
     interface Presenter extends BasePresenter<View> {
         void refresh();
@@ -65,7 +65,7 @@ public interface InboxContract {
 
         void loadMore();
 
-        void applyFilter(Filter item);
+        void applyFilter(Filter filter);
 
         void updateMention(Mention mention);
 

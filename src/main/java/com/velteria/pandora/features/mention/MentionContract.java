@@ -7,8 +7,8 @@ import com.velteria.pandora.pojo.Label;
 import com.velteria.pandora.pojo.Mention;
 
 /**
- * Pairs the mention screen with its presenter; the view reports selection and the presenter drives
- * it.
+ * Pairs the mention screen with its presenter; the view reports the user's actions and the presenter
+ * drives it.
  */
 public interface MentionContract {
 
@@ -40,9 +40,9 @@ public interface MentionContract {
         void openLink();
 
         /**
-         * A false confirmed flag means the user has confirmed only through the fragment's dialog.
+         * Adds the label to the mention when add is true, removes it when false.
          */
-        void removeLabel(Label label, boolean confirmed);
+        void setLabel(Label label, boolean add);
 
         void addLabel();
 

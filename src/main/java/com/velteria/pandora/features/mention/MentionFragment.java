@@ -320,7 +320,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
           // false.
           new AlertDialog.Builder(getContext())
             .setMessage(getContext().getString(R.string.dialog_message_delete, getContext().getString(R.string.labels_title)))
-            .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.removeLabel(label, false))
+            .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.setLabel(label, false))
             .setNegativeButton(R.string.dialog_action_return, null)
             .create()
             .show();
@@ -331,7 +331,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
         public void onClick(View view) {
           new AlertDialog.Builder(getContext())
             .setMessage(getContext().getString(R.string.dialog_message_delete, getContext().getString(R.string.labels_title)))
-            .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.removeLabel(label, false))
+            .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.setLabel(label, false))
             .setNegativeButton(R.string.dialog_action_return, null)
             .create()
             .show();

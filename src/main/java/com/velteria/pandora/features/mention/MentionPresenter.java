@@ -58,7 +58,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                     @Override
                     public void accept(Disposable subscription) {
                         // Skip all UI work if no view is attached or the view reports it is not
-                        // selectable; the same guard appears in every callback below.
+                        // active; the same guard appears in every callback below.
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -118,7 +118,7 @@ public class MentionPresenter implements MentionContract.Presenter {
 
     /**
      * Opens the labels sheet. A label the mention already carries is ignored; any other label is
-     * passed on with value true.
+     * passed to setLabel with add true.
      */
     @Override
     public void addLabel() {
@@ -126,7 +126,7 @@ public class MentionPresenter implements MentionContract.Presenter {
             @Override
             public void onLabelSelected(Label label) {
                 if (!mention.displayMaterials.labels.contains(label)) {
-                    removeLabel(label, true);
+                    setLabel(label, true);
                 }
             }
         });
@@ -210,12 +210,11 @@ public class MentionPresenter implements MentionContract.Presenter {
     }
 
     /**
-     * Despite the name, this sets or clears the label according to value (true adds it, false
-     * removes it).
+     * Sets or clears the label according to add (true adds it, false removes it).
      */
     @Override
-    public void removeLabel(final Label label, boolean value) {
-        Patch patch = Patch.setLabel(value, label);
+    public void setLabel(final Label label, boolean add) {
+        Patch patch = Patch.setLabel(add, label);
 
         repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
                 .subscribeOn(Schedulers.io())

@@ -39,7 +39,7 @@ public interface SourceContract {
          */
         void showMentions(Collection<Mention> mentions, boolean replace);
 
-        void openSource(Source source);
+        void openSourceLink(Source source);
     }
 
 }

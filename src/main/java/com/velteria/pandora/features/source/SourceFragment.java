@@ -257,7 +257,7 @@ public class SourceFragment extends Fragment implements SourceContract.View {
     }
 
     @Override
-    public void openSource(Source source) {
+    public void openSourceLink(Source source) {
         // This requires source.uri to be set.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(source.uri)));
     }

@@ -263,7 +263,7 @@ public class SourcePresenter implements SourceContract.Presenter {
     @Override
     public void openSourceLink() {
         // Needs an attached view, since nothing checks for null here.
-        view.openSource(source);
+        view.openSourceLink(source);
     }
 
 }
