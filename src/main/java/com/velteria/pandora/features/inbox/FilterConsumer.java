@@ -5,22 +5,22 @@ import io.reactivex.functions.Consumer;
 import com.velteria.pandora.pojo.Filter;
 
 /**
- * Adapts a selection callback by casting the selected object to Filter; any other type throws
- * ClassCastException.
+ * Hands each filter posted on the event bus (saved, deleted or applied in the filter editor) to the
+ * presenter's applyFilter.
  */
-final class FilterConsumer implements Consumer {
+final class FilterConsumer implements Consumer<Filter> {
   private final InboxContract.Presenter presenter;
 
   private FilterConsumer(InboxContract.Presenter presenter) {
     this.presenter = presenter;
   }
 
-  static Consumer create(InboxContract.Presenter presenter) {
+  static Consumer<Filter> create(InboxContract.Presenter presenter) {
     return new FilterConsumer(presenter);
   }
 
   @Override
-  public void accept(Object selectable) {
-    presenter.applyFilter((Filter) selectable);
+  public void accept(Filter filter) {
+    presenter.applyFilter(filter);
   }
 }

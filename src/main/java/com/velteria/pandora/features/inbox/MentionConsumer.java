@@ -5,21 +5,22 @@ import io.reactivex.functions.Consumer;
 import com.velteria.pandora.pojo.Mention;
 
 /**
- * Forwards a selected object to updateMention; it must be a Mention, or the cast fails.
+ * Hands each mention posted on the event bus (the mention screen posts the mention it shows) to the
+ * presenter's updateMention.
  */
-final class MentionConsumer implements Consumer {
+final class MentionConsumer implements Consumer<Mention> {
   private final InboxContract.Presenter presenter;
 
   private MentionConsumer(InboxContract.Presenter presenter) {
     this.presenter = presenter;
   }
 
-  static Consumer create(InboxContract.Presenter presenter) {
+  static Consumer<Mention> create(InboxContract.Presenter presenter) {
     return new MentionConsumer(presenter);
   }
 
   @Override
-  public void accept(Object selectable) {
-    presenter.updateMention((Mention) selectable);
+  public void accept(Mention mention) {
+    presenter.updateMention(mention);
   }
 }
