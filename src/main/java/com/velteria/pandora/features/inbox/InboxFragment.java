@@ -139,8 +139,8 @@ public class InboxFragment extends Fragment implements InboxContract.View {
 
         // Swiping a mention to the left shares it
         itemTouchHelper = new ItemTouchHelper(
-                new MentionSwipeCallback(0, 4, (viewHolder, direction, position) -> {
-                    Mention toShare = adapter.getItem(position);
+                new MentionSwipeCallback(0, ItemTouchHelper.LEFT, (viewHolder, direction, position) -> {
+                    Mention toShare = adapter.getMention(position);
                     if (toShare != null) {
                         shareMention(toShare);
                         adapter.notifyItemChanged(position);

@@ -195,10 +195,10 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                     @Override
                     public void onNext(Resource<Collection<Mention>> resource) {
-                        a(resource);
+                        handleResource(resource);
                     }
 
-                    public void a(Resource<Collection<Mention>> resource) {
+                    public void handleResource(Resource<Collection<Mention>> resource) {
 
                         if (resource.status == Resource.Status.SUCCESS) {
                             mentions = resource.data;
@@ -255,16 +255,15 @@ public class InboxPresenter implements InboxContract.Presenter {
 
                     @Override
                     public void onNext(Resource<Collection<Mention>> resource) {
-                        a(resource);
+                        handleResource(resource);
                     }
 
-                    public void a(Resource<Collection<Mention>> resource) {
+                    public void handleResource(Resource<Collection<Mention>> resource) {
 
 
                         if (resource.status == Resource.Status.SUCCESS && mentions == pagedMentions) {
-                            Collection data = resource.data;
                             // Appended at the end of the list, after the anchor mention.
-                            mentions.list.addAll(data.list);
+                            mentions.list.addAll(resource.data.list);
                             if (view != null && view.isActive()) {
                                 view.showEmptyState(mentions.isEmpty(), resource.message);
                                 view.showMentions(mentions, false);
@@ -322,14 +321,14 @@ public class InboxPresenter implements InboxContract.Presenter {
                     @Override
                     public void onNext(Resource<Collection<Mention>> resource) {
 
-                        a(resource);
+                        handleResource(resource);
                     }
 
 
-                    public void a(Resource<Collection<Mention>> resource) {
+                    public void handleResource(Resource<Collection<Mention>> resource) {
 
                         if (resource.status == Resource.Status.SUCCESS && mentions == refreshedMentions) {
-                            Collection data = resource.data;
+                            Collection<Mention> data = resource.data;
                             List<Mention> newMentions = new ArrayList<>(data.list);
                             Collections.reverse(newMentions);
                             // Inserted at index 0 newest first, like the rest of the list.
@@ -502,12 +501,12 @@ public class InboxPresenter implements InboxContract.Presenter {
             return;
         }
 
-        Disposable progressUpdates, inboxUpdates;
+        Disposable mentionUpdates, inboxUpdates;
         // First tick comes after the inbox's remaining update time, then one every update
         // interval, both in seconds. Each tick calls refresh(), which loads mentions newer than the
         // first loaded one. With remaining 30 and interval 300, ticks come at 30 s, 330 s and 630
         // s.
-        progressUpdates = Observable.interval(inbox.getUpdateRemainingTime(), inbox.getUpdateInterval(), TimeUnit.SECONDS)
+        mentionUpdates = Observable.interval(inbox.getUpdateRemainingTime(), inbox.getUpdateInterval(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
@@ -550,7 +549,7 @@ public class InboxPresenter implements InboxContract.Presenter {
                 });
 
         // Both are added to the same container that detachView acts on.
-        subscriptions.add(progressUpdates);
+        subscriptions.add(mentionUpdates);
         subscriptions.add(inboxUpdates);
     }
 

@@ -7,7 +7,6 @@ import android.support.v4.widget.ImageViewCompat;
 import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,14 +77,6 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
         return miniMode ? 1 : 0;
     }
 
-
-    /**
-     * Routes item lookup through getMention so both names return the same element.
-     */
-    @Override
-    public Mention getItem(int position) {
-        return getMention(position);
-    }
 
     public Mention getMention(int position) {
         return super.getItem(position);
@@ -235,8 +226,7 @@ public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionH
             int color = itemView.getResources().getColor(mention.isSaved ? R.color.yellow : R.color.gray);
             ImageViewCompat.setImageTintList(mQuickAction, ColorStateList.valueOf(color));
 
-            Spannable spannable = HtmlUtils.highlight(mention.displayMaterials.summary);
-            mSummary.setText(spannable);
+            mSummary.setText(HtmlUtils.highlight(mention.displayMaterials.summary));
 
             // Old labels are cleared first because holders are recycled; without this, labels from
             // earlier mentions would pile up.

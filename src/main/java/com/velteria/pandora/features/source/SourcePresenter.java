@@ -144,7 +144,7 @@ public class SourcePresenter implements SourceContract.Presenter {
                 .subscribe(new DisposableObserver<Resource<Collection<Mention>>>() {
                     @Override
                     public void onNext(Resource<Collection<Mention>> mentionCollectionResource) {
-                        handleResource((mentionCollectionResource));
+                        handleResource(mentionCollectionResource);
                     }
 
                     @Override
@@ -161,10 +161,9 @@ public class SourcePresenter implements SourceContract.Presenter {
 
                     public void handleResource(Resource<Collection<Mention>> mentionCollectionResource) {
                         if (mentionCollectionResource.status == Resource.Status.SUCCESS && mentions == pagedMentions) {
-                            Collection<Mention> oldMentions = mentionCollectionResource.data;
                             // The older mentions are appended to the existing list instead of
                             // replacing it.
-                            mentions.list.addAll(oldMentions.list);
+                            mentions.list.addAll(mentionCollectionResource.data.list);
                             if (view != null && view.isActive()) {
                                 // false keeps the current adapter. The view copies the grown list
                                 // again.
