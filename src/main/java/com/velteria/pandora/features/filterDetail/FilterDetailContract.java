@@ -48,9 +48,10 @@ public interface FilterDetailContract {
         void showEndDatePicker(String date);
         void showLabels(List<Label> labels, List<Label> selectedLabels);
         /**
-         * Editable name dialog; the name is an empty string when the filter cannot be updated yet.
+         * Opens the name panel when editing is true, closes it when false; the name is an empty
+         * string when the filter cannot be updated yet.
          */
-        void showNameDialog(boolean editable, String filterName);
+        void showNameDialog(boolean editing, String name);
         /**
          * Hands the filter to the inbox and closes the screen, after save, delete and apply.
          */

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatButton;
@@ -141,8 +140,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
         if (getArguments() != null) {
             teamId = getArguments().getLong("EXTRA_TEAM_ID");
             inboxId = getArguments().getLong("EXTRA_INBOX_ID");
-            final Parcelable parcelableFilter = getArguments().getParcelable("EXTRA_FILTER");
-            filter = (Filter) parcelableFilter;
+            filter = getArguments().getParcelable("EXTRA_FILTER");
         }
 
         // Null-guarded so that logging the screen view never throws before the injection below has
@@ -165,8 +163,8 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRoot = inflater.inflate(R.layout.fragment_filter, container, false);
-        ButterKnife.bind(this, mRoot);
+        View view = inflater.inflate(R.layout.fragment_filter, container, false);
+        ButterKnife.bind(this, view);
 
         setupListeners();
 
@@ -174,7 +172,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
         // bound views.
         presenter.attachView(this);
 
-        return mRoot;
+        return view;
     }
 
     @Override
@@ -311,7 +309,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
             if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/filters/<int:filter_id>|DELETE", teamId)) {
                 new android.support.v7.app.AlertDialog.Builder(getContext())
                         .setMessage(getString(R.string.dialog_message_delete, getString(R.string.filter_title)))
-                        .setPositiveButton(R.string.dialog_action_delete, (di, which) -> presenter.deleteFilter())
+                        .setPositiveButton(R.string.dialog_action_delete, (dialog, which) -> presenter.deleteFilter())
                         .setNegativeButton(R.string.dialog_action_return, null)
                         .create().show();
             } else {

@@ -461,7 +461,7 @@ public class InboxFragment extends Fragment implements InboxContract.View {
             }
 
             @Override
-            public void onChannelSelected(String s) {
+            public void onChannelSelected(String channelName) {
 
             }
 

@@ -60,7 +60,7 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
 
         // The cast assumes this fragment is always hosted by MainActivity; any other host throws
         // ClassCastException here.
-        MainActivity appCompatActivity = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
         // Without arguments team and inbox stay null, and the presenter later dereferences team.id
         // and inbox.id.
@@ -73,7 +73,7 @@ public class BlockedSourcesFragment extends Fragment implements BlockedSourcesVi
         // uses presenter.
         DaggerBlockedSourcesComponent
                 .builder()
-                .mainActivityComponent(appCompatActivity.getComponent())
+                .mainActivityComponent(mainActivity.getComponent())
                 .blockedSourcesModule(new BlockedSourcesModule(team, inbox))
                 .build()
                 .inject(this);

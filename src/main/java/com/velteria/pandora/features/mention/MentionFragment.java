@@ -90,9 +90,9 @@ public class MentionFragment extends Fragment implements MentionContract.View {
 
     Bundle args = getArguments();
     if (args != null) {
-      team = (Team) args.getParcelable("EXTRA_TEAM_ID");
-      inbox = (Inbox) args.getParcelable("EXTRA_INBOX");
-      mention = (Mention) args.getParcelable("EXTRA_MENTION");
+      team = args.getParcelable("EXTRA_TEAM_ID");
+      inbox = args.getParcelable("EXTRA_INBOX");
+      mention = args.getParcelable("EXTRA_MENTION");
     }
 
     // An absent mention logs an empty identifier instead of failing here.
@@ -320,7 +320,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
           // false.
           new AlertDialog.Builder(getContext())
             .setMessage(getContext().getString(R.string.dialog_message_delete, getContext().getString(R.string.labels_title)))
-            .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.setLabel(label, false))
+            .setPositiveButton(R.string.dialog_action_delete, (dialog, which) -> presenter.setLabel(label, false))
             .setNegativeButton(R.string.dialog_action_return, null)
             .create()
             .show();
@@ -331,7 +331,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
         public void onClick(View view) {
           new AlertDialog.Builder(getContext())
             .setMessage(getContext().getString(R.string.dialog_message_delete, getContext().getString(R.string.labels_title)))
-            .setPositiveButton(R.string.dialog_action_delete, (di, i) -> presenter.setLabel(label, false))
+            .setPositiveButton(R.string.dialog_action_delete, (dialog, which) -> presenter.setLabel(label, false))
             .setNegativeButton(R.string.dialog_action_return, null)
             .create()
             .show();
@@ -341,13 +341,13 @@ public class MentionFragment extends Fragment implements MentionContract.View {
     }
 
     // Add-label button
-    ImageView view = new ImageView(getContext());
+    ImageView addButton = new ImageView(getContext());
     // The add button is recreated each time and appended last, after all chips.
-    view.setAlpha(permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH", team.id) ? 1f : 0.5f);
-    view.setImageResource(R.drawable.ic_plus_grey600_24dp);
-    view.setBackgroundResource(R.drawable.bg_label);
-    view.setPadding(ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(4.0f));
-    view.setOnClickListener(new View.OnClickListener() {
+    addButton.setAlpha(permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH", team.id) ? 1f : 0.5f);
+    addButton.setImageResource(R.drawable.ic_plus_grey600_24dp);
+    addButton.setBackgroundResource(R.drawable.bg_label);
+    addButton.setPadding(ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(4.0f), ViewUtils.dpToPx(4.0f));
+    addButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH", team.id)) {
@@ -357,7 +357,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
         }
       }
     });
-    mLabels.addView(view);
+    mLabels.addView(addButton);
   }
 
   @Override
@@ -401,14 +401,14 @@ public class MentionFragment extends Fragment implements MentionContract.View {
       shareSheet,
       new io.branch.referral.Branch.BranchLinkShareListener() {
         @Override
-        public void onLinkShareResponse(String sharedTo, String sharedLink, io.branch.referral.BranchError error) {
+        public void onLinkShareResponse(String sharedLink, String sharedChannel, io.branch.referral.BranchError error) {
           builder.userCompletedAction(io.branch.referral.util.BRANCH_STANDARD_EVENT.SHARE);
         }
         @Override
         public void onShareLinkDialogLaunched() {}
 
         @Override
-        public void onChannelSelected(String linkToShare) {}
+        public void onChannelSelected(String channelName) {}
 
         @Override
         public void onShareLinkDialogDismissed() {}
