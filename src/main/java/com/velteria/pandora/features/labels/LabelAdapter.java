@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows labels plus one trailing row for creating a label. At most one row is in edit mode,
- * tracked by selectedPosition, where -1 means none.
+ * tracked by editPosition, where -1 means none.
  */
 public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,10 +37,10 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private boolean selectionMode;
     private boolean editable, deletable, creatable;
-    private int selectedPosition = -1;
+    private int editPosition = -1;
 
     private LabelActionListener listener;
-    private LabelsBottomSheet.OnLabelSelectedListener sheetListener;
+    private LabelsBottomSheet.OnLabelSelectedListener labelSelectedListener;
 
     private List<Label> labels = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.labels.clear();
         if (labels != null)
             this.labels.addAll(labels);
-        selectedPosition = -1;
+        editPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -60,8 +60,8 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.listener = listener;
     }
 
-    public void setSheetListener(LabelsBottomSheet.OnLabelSelectedListener listener) {
-        this.sheetListener = listener;
+    public void setLabelSelectedListener(LabelsBottomSheet.OnLabelSelectedListener listener) {
+        this.labelSelectedListener = listener;
     }
 
     /**
@@ -98,12 +98,12 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 labelHolder.bind(labels.get(position));
                 // A full bind sets edit mode without animation, so recycled rows never replay a
                 // reveal.
-                labelHolder.setEditMode(position == selectedPosition, false);
+                labelHolder.setEditMode(position == editPosition, false);
                 break;
             case VIEW_TYPE_NEW:
                 CreateLabelHolder createLabelHolder = (CreateLabelHolder) holder;
                 createLabelHolder.clearInput();
-                createLabelHolder.setEditMode(position == selectedPosition, false);
+                createLabelHolder.setEditMode(position == editPosition, false);
                 break;
             default:
                 break;
@@ -209,13 +209,13 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mEditBtn.setAlpha(editable ? 1f : 0.5f);
             mEditBtn.setOnClickListener(editView -> {
                 if (editable) {
-                    // With nothing open yet, previousSelection is -1, and that is passed to the
+                    // With nothing open yet, previousEditPosition is -1, and that is passed to the
                     // notify call as it stands.
-                    int previousSelection = selectedPosition;
+                    int previousEditPosition = editPosition;
 
-                    selectedPosition = getAdapterPosition();
-                    LabelAdapter.this.notifyItemChanged(previousSelection, "PAYLOAD_EXIT_EDIT_MODE");
-                    LabelAdapter.this.notifyItemChanged(selectedPosition, "PAYLOAD_ENTER_EDIT_MODE");
+                    editPosition = getAdapterPosition();
+                    LabelAdapter.this.notifyItemChanged(previousEditPosition, "PAYLOAD_EXIT_EDIT_MODE");
+                    LabelAdapter.this.notifyItemChanged(editPosition, "PAYLOAD_ENTER_EDIT_MODE");
                 }
             });
 
@@ -238,8 +238,8 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Label label = labels.get(getAdapterPosition());
 
                 // Row taps do nothing outside selection mode.
-                if (selectionMode && sheetListener != null)
-                    sheetListener.onLabelSelected(label);
+                if (selectionMode && labelSelectedListener != null)
+                    labelSelectedListener.onLabelSelected(label);
             });
         }
 
@@ -293,11 +293,11 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mButton.setAlpha(creatable ? 1f : 0.5f);
             mButton.setOnClickListener(buttonView -> {
                 if (creatable) {
-                    int previousSelection = selectedPosition;
+                    int previousEditPosition = editPosition;
 
-                    selectedPosition = getAdapterPosition();
-                    LabelAdapter.this.notifyItemChanged(previousSelection, "PAYLOAD_EXIT_EDIT_MODE");
-                    LabelAdapter.this.notifyItemChanged(selectedPosition, "PAYLOAD_ENTER_EDIT_MODE");
+                    editPosition = getAdapterPosition();
+                    LabelAdapter.this.notifyItemChanged(previousEditPosition, "PAYLOAD_EXIT_EDIT_MODE");
+                    LabelAdapter.this.notifyItemChanged(editPosition, "PAYLOAD_ENTER_EDIT_MODE");
                 }
             });
 

@@ -90,7 +90,7 @@ public class LabelsBottomSheet extends BottomSheetDialogFragment implements Labe
                 permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/labels/<int:label_id>|PUT", team.id),
                 permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/labels/<int:label_id>|DELETE", team.id),
                 permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/labels|POST", team.id));
-        adapter.setSheetListener(label -> {
+        adapter.setLabelSelectedListener(label -> {
             if (listener != null) {
                 listener.onLabelSelected(label);
             }

@@ -88,10 +88,10 @@ public class LabelsPresenterImpl implements LabelsContract.Presenter {
     public void updateLabel(Label label) {
         repository.saveLabel(team.id, inbox.id, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback<Label>() {
             @Override
-            public void onSuccess(Label label1) {
+            public void onSuccess(Label savedLabel) {
                 // Finds the old entry by equals on the argument; if it is not in the list, indexOf
                 // gives -1 and set throws.
-                labels.list.set(labels.list.indexOf(label), label1);
+                labels.list.set(labels.list.indexOf(label), savedLabel);
                 if (view != null && view.isActive())
                     view.showLabels(labels.list);
             }
