@@ -21,8 +21,8 @@ public class FilterDetailModule {
     /**
      * A null initialFilter is allowed; the presenter then starts from an empty filter.
      */
-    FilterDetailContract.FilterDetailPresenter createPresenter(WorkspaceRepository workspaceRepository,
-                                                                   NavigationController navigator) {
+    FilterDetailContract.FilterDetailPresenter providePresenter(WorkspaceRepository workspaceRepository,
+                                                                    NavigationController navigator) {
         return new FilterDetailPresenterImpl(teamId, inboxId, initialFilter, workspaceRepository, navigator);
     }
 }

@@ -28,7 +28,7 @@ public final class FilterDetailModule_ProvidePresenterFactory
 
   public FilterDetailContract.FilterDetailPresenter getPresenter() {
     return dagger.internal.Preconditions.checkNotNull(
-        module.createPresenter(repositoryProvider.get(), navigatorProvider.get()),
+        module.providePresenter(repositoryProvider.get(), navigatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -37,7 +37,7 @@ public final class FilterDetailModule_ProvidePresenterFactory
       WorkspaceRepository workspaceRepository,
       NavigationController navigator) {
     return dagger.internal.Preconditions.checkNotNull(
-        instance.createPresenter(workspaceRepository, navigator),
+        instance.providePresenter(workspaceRepository, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

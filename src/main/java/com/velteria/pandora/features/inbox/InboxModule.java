@@ -17,7 +17,7 @@ public class InboxModule {
         this.inbox = inbox;
     }
 
-    InboxContract.Presenter createPresenter(WorkspaceRepository repository, NavigationController controller) {
+    InboxContract.Presenter providePresenter(WorkspaceRepository repository, NavigationController controller) {
         return new InboxPresenter(repository, controller, team, inbox);
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Rejects a null presenter from createPresenter, whether reached through the provider or the
+ * Rejects a null presenter from providePresenter, whether reached through the provider or the
  * static path.
  */
 public final class InboxModule_ProvidePresenterFactory
@@ -32,14 +32,14 @@ public final class InboxModule_ProvidePresenterFactory
   @Override
   public InboxContract.Presenter get() {
     return Preconditions.checkNotNull(
-        module.createPresenter(repositoryProvider.get(), navigationControllerProvider.get()),
+        module.providePresenter(repositoryProvider.get(), navigationControllerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static InboxContract.Presenter providePresenter(
       InboxModule instance, WorkspaceRepository repository, NavigationController navigationController) {
     return Preconditions.checkNotNull(
-        instance.createPresenter(repository, navigationController),
+        instance.providePresenter(repository, navigationController),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

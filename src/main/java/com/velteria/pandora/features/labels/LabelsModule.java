@@ -20,7 +20,7 @@ public class LabelsModule {
     /**
      * Each call returns a new presenter, so presenters never share a label list.
      */
-    LabelsContract.Presenter createPresenter(WorkspaceRepository repository) {
+    LabelsContract.Presenter providePresenter(WorkspaceRepository repository) {
         return new LabelsPresenterImpl(repository, team, inbox);
     }
 }

@@ -32,7 +32,7 @@ public final class LabelsPresenterProvider implements Factory<LabelsContract.Pre
    */
   public LabelsContract.Presenter getPresenter() {
     return Preconditions.checkNotNull(
-        module.createPresenter(repositoryProvider.get()),
+        module.providePresenter(repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -41,7 +41,7 @@ public final class LabelsPresenterProvider implements Factory<LabelsContract.Pre
    */
   public static LabelsContract.Presenter providePresenter(LabelsModule instance, WorkspaceRepository repository) {
     return Preconditions.checkNotNull(
-        instance.createPresenter(repository),
+        instance.providePresenter(repository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,7 +24,7 @@ public class MentionModule {
     /**
      * Values may be null when the fragment had no arguments; they are passed through unchanged.
      */
-    MentionContract.Presenter createPresenter(WorkspaceRepository repository, NavigationController controller) {
+    MentionContract.Presenter providePresenter(WorkspaceRepository repository, NavigationController controller) {
         return new MentionPresenter(repository, controller, team, inbox, mention);
     }
 }

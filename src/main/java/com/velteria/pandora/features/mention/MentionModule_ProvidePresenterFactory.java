@@ -38,7 +38,7 @@ public final class MentionModule_ProvidePresenterFactory
    */
   public MentionContract.Presenter newPresenter() {
     return Preconditions.checkNotNull(
-          module.createPresenter(repositoryProvider.get(), navigatorProvider.get()),
+          module.providePresenter(repositoryProvider.get(), navigatorProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -49,7 +49,7 @@ public final class MentionModule_ProvidePresenterFactory
   public static MentionContract.Presenter providePresenter(
       MentionModule mentionModule, WorkspaceRepository repository, NavigationController navigator) {
     return Preconditions.checkNotNull(
-        mentionModule.createPresenter(repository, navigator),
+        mentionModule.providePresenter(repository, navigator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
