@@ -31,7 +31,7 @@ public interface MentionContract {
 
         void refresh();
 
-        void markRead();
+        void toggleRead();
 
         void toggleSaved();
 

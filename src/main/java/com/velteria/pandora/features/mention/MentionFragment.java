@@ -165,7 +165,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
       @Override
       public void onClick(View view) {
         if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/mentions/<string:mention_ids>|PATCH", team.id)) {
-          presenter.markRead();
+          presenter.toggleRead();
         } else {
           showMessage(getString(R.string.error_access_denied));
         }

@@ -133,7 +133,7 @@ public class MentionPresenter implements MentionContract.Presenter {
     }
 
     @Override
-    public void markRead() {
+    public void toggleRead() {
         // Sends the opposite of the current read state, so repeated taps alternate between read
         // and unread.
         Patch patch = Patch.markAsRead(!mention.isRead);
