@@ -121,14 +121,14 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     boolean nameEditing;
 
     public static FilterDetailFragment newInstance(long teamId, long inboxId,  Filter filter) {
-        Bundle queryBundle = new Bundle();
-        queryBundle.putLong("EXTRA_TEAM_ID", teamId);
-        queryBundle.putLong("EXTRA_INBOX_ID", inboxId);
+        Bundle args = new Bundle();
+        args.putLong("EXTRA_TEAM_ID", teamId);
+        args.putLong("EXTRA_INBOX_ID", inboxId);
         // A copy goes into the arguments, so edits made on this screen do not change the Filter
         // object the caller still holds.
-        queryBundle.putParcelable("EXTRA_FILTER", filter.copy());
+        args.putParcelable("EXTRA_FILTER", filter.copy());
         FilterDetailFragment fragment = new FilterDetailFragment();
-        fragment.setArguments(queryBundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
