@@ -244,11 +244,11 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
 
         mSourcesEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Fires on every edit, shorter queries included, so the presenter receives each
                 // change and decides whether to search.
                 presenter.searchSources(charSequence.toString());
