@@ -260,7 +260,7 @@ public class MentionFragment extends Fragment implements MentionContract.View {
     // Broadcast the shown mention
     EventBus.getInstance().post(mention);
 
-    // Set setRead icon
+    // Set read state icon
     mRead.setImageResource(mention.isRead ? R.drawable.ic_email_white_24dp : R.drawable.ic_email_open_white_24dp);
 
     // Set media source
