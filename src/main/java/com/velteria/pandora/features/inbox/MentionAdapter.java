@@ -26,7 +26,7 @@ import com.velteria.pandora.util.HtmlUtils;
 import com.velteria.pandora.util.ViewUtils;
 
 /**
- * Paged list adapter for mentions; items are diffed with DIFF_CALLBACK so list updates animate
+ * List adapter for mentions; items are diffed with DIFF_CALLBACK so list updates animate
  * only changed rows.
  */
 public class MentionAdapter extends ListAdapter<Mention, MentionAdapter.MentionHolder> {
