@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatButton;
@@ -121,14 +120,14 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     boolean nameEditing;
 
     public static FilterDetailFragment newInstance(long teamId, long inboxId,  Filter filter) {
-        Bundle queryBundle = new Bundle();
-        queryBundle.putLong("EXTRA_TEAM_ID", teamId);
-        queryBundle.putLong("EXTRA_INBOX_ID", inboxId);
+        Bundle args = new Bundle();
+        args.putLong("EXTRA_TEAM_ID", teamId);
+        args.putLong("EXTRA_INBOX_ID", inboxId);
         // A copy goes into the arguments, so edits made on this screen do not change the Filter
         // object the caller still holds.
-        queryBundle.putParcelable("EXTRA_FILTER", filter.copy());
+        args.putParcelable("EXTRA_FILTER", filter.copy());
         FilterDetailFragment fragment = new FilterDetailFragment();
-        fragment.setArguments(queryBundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -140,8 +139,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
         if (getArguments() != null) {
             teamId = getArguments().getLong("EXTRA_TEAM_ID");
             inboxId = getArguments().getLong("EXTRA_INBOX_ID");
-            final Parcelable parcelableFilter = getArguments().getParcelable("EXTRA_FILTER");
-            filter = (Filter) parcelableFilter;
+            filter = getArguments().getParcelable("EXTRA_FILTER");
         }
 
         // Null-guarded so that logging the screen view never throws before the injection below has
@@ -164,8 +162,8 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRoot = inflater.inflate(R.layout.fragment_filter, container, false);
-        ButterKnife.bind(this, mRoot);
+        View view = inflater.inflate(R.layout.fragment_filter, container, false);
+        ButterKnife.bind(this, view);
 
         setupListeners();
 
@@ -173,7 +171,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
         // bound views.
         presenter.attachView(this);
 
-        return mRoot;
+        return view;
     }
 
     @Override
@@ -245,11 +243,11 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
 
         mSourcesEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Fires on every edit, shorter queries included, so the presenter receives each
                 // change and decides whether to search.
                 presenter.searchSources(charSequence.toString());
@@ -310,7 +308,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
             if (permissionChecker.hasAccessibility("/domains/<int:domain_id>/users/<int:user_id>/teams/<int:team_id>/inboxes/<int:inbox_id>/filters/<int:filter_id>|DELETE", teamId)) {
                 new android.support.v7.app.AlertDialog.Builder(getContext())
                         .setMessage(getString(R.string.dialog_message_delete, getString(R.string.filter_title)))
-                        .setPositiveButton(R.string.dialog_action_delete, (di, which) -> presenter.deleteFilter())
+                        .setPositiveButton(R.string.dialog_action_delete, (dialog, which) -> presenter.deleteFilter())
                         .setNegativeButton(R.string.dialog_action_return, null)
                         .create().show();
             } else {
@@ -499,7 +497,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public void showStartDate(String date) {
+    public void showStartDatePicker(String date) {
         Calendar calendar;
         // With no stored date the picker opens on today.
         if (!TextUtils.isEmpty(date)) {
@@ -529,7 +527,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public void showEndDate(String date) {
+    public void showEndDatePicker(String date) {
         Calendar calendar;
         if (!TextUtils.isEmpty(date)) {
             calendar = DateUtils.parse(date);
@@ -619,7 +617,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public void onFilterSaved(Filter filter) {
+    public void closeWithFilter(Filter filter) {
         // Broadcast before leaving the screen, so other subscribers receive the saved filter.
         EventBus.getInstance().post(filter);
         nameEditing = false;

@@ -8,21 +8,21 @@ import com.velteria.pandora.repository.WorkspaceRepository;
  * Carries the account, workspace and optional starting filter into the presenter.
  */
 public class FilterDetailModule {
-    private long accountId;
-    private long workspaceId;
+    private long teamId;
+    private long inboxId;
     private Filter initialFilter;
 
-    public FilterDetailModule(long accountId, long workspaceId, Filter initialFilter) {
-        this.accountId = accountId;
-        this.workspaceId = workspaceId;
+    public FilterDetailModule(long teamId, long inboxId, Filter initialFilter) {
+        this.teamId = teamId;
+        this.inboxId = inboxId;
         this.initialFilter = initialFilter;
     }
 
     /**
      * A null initialFilter is allowed; the presenter then starts from an empty filter.
      */
-    FilterDetailContract.FilterDetailPresenter createPresenter(WorkspaceRepository workspaceRepository,
-                                                                   NavigationController activity) {
-        return new FilterDetailPresenterImpl(accountId, workspaceId, initialFilter, workspaceRepository, activity);
+    FilterDetailContract.FilterDetailPresenter providePresenter(WorkspaceRepository workspaceRepository,
+                                                                    NavigationController navigator) {
+        return new FilterDetailPresenterImpl(teamId, inboxId, initialFilter, workspaceRepository, navigator);
     }
 }

@@ -13,24 +13,24 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Edits one filter in memory and only writes it on save or delete. View calls are guarded by a
- * selectable check, since the view can go away while a request is still running.
+ * Edits one filter in memory and only writes it on save or delete. View calls are guarded by an
+ * isActive check, since the view can go away while a request is still running.
  */
 public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDetailPresenter {
     FilterDetailContract.FilterDetailView view;
-    long accountId;
-    long workspaceId;
+    long teamId;
+    long inboxId;
     Filter filter;
-    WorkspaceRepository filterRepository;
+    WorkspaceRepository repository;
     NavigationController navigator;
     List<Label> labels;
     String searchText;
 
-    public FilterDetailPresenterImpl(long accountId, long workspaceId, Filter filter, WorkspaceRepository filterRepository, NavigationController navigator) {
-        this.accountId = accountId;
-        this.workspaceId = workspaceId;
+    public FilterDetailPresenterImpl(long teamId, long inboxId, Filter filter, WorkspaceRepository repository, NavigationController navigator) {
+        this.teamId = teamId;
+        this.inboxId = inboxId;
         this.filter = filter;
-        this.filterRepository = filterRepository;
+        this.repository = repository;
         this.navigator = navigator;
         // start from an empty filter, or make sure a given one has conditions
         if (this.filter == null) this.filter = new Filter();
@@ -111,7 +111,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         if (text.length() == 0) {
             view.clearSuggestions();
         }else {
-            filterRepository.searchSources(accountId, workspaceId, text)
+            repository.searchSources(teamId, inboxId, text)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .debounce(400L, TimeUnit.MILLISECONDS)
@@ -148,12 +148,12 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void showStartDatePicker() {
         // Assumes a view is attached; there is no null check here, unlike most view calls.
-        view.showStartDate(filter.conditions.datetime_start);
+        view.showStartDatePicker(filter.conditions.datetime_start);
     }
 
     @Override
     public void showEndDatePicker() {
-        view.showEndDate(filter.conditions.datetime_end);
+        view.showEndDatePicker(filter.conditions.datetime_end);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
         // Blank names are rejected silently, with no error shown.
         if (name == null || name.trim().length() <= 0) return;
         filter.name = name;
-        filterRepository.updateFilter(accountId, workspaceId, filter)
+        repository.updateFilter(teamId, inboxId, filter)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<Filter>(){
@@ -210,7 +210,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
                         // The server copy replaces the local filter, so later edits change the
                         // saved version.
                         filter = data;
-                        if (view != null && view.isActive()) view.onFilterSaved(filter);
+                        if (view != null && view.isActive()) view.closeWithFilter(filter);
                     }
 
                     @Override
@@ -228,17 +228,17 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void deleteFilter() {
         // Uses filter.id; if the filter has never been saved, the id is that of an unsaved Filter.
-        filterRepository.deleteFilter(accountId, workspaceId, filter.id)
+        repository.deleteFilter(teamId, inboxId, filter.id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
-                        // Deletion is reported through onFilterSaved with the flag set, so the
+                        // Deletion is reported through closeWithFilter with the flag set, so the
                         // receiver has to check markedAsDeleted.
                         filter.markedAsDeleted = true;
                         if (view != null && view.isActive())
-                            view.onFilterSaved(filter);
+                            view.closeWithFilter(filter);
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     @Override
     public void applyFilter() {
         if (view != null && view.isActive())
-            view.onFilterSaved(filter);
+            view.closeWithFilter(filter);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class FilterDetailPresenterImpl implements FilterDetailContract.FilterDet
     }
 
     public void loadLabels() {
-        filterRepository.getLabels(accountId, workspaceId)
+        repository.getLabels(teamId, inboxId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<Collection<Label>>(){

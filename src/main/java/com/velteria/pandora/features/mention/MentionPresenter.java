@@ -26,7 +26,7 @@ import java.util.Collections;
 public class MentionPresenter implements MentionContract.Presenter {
 
     MentionContract.View view;
-    NavigationController mainActivity;
+    NavigationController navigator;
     WorkspaceRepository repository;
 
     Mention mention;
@@ -38,9 +38,9 @@ public class MentionPresenter implements MentionContract.Presenter {
      * The view is not passed in here; it arrives through attachView, so every callback has to
      * allow for a null view.
      */
-    public MentionPresenter(WorkspaceRepository repository, NavigationController mainActivity, Team team, Inbox inbox, Mention mention) {
+    public MentionPresenter(WorkspaceRepository repository, NavigationController navigator, Team team, Inbox inbox, Mention mention) {
         this.repository = repository;
-        this.mainActivity = mainActivity;
+        this.navigator = navigator;
 
         this.team = team;
         this.inbox = inbox;
@@ -58,7 +58,7 @@ public class MentionPresenter implements MentionContract.Presenter {
                     @Override
                     public void accept(Disposable subscription) {
                         // Skip all UI work if no view is attached or the view reports it is not
-                        // selectable; the same guard appears in every callback below.
+                        // active; the same guard appears in every callback below.
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -118,22 +118,22 @@ public class MentionPresenter implements MentionContract.Presenter {
 
     /**
      * Opens the labels sheet. A label the mention already carries is ignored; any other label is
-     * passed on with value true.
+     * passed to setLabel with add true.
      */
     @Override
     public void addLabel() {
-        mainActivity.showLabelsSheet(team, inbox, new LabelsBottomSheet.OnLabelSelectedListener() {
+        navigator.showLabelsSheet(team, inbox, new LabelsBottomSheet.OnLabelSelectedListener() {
             @Override
             public void onLabelSelected(Label label) {
                 if (!mention.displayMaterials.labels.contains(label)) {
-                    removeLabel(label, true);
+                    setLabel(label, true);
                 }
             }
         });
     }
 
     @Override
-    public void markRead() {
+    public void toggleRead() {
         // Sends the opposite of the current read state, so repeated taps alternate between read
         // and unread.
         Patch patch = Patch.markAsRead(!mention.isRead);
@@ -210,12 +210,11 @@ public class MentionPresenter implements MentionContract.Presenter {
     }
 
     /**
-     * Despite the name, this sets or clears the label according to value (true adds it, false
-     * removes it).
+     * Sets or clears the label according to add (true adds it, false removes it).
      */
     @Override
-    public void removeLabel(final Label label, boolean value) {
-        Patch patch = Patch.setLabel(value, label);
+    public void setLabel(final Label label, boolean add) {
+        Patch patch = Patch.setLabel(add, label);
 
         repository.patchMentions(team.id, inbox.id, Collections.singletonList(mention), patch)
                 .subscribeOn(Schedulers.io())
