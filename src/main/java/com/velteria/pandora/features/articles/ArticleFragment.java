@@ -22,14 +22,14 @@ import butterknife.ButterKnife;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.newsbox.app.R;
-import com.velteria.pandora.components.Dismissible;
+import com.velteria.pandora.components.OnBackPressedListener;
 import com.velteria.pandora.features.mainActivity.MainActivity;
 import com.velteria.pandora.features.mainActivity.NavigationController;
 
 /**
  * Fragment that shows one article page in a WebView, with a title bar and a load progress bar.
  */
-public class ArticleFragment extends Fragment implements Dismissible {
+public class ArticleFragment extends Fragment implements OnBackPressedListener {
   @BindView(R.id.back_btn) ImageView mBackBtn;
   @BindView(R.id.toolbar_title) TextView mToolbarTitle;
   @BindView(R.id.toolbar) Toolbar mToolbar;
@@ -46,7 +46,7 @@ public class ArticleFragment extends Fragment implements Dismissible {
    * is no history, so the caller can handle the dismissal itself.
    */
   @Override
-  public boolean isReady() {
+  public boolean onBackPressed() {
     if (mWebView.canGoBack()) {
       mWebView.goBack();
       return true;

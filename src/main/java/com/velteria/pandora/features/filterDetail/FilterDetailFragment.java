@@ -36,9 +36,9 @@ import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.flexbox.FlexboxLayout;
 import com.newsbox.app.R;
 import com.velteria.pandora.components.EventBus;
-import com.velteria.pandora.components.Dismissible;
+import com.velteria.pandora.components.OnBackPressedListener;
 import com.velteria.pandora.components.View.FindInlineFiltersToggleRow;
-import com.velteria.pandora.components.View.ItemBinder;
+import com.velteria.pandora.components.View.ItemClickListener;
 import com.velteria.pandora.components.View.StandardRow;
 import com.velteria.pandora.components.access.TeamAccessStore;
 import com.velteria.pandora.features.mainActivity.MainActivity;
@@ -51,7 +51,7 @@ import com.velteria.pandora.util.ViewUtils;
 import java.util.Calendar;
 import java.util.List;
 
-public class FilterDetailFragment extends Fragment implements Dismissible, FilterDetailContract.FilterDetailView {
+public class FilterDetailFragment extends Fragment implements OnBackPressedListener, FilterDetailContract.FilterDetailView {
 
     long teamId;
     long inboxId;
@@ -114,8 +114,8 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     AppCompatButton mSaveNameBtn;
 
     /**
-     * True while the save-name panel is open; isReady reads it to make the first back press close
-     * the panel instead of leaving the screen.
+     * True while the save-name panel is open; onBackPressed reads it to make the first back press
+     * close the panel instead of leaving the screen.
      */
     boolean nameEditing;
 
@@ -261,9 +261,9 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
         // Starts without data; showSources and clearSuggestions swap the list in later.
         final SourceAdapter sourceAdapter = new SourceAdapter(null);
 
-        sourceAdapter.setOnItemClickListener(new ItemBinder<Source>() {
+        sourceAdapter.setOnItemClickListener(new ItemClickListener<Source>() {
             @Override
-            public void onBindItem(View view, int position, Source source) {
+            public void onItemClick(View view, int position, Source source) {
                 presenter.addSource(source);
             }
         });
@@ -628,7 +628,7 @@ public class FilterDetailFragment extends Fragment implements Dismissible, Filte
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Returning true tells the caller that back was consumed here: the open name panel closes
         // and the screen stays.
         if (nameEditing) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.newsbox.app.R;
-import com.velteria.pandora.components.View.ItemBinder;
+import com.velteria.pandora.components.View.ItemClickListener;
 import com.velteria.pandora.pojo.Source;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SourceAdapter extends RecyclerView.Adapter {
     List<Source> sources;
-    ItemBinder<Source> itemClickListener;
+    ItemClickListener<Source> itemClickListener;
 
 
     @Override
@@ -47,7 +47,7 @@ public class SourceAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(ItemBinder<Source> itemClickListener) {
+    public void setOnItemClickListener(ItemClickListener<Source> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -88,7 +88,7 @@ public class SourceAdapter extends RecyclerView.Adapter {
                     // not as it was at bind.
                     int position = getAdapterPosition();
                     // Without a listener, or before the row has a position, a click does nothing.
-                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) itemClickListener.onBindItem(v, position, sources.get(position));
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) itemClickListener.onItemClick(v, position, sources.get(position));
                 }
             });
 

@@ -13,7 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.newsbox.app.R;
-import com.velteria.pandora.components.Dismissible;
+import com.velteria.pandora.components.OnBackPressedListener;
 import com.velteria.pandora.components.NotificationHandlerService;
 import com.velteria.pandora.components.application.ApplicationController;
 import com.velteria.pandora.features.articles.ArticleFragment;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements NavigationControl
             return;
         }
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        if (top instanceof Dismissible && ((Dismissible) top).isReady()) {
+        if (top instanceof OnBackPressedListener && ((OnBackPressedListener) top).onBackPressed()) {
             return;
         }
         super.onBackPressed();
